@@ -1,0 +1,65 @@
+package com.alsafen;
+
+import android.os.AsyncTask;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.colonelnet.R;
+import com.common.ActivityNavigator;
+import com.personal.PersonalMain;
+import com.personalpic.PhotoPicker;
+import com.landerex.AppConfig;
+import com.landerex.DialogHelper;
+
+class Page3ClickListener implements OnClickListener {
+	ComplementInfoPage3 page;
+
+	Page3ClickListener(ComplementInfoPage3 page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.imageViewPage:
+			ActivityNavigator.startRight(page.activity, PersonalMain.class, null, true);
+			break;
+
+		case R.id.textViewNext:
+			new DialogHelper().logDebug("3完成");
+			if (!this.page.infoForm.validateBasicInfo()) {
+				this.page.infoForm.saveBasicInfo();
+				if (AppConfig.userIdCard.equals(InfoData.idCard)) {
+					if (this.page.saveTask != null && this.page.saveTask.getStatus() != AsyncTask.Status.FINISHED) {
+						this.page.saveTask.cancel(true);
+						this.page.saveTask = new SubmitInfoTask(page);
+						this.page.saveTask.execute("");
+					} else {
+						this.page.saveTask = new SubmitInfoTask(page);
+						this.page.saveTask.execute("");
+					}
+
+				} else {
+
+					if (this.page.loadTask != null && this.page.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+						this.page.loadTask.cancel(true);
+						this.page.loadTask = new CheckIdentityTask(page);
+						this.page.loadTask.execute("");
+					} else {
+						this.page.loadTask = new CheckIdentityTask(page);
+						this.page.loadTask.execute("");
+					}
+				}
+			}
+		
+			break;
+		case R.id.ImageView_Info:
+			this.page.photoPicker = new PhotoPicker(this.page.activity,this.page. clickListener);
+			this.page.photoPicker.showAtLocation(this.page.avatarView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.alsafen;
+
+import android.os.AsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.common.ActivityNavigator;
+import com.landerex.ApiUrls;
+import com.landerex.DialogHelper;
+import com.landerex.HttpClient;
+
+class PhoneCheckTask extends AsyncTask<Object, String, String> {
+	ComplementInfoPage1 page;
+
+	PhoneCheckTask(ComplementInfoPage1 page) {
+		this.page = page;
+	}
+
+	JSONObject re = null;
+
+	@Override
+	protected String doInBackground(Object... params) {
+		re = new HttpClient().fetchJson(ApiUrls.phoneCheckUrl + "?Tel=" + this.page.phoneEdit.getText().toString());
+
+		new DialogHelper().logDebug("验证手机返回=" + re.toString());
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(String params) {
+		try {
+			if (re.has("exist")) {
+				this.page.saveData();
+				ActivityNavigator.startLeft(page.activity, ComplementInfoPage2.class, null, true);
+			} else {
+				new DialogHelper().showToast(this.page.context, re.getString("errorMsg").toString());
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		super.onPostExecute(params);
+	}
+}

@@ -1,0 +1,20 @@
+package com.g;
+
+import android.content.DialogInterface;
+
+import com.main.StartWelcome;
+
+class SkipUpdateClickListener implements DialogInterface.OnClickListener {
+	final AppUpdater updater;
+	
+	SkipUpdateClickListener(AppUpdater ver) {
+		updater = ver;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// 跳过此次更新，直接进入程序
+		StartWelcome startWelcome=(StartWelcome)updater.context;
+		startWelcome.checkFirstLaunch();
+	}
+}

@@ -1,0 +1,22 @@
+package com.g;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class UpdateDialogKeyListener implements DialogInterface.OnKeyListener {
+	final AppUpdater updater;
+	
+	UpdateDialogKeyListener(AppUpdater ver) {
+		updater = ver;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getRepeatCount() == 0) {
+			// 捕获返回键无法关闭dialog
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,43 @@
+package com.jalvenia;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.colonelnet.R;
+
+class MaintenanceSubmitListener implements View.OnClickListener
+{
+  final MaintenanceEvaluation evaluation;
+
+  MaintenanceSubmitListener(MaintenanceEvaluation evaluation)
+  {
+    this.evaluation = evaluation;
+  }
+
+
+  @Override
+  public void onClick(View v)
+  {
+    switch (v.getId())
+    {
+      case R.id.button_in:
+        // Each press submits afresh. A still-running submit is cancelled first, so only the newest
+        // task's onPostExecute runs.
+        if (evaluation.loadTask != null && evaluation.loadTask.getStatus() != AsyncTask.Status.FINISHED)
+        {
+          evaluation.loadTask.cancel(true);
+          evaluation.loadTask = new EvaluationSubmitTask(evaluation);
+          evaluation.loadTask.execute("");
+        } else
+        {
+          evaluation.loadTask = new EvaluationSubmitTask(evaluation);
+          evaluation.loadTask.execute("");
+        }
+        break;
+
+      default:
+        break;
+    }
+  }
+
+}

@@ -1,0 +1,30 @@
+package com.jalvenia;
+
+import android.support.v4.view.ViewPager;
+
+class PersonalPageChangeListener implements ViewPager.OnPageChangeListener {
+	final PersonalActivity activity;
+
+	PersonalPageChangeListener(PersonalActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int position) {
+		activity.selectTab(position);
+
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
+		activity.updateTabLine(position, positionOffset, positionOffsetPixels);
+
+	}
+
+	@Override
+	public void b(int state) {
+
+	}
+
+}

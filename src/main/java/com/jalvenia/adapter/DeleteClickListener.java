@@ -1,0 +1,27 @@
+package com.jalvenia.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm button of the delete dialog. The position goes to the task as a string, which the task
+ * parses back.
+ */
+class DeleteClickListener implements DialogInterface.OnClickListener {
+    private final int position;
+    final PersonalAdapter adapter;
+
+    DeleteClickListener(PersonalAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // 关闭
+
+        dialog.dismiss();
+
+        PersonalDeleteTask task = new PersonalDeleteTask(adapter);
+        task.execute(String.valueOf(position));
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalvenia.adapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Serves a fixed list of fragments by index.
+ */
+public class HomeFragmentAdapter extends android.support.v4.app.u {
+    List fragments;
+
+    public HomeFragmentAdapter(android.support.v4.app.n fm, List mFragment2) {
+        super(fm);
+        fragments = new ArrayList();
+        // The empty list made on the line above is replaced at once. The caller's list is shared,
+        // not copied.
+        fragments = mFragment2;
+    }
+
+    /**
+     * arg0 must be in [0, size).
+     */
+    public android.support.v4.app.f a(int arg0) {
+        return (android.support.v4.app.f) fragments.get(arg0);
+    }
+
+    public int b() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,68 @@
+package com.landerex;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.colonelnet.R;
+
+public class DialogHelper {
+    private int count = 0;
+    private static int randomOffset = (int) (Math.random() * 1024.0D);
+    public Context context = null;
+
+    public DialogHelper() {
+    }
+
+    public DialogHelper(Context contextRef) {
+        context = contextRef;
+    }
+
+    public void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    public void logDebug(String message) {
+        Log.d("ColonelNet", ((new StringBuilder(String.valueOf(message)))).toString());
+    }
+
+    public AlertDialog showConfirmDialog(final Context context, final String title, String confirmText, String cancelText, View.OnClickListener confirmListener, View.OnClickListener cancelListener) {
+        LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(AppConfig2.screenWidth * 9 / 10, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+        AlertDialog mAlertDialog = new AlertDialog.Builder(context).show();
+        View alertDialog = View.inflate(context, R.layout.alertdialog, null);
+        mAlertDialog.setContentView(alertDialog, dialogParams);
+        TextView confirmTextView = (TextView) alertDialog.findViewById(R.id.textView3);
+        TextView cancelTextView = (TextView) alertDialog.findViewById(R.id.textView4);
+        TextView confirmTextView1 = (TextView) alertDialog.findViewById(R.id.textView5);
+        LinearLayout layout1 = (LinearLayout) alertDialog.findViewById(R.id.linearLayout1);
+        LinearLayout layout2 = (LinearLayout) alertDialog.findViewById(R.id.linearLayout2);
+        TextView title1 = (TextView) alertDialog.findViewById(R.id.textView2);
+        title1.setText(title);
+        if (confirmText.length() > 0 && cancelText.length() == 0) {
+            confirmTextView1.setText(confirmText);
+            confirmTextView1.setOnClickListener(confirmListener);
+            layout1.setVisibility(View.GONE);
+            layout2.setVisibility(View.VISIBLE);
+        } else {
+            if (confirmText.length() > 0) {
+                confirmTextView.setText(confirmText);
+            } else {
+                confirmTextView.setText("确定");
+            }
+            if (cancelText.length() > 0) {
+                cancelTextView.setText(cancelText);
+            } else {
+                cancelTextView.setText("取消");
+            }
+            confirmTextView.setOnClickListener(confirmListener);
+            cancelTextView.setOnClickListener(cancelListener);
+        }
+        mAlertDialog.setCancelable(false);
+        mAlertDialog.setOnKeyListener(new BackKeyListener(this));
+        return mAlertDialog;
+    }
+}

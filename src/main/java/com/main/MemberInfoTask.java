@@ -1,0 +1,83 @@
+package com.main;
+
+import android.os.AsyncTask;
+
+import com.landerex.AppConfig;
+import com.landerex.AppConfig2;
+import com.landerex.HttpClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 设置个人信息页
+ * 
+ * */
+class MemberInfoTask extends AsyncTask {
+	JSONObject memberJson = null;
+	JSONObject netJson = null;
+
+	protected String fetchInfo(String... params) {
+		try {
+			memberJson = new HttpClient().getJson(AppConfig2.netUserInfoUrl
+					+ "?sfz=" + AppConfig.memberIdCard);
+			netJson = new HttpClient().getJson(AppConfig2.myInfoUrl);
+			AppConfig.memberZp = this.netJson.getString("MEMBER_ZP").trim();
+			AppConfig.memberSh = this.netJson.getString("MEMBER_SH").trim();
+			AppConfig.memberSw = this.netJson.getString("MEMBER_SW").trim();
+			AppConfig.memberZpName = this.netJson.getString("MEMBER_ZP_NAME").trim();
+			AppConfig.memberShName = this.netJson.getString("MEMBER_SH_NAME").trim();
+			AppConfig.memberSwName = this.netJson.getString("MEMBER_SW_NAME").trim();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	protected void applyNetInfo(String result) {
+		if (this.memberJson.has("NET_CODE")) {
+			try {
+				AppConfig.schoolId = memberJson.getString("SCHOOL_ID").trim();
+				AppConfig.buildingId = memberJson.getString("BUILDING_ID").trim();
+				AppConfig.netCode = memberJson.getString("NET_CODE").trim();
+				AppConfig.netSetsId = memberJson.getString("NET_SETS_ID").trim();
+				AppConfig.netSetsName = memberJson.getString("NET_SETS_NAME").trim();
+				AppConfig.netRhdh = memberJson.getString("NET_RHDH").trim();
+				AppConfig.netSim = memberJson.getString("NET_SIM").trim();
+				AppConfig.netXh = memberJson.getString("NET_XH").trim();
+				AppConfig.netXm = memberJson.getString("NET_XM").trim();
+				AppConfig.netSfz = memberJson.getString("NET_SFZ").trim();
+				AppConfig.netDz = memberJson.getString("NET_DZ").trim();
+				AppConfig.netLxdh = memberJson.getString("NET_LXDH").trim();
+				AppConfig.periodLimitTime = memberJson.getString("PERIOD_LIMIT_TIME").trim();
+				owner.showNetInfo();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return fetchInfo((String[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		applyNetInfo((String) result);
+
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	final MainActivity owner;
+
+	MemberInfoTask(MainActivity mainactivity) {
+		super();
+		owner = mainactivity;
+	}
+}

@@ -1,0 +1,61 @@
+package com.main;
+
+import android.os.AsyncTask;
+
+import com.landerex.AppConfig2;
+import com.landerex.DialogHelper;
+import com.landerex.HttpClient;
+import com.landerex.LoadingDialog;
+
+import org.json.JSONObject;
+
+class ResetPasswordTask extends AsyncTask<String, String, String> {
+	final MainResetPassword owner;
+	JSONObject response = null;
+
+	ResetPasswordTask(MainResetPassword owner) {
+		super();
+		this.owner = owner;
+
+	}
+
+	protected String doInBackground(String... params) {
+		String url = AppConfig2.resetPwdUrl + "?member_code=" + owner.memberCode
+				+ "&member_pwd=" + owner.memberName;
+		response= new HttpClient().getJson(url);
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		onResetResult(result);
+	}
+
+	protected void onResetResult(String result) {
+		owner.pubFlag.hide();
+		new DialogHelper().logDebug("重置密码返回=" + response.toString());
+		if (response.has("success")) {
+			owner.dialog = new DialogHelper().showConfirmDialog(owner.context,
+					"密码已经重置成功！请直接登录！", "确定", "",
+					new LoginRedirectClickListener(owner),
+					new LoginRedirectClickListener(owner));
+		} else {
+			if (response.has("errorMsg")) {
+				owner.dialog = new DialogHelper().showConfirmDialog(
+						owner.context, "您所输入的信息不正确，无法为您重置密码！", "确定", "",
+						new DismissDialogClickListener(owner),
+						new DismissDialogClickListener(owner));
+			}
+		}
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		owner.pubFlag = new LoadingDialog(owner.activity,
+				"正在提交");
+
+		owner.memberName = owner.phoneEdit.getText().toString();
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,128 @@
+package com.main;
+
+import android.os.AsyncTask;
+
+import com.landerex.AppConfig;
+import com.landerex.AppConfig2;
+import com.landerex.HttpClient;
+import com.common.ActivityNavigator;
+import com.common.StringValidator;
+
+import org.json.JSONObject;
+
+class StartUserInfoTask extends AsyncTask {
+	JSONObject userJson;
+	JSONObject memberJson;
+	JSONObject netJson;
+	final StartWelcome welcome;
+
+	StartUserInfoTask(StartWelcome startwelcome) {
+		super();
+		userJson = null;
+		memberJson = null;
+		netJson = null;
+		welcome = startwelcome;
+	}
+
+	@Override
+	protected String doInBackground(Object aobj[]) {
+		return fetchUserInfo((String[]) aobj);
+	}
+
+	protected String fetchUserInfo(String as[]) {
+		userJson = (new HttpClient()).postJson(AppConfig2.checkLoginUrl,
+				welcome.params);
+		memberJson = (new HttpClient()).getJson(AppConfig2.myInfoUrl);
+		try {
+			AppConfig.schoolId = memberJson.getString("SCHOOL_ID").trim();
+			AppConfig.schoolName = memberJson.getString("SCHOOL_NAME").trim();
+			AppConfig.facultyId = memberJson.getString("FACULTY_ID").trim();
+			AppConfig.facultyName = memberJson.getString("FACULTY_NAME").trim();
+			AppConfig.buildingId = memberJson.getString("BUILDING_ID").trim();
+			AppConfig.buildingName = memberJson.getString("BUILDING_NAME").trim();
+			AppConfig.memberLxnf = memberJson.getString("MEMBER_LXNF").trim();
+			AppConfig.memberId = memberJson.getString("MEMBER_ID").trim();
+			AppConfig.userId = memberJson.getString("MEMBER_ID").trim();
+			AppConfig.memberCode = memberJson.getString("MEMBER_CODE").trim();
+			AppConfig.memberPwd = memberJson.getString("MEMBER_PWD").trim();
+			AppConfig.memberNc = memberJson.getString("MEMBER_NC").trim();
+			AppConfig.memberTx = memberJson.getString("MEMBER_TX").trim();
+			AppConfig.memberZp = memberJson.getString("MEMBER_ZP").trim();
+			AppConfig.memberSh = memberJson.getString("MEMBER_SH").trim();
+			AppConfig.memberSw = memberJson.getString("MEMBER_SW").trim();
+			AppConfig.memberZpName = memberJson.getString("MEMBER_ZP_NAME").trim();
+			AppConfig.memberShName = memberJson.getString("MEMBER_SH_NAME").trim();
+			AppConfig.memberSwName = memberJson.getString("MEMBER_SW_NAME").trim();
+			AppConfig.memberXh = memberJson.getString("MEMBER_XH").trim();
+			AppConfig.memberAge = memberJson.getString("MEMBER_AGE").trim();
+			if (StringValidator.isNotEmptyOrNull(memberJson.getString(
+					"MEMBER_NAME").trim()))
+				AppConfig.memberName = memberJson.getString("MEMBER_NAME").trim();
+			else
+				AppConfig.memberName = "";
+			AppConfig.memberXb = memberJson.getString("MEMBER_XB").trim();
+			AppConfig.memberTel = memberJson.getString("MEMBER_TEL").trim();
+			AppConfig.memberDz = memberJson.getString("MEMBER_DZ").trim();
+			AppConfig.memberEducation = memberJson.getString("MEMBER_EDUCATION").trim();
+			AppConfig.memberEducationName = memberJson.getString("MEMBER_EDUCATION_NAME")
+					.trim();
+			AppConfig.memberSfz = memberJson.getString("MEMBER_SFZ").trim();
+			AppConfig.memberRegDate = memberJson.getString("MEMBER_REG_DATE").trim();
+			AppConfig.memberRegDateShort = memberJson.getString("MEMBER_REG_DATE_SHORT")
+					.trim();
+			AppConfig.memberZt = memberJson.getString("MEMBER_ZT").trim();
+			AppConfig.operatorZtDesc = memberJson.getString("OPERATOR_ZT_DESC").trim();
+			AppConfig.memberProgress = memberJson.getString("MEMBER_PROGRESS").trim();
+			AppConfig.memberV = memberJson.getString("MEMBER_V").trim();
+			AppConfig.memberVname = memberJson.getString("MEMBER_VNAME").trim();
+			netJson = new HttpClient().getJson((new StringBuilder(
+					String.valueOf(AppConfig2.netUserInfoUrl)))
+					.append("?sfz=").append(AppConfig.memberSfz).toString());
+			if (netJson.has("NET_CODE")) {
+				AppConfig.netSchoolId = netJson.getString("SCHOOL_ID").trim();
+				AppConfig.netBuildingId = netJson.getString("BUILDING_ID").trim();
+				if (!netJson.getString("NET_CODE").trim().equals(""))
+					AppConfig.netCode = netJson.getString("NET_CODE").trim();
+				else
+					AppConfig.netCode = netJson.getString("NET_CODE").trim();
+				AppConfig.netSetsId = netJson.getString("NET_SETS_ID").trim();
+				AppConfig.netSetsName = netJson.getString("NET_SETS_NAME").trim();
+				AppConfig.netRhdh = netJson.getString("NET_RHDH").trim();
+				AppConfig.netSim = netJson.getString("NET_SIM").trim();
+				AppConfig.netXh = netJson.getString("NET_XH").trim();
+				AppConfig.netXm = netJson.getString("NET_XM").trim();
+				AppConfig.netSfz = netJson.getString("NET_SFZ").trim();
+				AppConfig.netDz = netJson.getString("NET_DZ").trim();
+				AppConfig.netLxdh = netJson.getString("NET_LXDH").trim();
+				AppConfig.periodLimitTime = netJson.getString("PERIOD_LIMIT_TIME").trim();
+			}
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		return "";
+	}
+
+	protected void handleResult(String s) {
+		super.onPostExecute(s);
+		if (userJson.has("success")) {
+			welcome.startYunba();
+			AppConfig.loginState = 1;
+			AppConfig.save();
+			ActivityNavigator.startLeft(welcome.activity, MainActivity.class,
+					null, true);
+		} else {
+			ActivityNavigator.startLeft(welcome.activity, MainLogin.class,
+					null, true);
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Object obj) {
+		handleResult((String) obj);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+}

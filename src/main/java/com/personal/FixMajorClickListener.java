@@ -1,0 +1,52 @@
+package com.personal;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.colonelnet.R;
+import com.landerex.DialogHelper;
+
+/**
+ * Handles the confirm and search-clear buttons on the major page.
+ */
+class FixMajorClickListener implements View.OnClickListener {
+    final PersonalfixMajor major;
+
+    FixMajorClickListener(PersonalfixMajor personalfixMajor) {
+        this.major = personalfixMajor;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+
+        switch (arg0.getId()) {
+            case R.id.TV_fixmajor_wancheng:
+                new DialogHelper().logDebug("点击完成");
+                // Saving starts only when validate() returns false.
+                if (!major.validate()) {
+                    // loadTask holds a FixMajorSaveTask here. An unfinished one is cancelled and
+                    // replaced, since each task instance executes only once.
+                    if (major.loadTask != null
+                            && major.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+                        major.loadTask.cancel(true);
+                        major.loadTask = new FixMajorSaveTask(
+                                major);
+                        major.loadTask.execute("");
+                    } else {
+                        major.loadTask = new FixMajorSaveTask(
+                                major);
+                        major.loadTask.execute("");
+                    }
+                }
+                break;
+           
+            case R.id.IV_fixmajor_search_delete:
+                major.clearSearch();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.personal;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Fills the search box from a tapped list row.
+ */
+class FixMajorItemClickListener implements AdapterView.OnItemClickListener {
+    final PersonalfixMajor major;
+
+    FixMajorItemClickListener(PersonalfixMajor personalfixMajor) {
+        this.major = personalfixMajor;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2,
+            long arg3) {
+        // Setting the text fires any TextWatcher attached to searchInput.
+        major.searchInput.setText(major.adapter.getItemText(arg2));
+    }
+}

@@ -1,0 +1,49 @@
+package com.personal;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.colonelnet.R;
+
+/**
+ * Confirm on the phone page starts a verify task. The save itself is started by FixTelVerifyTask.
+ */
+class FixTelClickListener implements View.OnClickListener {
+    final PersonalfixTel tel;
+
+    FixTelClickListener(PersonalfixTel personalfixTel) {
+        this.tel = personalfixTel;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+
+        switch (arg0.getId()) {
+            case R.id.BT_fixTel_ensure:
+
+                // Continues only when validate() returns false. An unfinished verify is cancelled
+                // and replaced.
+                if (!tel.validate()) {
+
+                    if (tel.pendingTask != null
+                            && tel.pendingTask.getStatus() != AsyncTask.Status.FINISHED) {
+                        tel.pendingTask.cancel(true);
+                        tel.pendingTask = new FixTelVerifyTask(
+                                tel);
+                        tel.pendingTask.execute("");
+                    } else {
+                        tel.pendingTask = new FixTelVerifyTask(
+                                tel);
+                        tel.pendingTask.execute("");
+                    }
+                }
+
+                break;
+
+            default:
+                break;
+        }
+
+    }
+
+}

@@ -1,0 +1,210 @@
+package com.personal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.colonelnet.R;
+import com.common.ActivityNavigator;
+import com.common.AppManager;
+import com.common.StringValidator;
+import com.main.MainActivity;
+import com.landerex.AppConfig;
+import com.landerex.DialogHelper;
+import com.landerex.LoadingDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 修改手机号码
+ */
+public class PersonalTelEnsure extends Activity
+{
+	Activity activity = null;
+	Context context = null;
+	EditText phoneInput;
+	String sentPhone = "";
+	LoadingDialog requestTask = null;
+	private Button ensureButton;
+	private EditText codeInput;
+	Map formData = new HashMap();
+	TimeButtonFix codeTimer;
+	TelSendCodeTask sendCodeTask;
+	TelVerifyTask verifyTask;
+	private Bundle extras;
+	String sourceFlag;
+	TelCheckTask checkTask;
+	View pendingView;
+	private void hideKeyboard(IBinder paramIBinder)
+	{
+		if (paramIBinder != null)
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(paramIBinder,
+					InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+
+	private boolean isOutsideEditText(View paramView, MotionEvent paramMotionEvent)
+	{
+		boolean isOutside = false;
+		if ((paramView != null) && ((paramView instanceof EditText)))
+		{
+			int[] coordinate = new int[2];
+			paramView.getLocationInWindow(coordinate);
+			int i = coordinate[0];
+			int j = coordinate[1];
+			int k = paramView.getHeight() + j;
+			int m = i + paramView.getWidth();
+			if ((paramMotionEvent.getX() > i) && (paramMotionEvent.getX() < m) && (paramMotionEvent.getY() > j) && (paramMotionEvent.getY() < k))
+				isOutside = false;
+			else
+				isOutside = true;
+		}
+		else
+		{
+			isOutside = false;
+		}
+		return isOutside;
+	}
+
+	/**
+	 * 初始化窗口
+	 */
+	public void initWindow()
+	{
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.getWindow().setFormat(PixelFormat.TRANSLUCENT);
+		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		setContentView(R.layout.personal_tel_ensure);
+		AppManager.getInstance().addActivity(this);
+		this.activity = this;
+		this.context = this;
+	}
+
+	/**
+	 * 初始化布局
+	 */
+	public void initViews()
+	{
+		this.ensureButton = (Button) findViewById(R.id.BT_fixTel_ensure);
+		this.ensureButton.setOnClickListener(new TelEnsureClickListener(this));
+		this.phoneInput = (EditText) findViewById(R.id.EditTextsj);
+		this.phoneInput.addTextChangedListener(new TelTextWatcher(this));
+		codeInput = (EditText) findViewById(R.id.EditTextYZM);
+		AppConfig.codeSent = false;
+		 
+		this.codeTimer = (TimeButtonFix) findViewById(R.id.bt_time);
+		codeTimer.init((Bundle) null);
+		codeTimer.setTextAfter("秒后重新获取").setTextBefore("点击获取验证码").setLength(60000L);
+		this.codeTimer.setOnClickListener(new TelCheckClickListener(this));
+	}
+
+	/**
+	 * 参数校验，输入有误时返回true
+	 */
+	public boolean validateInput()
+	{
+		boolean isValid = true;
+		boolean isPhoneValid = StringValidator.isPhoneNumber(phoneInput.getText().toString());
+		if (!isPhoneValid)
+		{
+			new DialogHelper().showToast(context, "请输入正确的手机号！");
+
+		}
+		else if (StringValidator.isEmpty(codeInput.getText().toString()))
+		{
+			new DialogHelper().showToast(context, "请填写您的验证码！");
+		}
+		else
+		{
+			if (!codeInput.getText().toString().equals(AppConfig.verifyCode))
+			{
+				new DialogHelper().showToast(context, "您的验证码错误或已超时，请重新填写！");
+			}
+			else
+			{
+				if (!sentPhone.equals(phoneInput.getText().toString().trim()))
+				{
+					new DialogHelper().showToast(context, "与获得验证码的手机号不符请改正");
+					new DialogHelper().logDebug("验证码手机" + sentPhone);
+					new DialogHelper().logDebug("文本手机" + phoneInput.getText());
+				}
+				else
+					isValid = false;
+			}
+		}
+
+		return isValid;
+	}
+
+	String getPhone()
+	{
+		return phoneInput.getText().toString();
+	}
+
+	// 当点击手机界面布局中的空白处，自动隐藏软键盘
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+	{
+		if (paramMotionEvent.getAction() == 0)
+		{
+			View localView = getCurrentFocus();
+			if (this.isOutsideEditText(localView, paramMotionEvent))
+				this.hideKeyboard(localView.getWindowToken());
+		}
+		return super.dispatchTouchEvent(paramMotionEvent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+	    this.extras=this.getIntent().getExtras();
+	    this.sourceFlag=this.extras.getString("bbgo");
+		this.initWindow();
+		this.initViews();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+        try
+		{
+			this.codeTimer.clearTimer();
+		}
+		catch (Exception e)
+		{		
+			e.printStackTrace();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	{
+		boolean hasHandled = true;
+		if (paramInt == KeyEvent.KEYCODE_BACK && paramKeyEvent.getRepeatCount() == 0)
+		{   
+			if(sourceFlag.equals("1"))
+			ActivityNavigator.startRight(activity, MainActivity.class, null, true);
+			else{
+			ActivityNavigator.startRight(activity, PersonalInfo.class, null, true);
+			}
+			     
+		}
+		else
+		{
+			hasHandled = super.onKeyDown(paramInt, paramKeyEvent);
+		}
+		return hasHandled;
+	}
+}

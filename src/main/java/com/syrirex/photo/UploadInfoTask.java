@@ -1,0 +1,137 @@
+package com.syrirex.photo;
+
+import android.os.AsyncTask;
+
+import com.common.ActivityNavigator;
+import com.main.MainActivity;
+import com.landerex.AppConfig;
+import com.landerex.AppConfig2;
+import com.landerex.DialogHelper;
+import com.landerex.HttpClient;
+import com.landerex.LoadingDialog;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Posts member info and the encoded ID photos to modifyMyInfoUrl. On success in assignMode 1, it
+ * copies assignInfo into AppConfig and chains a SubmitDataTask.
+ */
+class UploadInfoTask extends AsyncTask
+{
+	final IdCardActivity activity;
+    JSONObject response = null;
+    HashMap params = new HashMap();
+
+	
+	UploadInfoTask(IdCardActivity idcardActivity)
+	{
+		activity = idcardActivity;
+	}
+
+	
+	/**
+	 * Runs on the worker thread. The argument strings are not read, and the empty result only
+	 * feeds onPostExecute.
+	 */
+	protected String uploadInfo(String... as)
+	{
+		try
+		{
+			response = (new HttpClient()).request(AppConfig2.modifyMyInfoUrl, params);
+			(new DialogHelper()).logDebug((new StringBuilder("上传用户信息")).append(params.toString()).toString());
+		}
+		catch (Exception exception)
+		{
+			// A failed request is printed and not rethrown.
+			exception.printStackTrace();
+		}
+		return "";
+	}
+
+	protected void handleUploadResult(String s)
+	{
+		activity.helper.dismiss();
+		// Any reply with a "success" key counts as success, whatever its value.
+		if (response.has("success"))
+		{
+			// In assignMode 1 the assigned record becomes the current member, and progress is set
+			// to "1", matching the MEMBER_PROGRESS sent in onPreExecute.
+			if (AppConfig.assignMode == 1)
+			{
+				AppConfig.buildingId = (String)AppConfig.assignInfo.get("XZ_BUILDING_ID");
+				AppConfig.buildingName = (String)AppConfig.assignInfo.get("XZ_BUILDING_NAME");
+				AppConfig.memberXh = (String)AppConfig.assignInfo.get("XZ_XH");
+				AppConfig.memberName = (String)AppConfig.assignInfo.get("XZ_NAME");
+				AppConfig.memberXb = (String)AppConfig.assignInfo.get("MEMBER_XB");
+				AppConfig.memberDz = (String)AppConfig.assignInfo.get("XZ_DZ");
+				AppConfig.memberSfz = (String)AppConfig.assignInfo.get("XZ_SFZ");
+				AppConfig.progressFlag = "1";
+				// Same cancel-then-restart rule as photoHandler, so one SubmitDataTask is tracked
+				// at a time.
+				if (activity.photoSelector != null && activity.photoSelector.getStatus() != android.os.AsyncTask.Status.FINISHED)
+				{
+					activity.photoSelector.cancel(true);
+					activity.photoSelector = new SubmitDataTask(activity);
+					activity.photoSelector.execute(new String[] {
+						""
+					});
+				} else
+				{
+					activity.photoSelector = new SubmitDataTask(activity);
+					activity.photoSelector.execute(new String[] {
+						""
+					});
+				}
+			} else
+			{
+				(new DialogHelper()).showToast(activity.context, "审核已重新提交！");
+				// Other modes clear the chosen images and return to MainActivity.
+				activity.clearImages();
+				ActivityNavigator.startLeft(activity.activity, MainActivity.class, null, true);
+			}
+		} else
+		{
+			(new DialogHelper()).showToast(activity.context, response.toString());
+		}
+		super.onPostExecute(s);
+	}
+
+	@Override
+	protected Object doInBackground(Object... aobj)
+	{
+		return uploadInfo((String[])aobj);
+	}
+
+	@Override
+	protected void onPostExecute(Object obj)
+	{
+		handleUploadResult((String)obj);
+	}
+
+	@Override
+	protected void onPreExecute()
+	{
+		// onPreExecute runs on the UI thread before doInBackground, so params is complete before
+		// the request reads it.
+		activity.helper = new LoadingDialog(activity.activity, "正在上传相片");
+		params.put("MEMBER_CODE", AppConfig.memberCode);
+		if (AppConfig.assignMode == 1)
+		{
+			params.put("MEMBER_NAME", (String)AppConfig.assignInfo.get("XZ_NAME"));
+			params.put("MEMBER_XB", (String)AppConfig.assignInfo.get("MEMBER_XB"));
+			params.put("MEMBER_SFZ", (String)AppConfig.assignInfo.get("XZ_SFZ"));
+			params.put("MEMBER_XH", (String)AppConfig.assignInfo.get("XZ_XH"));
+			params.put("MEMBER_DZ", (String)AppConfig.assignInfo.get("XZ_DZ"));
+			params.put("BUILDING_ID", (String)AppConfig.assignInfo.get("XZ_BUILDING_ID"));
+			params.put("BUILDING_NAME", (String)AppConfig.assignInfo.get("XZ_BUILDING_NAME"));
+			params.put("MEMBER_TEL", AppConfig.memberTel);
+			params.put("MEMBER_PROGRESS", "1");
+		}
+		// The list goes out in its toString() form, for example "[a, b, c]" for three encoded
+		// photos.
+		params.put("MEMBER_PICTURE_SFZ", activity.photoPaths.toString());
+		super.onPreExecute();
+	}
+}
