@@ -18,7 +18,7 @@ class BuildingLoadTask extends AsyncTask<Object, String, String> {
 
 	@Override
 	protected String doInBackground(Object... params) {
-		buildings = new HttpClient().fetchString(ApiUrls.buildingListUrl + "?schoolid=" + AppConfig.schoolId);
+		buildings = new HttpClient().getString(ApiUrls.buildingListUrl + "?schoolid=" + AppConfig.schoolId);
 		return "";
 	}
 

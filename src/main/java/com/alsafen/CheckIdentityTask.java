@@ -21,7 +21,7 @@ class CheckIdentityTask extends AsyncTask {
     }
 
     protected String verifyIdentity(String... params) {
-        result = (new HttpClient()).get((new StringBuilder()).append(AppConfig2.existSfzUrl).append("?sfz=").append(ComplementInfoData.idCard).toString());
+        result = (new HttpClient()).getJson((new StringBuilder()).append(AppConfig2.existSfzUrl).append("?sfz=").append(ComplementInfoData.idCard).toString());
         return null;
     }
 

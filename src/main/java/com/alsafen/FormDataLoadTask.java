@@ -18,8 +18,8 @@ class FormDataLoadTask extends AsyncTask<Object, String, String> {
 
 	@Override
 	protected String doInBackground(Object... params) {
-		educations = new HttpClient().fetchString(ApiUrls.educationListUrl + "?differentXm=" + "MEMBER_EDUCATION");
-		faculties = new HttpClient().fetchString(ApiUrls.facultyListUrl + "?schoolid=" + AppConfig.schoolId);
+		educations = new HttpClient().getString(ApiUrls.educationListUrl + "?differentXm=" + "MEMBER_EDUCATION");
+		faculties = new HttpClient().getString(ApiUrls.facultyListUrl + "?schoolid=" + AppConfig.schoolId);
 		return "";
 	}
 

@@ -62,7 +62,7 @@ class SubmitInfoTask extends AsyncTask
         map.put("FACULTY_NAME", ComplementInfoData.facultyName);
         map.put("MEMBER_PROGRESS", "1");
         submitResult = (new HttpClient()).post(AppConfig2.modifyMyInfoUrl, map);
-        memberDetail = (new HttpClient()).get(AppConfig2.myInfoUrl);
+        memberDetail = (new HttpClient()).getJson(AppConfig2.myInfoUrl);
         return "";
     }
 

@@ -83,19 +83,18 @@ public class BroadbandFragment extends Fragment {
 				refreshLayout.finishRefresh(0);
 				break;
 			case 2:
-				adapter.addItems(items);
 				if (items.size() > 0) {
 					hasMore = false;
 					adapter.addItems(items);
-					listView.finishLoading();
+					listView.finishLoadMore();
 				} else {
 					if (loadMode != 0) {
 						hasMore = true;
 						pageIndex--;
-						listView.finishLoading();
+						listView.finishLoadMore();
 					} else {
 						hasMore = true;
-						listView.finishLoading();
+						listView.finishLoadMore();
 					}
 
 				}
@@ -120,7 +119,7 @@ public class BroadbandFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		if (view != null){
-			activity = b();
+			activity = getActivity();
 			this.loadMode = 0;
 			refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.main_pull_refresh_view);
 			refreshLayout.setOnRefreshListener(new RefreshListener(this));
@@ -136,56 +135,58 @@ public class BroadbandFragment extends Fragment {
 
 	public void loadList(boolean loadAsNeed, boolean loadAsEmpty) {
 		if (loadAsNeed) {
+			loadMode = 0;
+			pageIndex = 1;
 			if (loadTask != null
 					&& loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 				loadTask.cancel(true);
 				this.loadTask = new ListLoadTask(this);
-				loadTask.execute("");
+				loadTask.execute(new String[]{""});
 			} else {
 				this.loadTask = new ListLoadTask(this);
-				loadTask.execute("");
+				loadTask.execute(new String[]{""});
 			}
 		}
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser) {
-		if (e()) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		if (isResumed()) {
 			loadList(isVisibleToUser, true);
 		}
-		super.c(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	@Override
-	public void j() {
-		if (g()) {
+	public void onResume() {
+		if (getUserVisibleHint()) {
 			loadList(true, false);
 		}
-		super.j();
+		super.onResume();
 	}
 
 	@Override
-	public void k() {
-		if (g()) {
+	public void onPause() {
+		if (getUserVisibleHint()) {
 			loadList(false, false);
 		}
-		super.k();
+		super.onPause();
 	}
 
 	@Override
-	public void l() {
-		super.n();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void m() {
+	public void onDestroyView() {
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		parent.removeView(rootView);
-		super.m();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 		try {
 			if (loadTask != null
 					&& loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -206,7 +207,7 @@ public class BroadbandFragment extends Fragment {
 			e.printStackTrace();
 		}
 
-		super.n();
+		super.onDestroy();
 	}
 
 }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Shows the user's broadband records page by page through PersonalAdapter, with pull-down refresh
  * and pull-up load-more.
  */
-public class BroadbandFragment2 extends  android.support.v4.app.f {
+public class BroadbandFragment2 extends  android.support.v4.app.Fragment {
 
 	Activity activity;
     private View rootView = null;
@@ -50,21 +50,21 @@ public class BroadbandFragment2 extends  android.support.v4.app.f {
     boolean noMoreData =true; //默认不能加载更多
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept and returned on later calls instead of being inflated again.
         if (rootView == null) {
             // Inflate the layout for this fragment
             rootView = inflater.inflate(R.layout.jalvenia_personal_fr2, container, false);
         }
-        return rootView != null ? rootView : super.a(inflater, container, savedInstanceState);
+        return rootView != null ? rootView : super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
             return;
         }
-        activity = this.b();
+        activity = this.getActivity();
         loadMode = 0;
         
         refreshLayout = ((PullToRefreshLayout) view.findViewById(R.id.main_pull_refresh_view));
@@ -88,6 +88,8 @@ public class BroadbandFragment2 extends  android.support.v4.app.f {
         // Only one load task is kept. An AsyncTask can be executed only once, so a new one is
         // always created, and a running one is cancelled first.
         if (visible ) {
+            loadMode = 0;
+            pageIndex = 1;
         	
     		if (loadTask == null) {
     			loadTask = new BroadbandLoadTask(this);
@@ -158,7 +160,6 @@ public class BroadbandFragment2 extends  android.support.v4.app.f {
 	            refreshLayout.finishRefresh(0); //刷新成功
 				break;
 			case 2:// 上拉加载更多
-				adapter.addItems(dataList);
 				//判断传递回来是不是空数据
 				if(dataList.size()>0)
 				{
@@ -191,47 +192,47 @@ public class BroadbandFragment2 extends  android.support.v4.app.f {
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Loads only when e() holds. loadData does nothing for a false flag.
-        if (e()) {
+        if (isResumed()) {
             loadData(isVisibleToUser, true);
         }
-        super.c(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void j() {
-        if (g()) {
+    public void onResume() {
+        if (getUserVisibleHint()) {
             loadData(true, false);
         }
-        super.j();
+        super.onResume();
     }
 
     @Override
-    public void k() {
-        if (g()) {
+    public void onPause() {
+        if (getUserVisibleHint()) {
             loadData(false, false);
         }
-        super.k();
+        super.onPause();
     }
 	
     @Override
-	public void l() {
-		super.n();
+	public void onStop() {
+		super.onStop();
 	}
     
     @Override
-    public void m() {
+    public void onDestroyView() {
         // 视图移除父组件
         ViewGroup parent = (ViewGroup) rootView.getParent();
         // Detaches the cached rootView so the same view can be added to a container again. A view
         // that still has a parent cannot be added.
         parent.removeView(rootView);
-        super.m();
+        super.onDestroyView();
     }
 
     @Override
-    public void n() {    	
+    public void onDestroy() {    	
     	try {
     		// Cancelling stops the result from reaching onPostExecute, which would otherwise parse
     		// into the fields cleared below.
@@ -257,6 +258,6 @@ public class BroadbandFragment2 extends  android.support.v4.app.f {
 		}catch(Exception ex) {
 			ex.printStackTrace();
 		}
-        super.n();
+        super.onDestroy();
     }
 }

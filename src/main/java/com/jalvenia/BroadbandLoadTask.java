@@ -28,7 +28,7 @@ class BroadbandLoadTask extends AsyncTask {
         // ROWS and PAGE are read from the fragment when the background work runs. For example,
         // pageSize 25 and pageIndex 3 send ROWS=25 and PAGE=3.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("XF_SFZ",AppConfig.idCard);
+        params.put("XF_SFZ",AppConfig.memberSfz);
         params.put("ROWS",String.valueOf(owner.pageSize));
         params.put("PAGE",String.valueOf(owner.pageIndex));
         HttpClient httpClient = new HttpClient();

@@ -35,7 +35,7 @@ class EvaluationSubmitTask extends AsyncTask<String, Void, String>
     formData.put("RATE_STAR", evaluation.score);
     formData.put("RATE_CONTENT", evaluation.contentEdit.getText().toString());
 
-    result = httpClient.post(AppConfig2.evaluationUrl, formData);
+    result = httpClient.post(AppConfig2.rateUrl, formData);
     new DialogHelper().logDebug("json" + result.toString());
     return "";
   }

@@ -53,7 +53,7 @@ public class FaqFragment extends Fragment
   {
     if (null != view)
     {
-      activity = b();
+      activity = getActivity();
       listView = (ListView) view.findViewById(R.id.listview1);
       // The adapter starts with the current faqList. showFaqs later hands it a fresh list.
       adapter = new FaqAdapter(activity, faqList);
@@ -114,41 +114,41 @@ public class FaqFragment extends Fragment
   }
 
   @Override
-  public void c(boolean isVisibleToUser)
+  public void setUserVisibleHint(boolean isVisibleToUser)
   {
     // Loads only while e() holds, and then only when isVisibleToUser is true.
-    if (e())
+    if (isResumed())
     {
       loadFaqs(isVisibleToUser, true);
     }
-    super.c(isVisibleToUser);
+    super.setUserVisibleHint(isVisibleToUser);
   }
 
   @Override
-  public void j()
+  public void onResume()
   {
-    if (g())
+    if (getUserVisibleHint())
     {
       loadFaqs(true, false);
     }
-    super.j();
+    super.onResume();
   }
 
   @Override
-  public void k()
+  public void onPause()
   {
-    if (g())
+    if (getUserVisibleHint())
     {
       // Passes false, so loadFaqs returns at once and nothing loads here.
       loadFaqs(false, false);
     }
-    super.k();
+    super.onPause();
   }
 
   @Override
-  public void l()
+  public void onStop()
   {
-    super.n();
+    super.onStop();
   }
 
   /**
@@ -156,14 +156,14 @@ public class FaqFragment extends Fragment
    * view can have only one parent.
    */
   @Override
-  public void m()
+  public void onDestroyView()
   {
     ((ViewGroup) rootView.getParent()).removeView(rootView);
-    super.m();
+    super.onDestroyView();
   }
 
   @Override
-  public void n()
+  public void onDestroy()
   {
     try
     {
@@ -189,7 +189,7 @@ public class FaqFragment extends Fragment
     {
       e.printStackTrace();
     }
-    super.n();
+    super.onDestroy();
   }
 
 }

@@ -28,7 +28,7 @@ class FaqLoadTask extends AsyncTask<String, Void, String>
     formData.put("PAGE", "1");
     formData.put("SEARCH_SCHOOL", AppConfig.schoolId);
     HttpClient httpClient = new HttpClient();
-    result = httpClient.post(AppConfig2.faqUrl, formData);
+    result = httpClient.post(AppConfig2.faqListUrl, formData);
     return "";
   }
 

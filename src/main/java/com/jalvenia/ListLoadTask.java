@@ -28,11 +28,11 @@ class ListLoadTask extends AsyncTask {
 
 	protected String fetchList(String... params) {
 		HashMap<String, String> ps = new HashMap();
-		ps.put("XZ_SFZ", AppConfig.userIdCard);
+		ps.put("XZ_SFZ", AppConfig.memberSfz);
 		ps.put("ROWS", String.valueOf(fragment.pageSize));
 		ps.put("PAGE", String.valueOf(fragment.pageIndex));
 		HttpClient hc = new HttpClient();
-		result = hc.postJson(AppConfig2.broadbandListUrl, ps);
+		result = hc.post(AppConfig2.xzkdMyListUrl, ps);
 		return "";
 	}
 

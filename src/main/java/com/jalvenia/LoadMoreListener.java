@@ -13,9 +13,9 @@ class LoadMoreListener implements OnLoadListener {
 	}
 
 	@Override
-	public void onLoad(PullableListView pullableListView) {
+	public void onLoadMore(PullableListView pullableListView) {
 		if (fragment.hasMore) {
-			pullableListView.finishLoading();
+			pullableListView.finishLoadMore();
 		} else {
 			fragment.loadMode = 2;
 			fragment.pageIndex++;
@@ -23,10 +23,10 @@ class LoadMoreListener implements OnLoadListener {
 					&& fragment.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 				fragment.loadTask.cancel(true);
 				fragment.loadTask = new ListLoadTask(fragment);
-				fragment.loadTask.execute("");
+				fragment.loadTask.execute(new String[]{""});
 			} else {
 				fragment.loadTask = new ListLoadTask(fragment);
-				fragment.loadTask.execute("");
+				fragment.loadTask.execute(new String[]{""});
 			}
 		}
 	}

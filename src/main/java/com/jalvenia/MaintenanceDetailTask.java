@@ -26,7 +26,7 @@ class MaintenanceDetailTask extends AsyncTask<String, Void, String>
   protected String loadDetail(String... params)
   {
     HttpClient httpClient = new HttpClient();
-    result = httpClient.get(AppConfig2.maintenanceDetailUrl + "?buID=" + confirm.buId);
+    result = httpClient.getJson(AppConfig2.gzsgInfoUrl + "?buID=" + confirm.buId);
     new DialogHelper().logDebug("详细" + result.toString());
     // The return value is unused. The reply travels in result, and AsyncTask makes that field
     // visible to onPostExecute.

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Fault-repair records for the user, paged from the server into MaintenanceAdapter, with refresh
  * and load-more.
  */
-public class MaintenanceFragment extends  android.support.v4.app.f {
+public class MaintenanceFragment extends  android.support.v4.app.Fragment {
 
 	Activity activity;
     private View rootView = null;
@@ -49,21 +49,21 @@ public class MaintenanceFragment extends  android.support.v4.app.f {
     boolean noMoreData =true; //默认不能加载更多
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated once. Later calls hand back the same view.
         if (rootView == null) {
             // Inflate the layout for this fragment
             rootView = inflater.inflate(R.layout.jalvenia_personal_fr3, container, false);
         }
-        return rootView != null ? rootView : super.a(inflater, container, savedInstanceState);
+        return rootView != null ? rootView : super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
             return;
         }
-        activity = this.b();
+        activity = this.getActivity();
         loadMode = 0;
         
         refreshLayout = ((PullToRefreshLayout) view.findViewById(R.id.main_pull_refresh_view));
@@ -85,6 +85,8 @@ public class MaintenanceFragment extends  android.support.v4.app.f {
         // A task instance runs only once, so each load creates a new task and cancels any that is
         // still running.
         if (visible) {
+            loadMode = 0;
+            pageIndex = 1;
         	
     		if (loadTask == null) {
     			loadTask = new MaintenanceLoadTask(this);
@@ -148,7 +150,6 @@ public class MaintenanceFragment extends  android.support.v4.app.f {
 	            refreshLayout.finishRefresh(0); //刷新成功
 				break;
 			case 2:// 上拉加载更多
-				adapter.addItems(dataList);
 				//判断传递回来是不是空数据
 				if(dataList.size()>0)
 				{
@@ -180,46 +181,46 @@ public class MaintenanceFragment extends  android.support.v4.app.f {
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Calls loadData only when e() holds. A false flag makes loadData do nothing.
-        if (e()) {
+        if (isResumed()) {
             loadData(isVisibleToUser, true);
         }
-        super.c(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void j() {
-        if (g()) {
+    public void onResume() {
+        if (getUserVisibleHint()) {
             loadData(true, false);
         }
-        super.j();
+        super.onResume();
     }
 
     @Override
-    public void k() {
-        if (g()) {
+    public void onPause() {
+        if (getUserVisibleHint()) {
             loadData(false, false);
         }
-        super.k();
+        super.onPause();
     }
 	
     @Override
-	public void l() {
-		super.n();
+	public void onStop() {
+		super.onStop();
 	}
     
     @Override
-    public void m() {
+    public void onDestroyView() {
         // 视图移除父组件
         ViewGroup parent = (ViewGroup) rootView.getParent();
         // The cached rootView must leave its old parent before a() returns it for a new container.
         parent.removeView(rootView);
-        super.m();
+        super.onDestroyView();
     }
 
     @Override
-    public void n() {    	
+    public void onDestroy() {    	
     	try {
     		// Cancelling keeps a late reply away from the fields nulled below.
     		if(loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED)
@@ -244,6 +245,6 @@ public class MaintenanceFragment extends  android.support.v4.app.f {
 		}catch(Exception ex) {
 			ex.printStackTrace();
 		}
-        super.n();
+        super.onDestroy();
     }
 }

@@ -28,7 +28,7 @@ class MaintenanceLoadTask extends AsyncTask {
         // ROWS and PAGE are taken from the fragment at run time. For example, 25 and 2 ask for
         // records 26 to 50.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("GZ_SFZ",AppConfig.idCard);
+        params.put("GZ_SFZ",AppConfig.memberSfz);
         params.put("ROWS",String.valueOf(owner.pageSize));
         params.put("PAGE",String.valueOf(owner.pageIndex));
         HttpClient httpClient = new HttpClient();        

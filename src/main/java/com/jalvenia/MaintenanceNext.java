@@ -219,10 +219,10 @@ public class MaintenanceNext extends Activity {
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
             loadTask = new FetchSchoolPageTask(this);
-            loadTask.execute("");
+            loadTask.execute(new String[]{""});
         } else {
             loadTask = new FetchSchoolPageTask(this);
-            loadTask.execute("");
+            loadTask.execute(new String[]{""});
         }
 
     }

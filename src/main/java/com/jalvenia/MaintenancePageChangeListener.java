@@ -16,7 +16,7 @@ class MaintenancePageChangeListener implements ViewPager.OnPageChangeListener
   }
 
   @Override
-  public void b(int position)
+  public void onPageScrollStateChanged(int position)
   {
 
   }
@@ -56,7 +56,7 @@ class MaintenancePageChangeListener implements ViewPager.OnPageChangeListener
   }
 
   @Override
-  public void a(int position)
+  public void onPageSelected(int position)
   {
     // All colours are reset first, then only position 0 or 1 is highlighted. Any other position
     // leaves none highlighted.

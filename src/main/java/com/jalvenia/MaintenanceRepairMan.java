@@ -30,10 +30,10 @@ public class MaintenanceRepairMan extends Activity {
 	String buCode;
 	ArrayList repairList = new ArrayList();
 	private LoadOperatorsTask loadTask;
-	SubmitRepairTask submitTask;
+	AssignOperatorTask submitTask;
 	AlertDialog alertDialog;
 
-	private void parseRepairList(String json) {
+	void parseRepairList(String json) {
 		this.repairList = new ArrayList();
 		try {
 			JSONObject jSonObj = new JSONObject(json);

@@ -57,8 +57,8 @@ public class MaintenanceReportFragment extends Fragment
     if (null != view)
     {
       // activity and context both come from b(). The listeners use them for navigation and toasts.
-      activity = b();
-      context = b();
+      activity = getActivity();
+      context = getActivity();
       descriptionEdit = (EditText) view.findViewById(R.id.editText1);
       faultSpinner = (Spinner) view.findViewById(R.id.sp_cwdm);
       submitButton = (Button) view.findViewById(R.id.button_in);
@@ -77,53 +77,53 @@ public class MaintenanceReportFragment extends Fragment
   }
 
   @Override
-  public void c(boolean isVisibleToUser)
+  public void setUserVisibleHint(boolean isVisibleToUser)
   {
-    if (e())
+    if (isResumed())
     {
       reload(isVisibleToUser, true);
     }
-    super.c(isVisibleToUser);
+    super.setUserVisibleHint(isVisibleToUser);
   }
 
   @Override
-  public void j()
+  public void onResume()
   {
-    if (g())
+    if (getUserVisibleHint())
     {
       reload(true, false);
     }
-    super.j();
+    super.onResume();
   }
 
   @Override
-  public void k()
+  public void onPause()
   {
-    if (g())
+    if (getUserVisibleHint())
     {
       reload(false, false);
     }
-    super.k();
+    super.onPause();
   }
 
   @Override
-  public void l()
+  public void onStop()
   {
-    super.n();
+    super.onStop();
   }
 
   /**
    * Detaches the cached rootView from its old parent so onCreateView can hand it out again.
    */
   @Override
-  public void m()
+  public void onDestroyView()
   {
     ((ViewGroup) rootView.getParent()).removeView(rootView);
-    super.m();
+    super.onDestroyView();
   }
 
   @Override
-  public void n()
+  public void onDestroy()
   {
     try
     {
@@ -137,7 +137,7 @@ public class MaintenanceReportFragment extends Fragment
     {
       e.printStackTrace();
     }
-    super.n();
+    super.onDestroy();
 
   }
 

@@ -29,11 +29,11 @@ class MaintenanceSubmitClickListener implements View.OnClickListener
           {
             activity.submitTask.cancel(true);
             activity.submitTask = new SubmitRepairTask(activity);
-            activity.submitTask.execute("");
+            activity.submitTask.execute(new String[]{""});
           } else
           {
             activity.submitTask = new SubmitRepairTask(activity);
-            activity.submitTask.execute("");
+            activity.submitTask.execute(new String[]{""});
           }
         }
         break;

@@ -50,7 +50,7 @@ class NewClothes1LoadTask extends AsyncTask<Object, Object, Object> {
         schoolInfo = hp.getJson(AppConfig2.setsList1Url + "?schoolid="
                 + AppConfig.schoolId);
         khfyData = hp.getJson(AppConfig2.differentListUrl + "?differentXm=DATA_KHFY");
-        schoolData = hp.getText(AppConfig2.buildingListUrl + "?schoolid="
+        schoolData = hp.getString(AppConfig2.buildingListUrl + "?schoolid="
                 + AppConfig.schoolId);
         new DialogHelper().logDebug("jsonObject1" + khfyData);
         return "";

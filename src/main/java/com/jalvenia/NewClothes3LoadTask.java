@@ -47,7 +47,7 @@ class NewClothes3LoadTask extends AsyncTask<Object, Object, Object> {
      */
     protected String loadSchoolData(String... params) {
         HttpClient hp = new HttpClient();
-        schoolData = hp.getText(AppConfig2.buildingListUrl + "?schoolid="
+        schoolData = hp.getString(AppConfig2.buildingListUrl + "?schoolid="
                 + AppConfig.schoolId);
         new DialogHelper().logDebug("jsonObject1" + khfyData);
         return "";

@@ -53,7 +53,7 @@ class NewClothesLoadTask extends AsyncTask<Object, Object, Object> {
                 + AppConfig.schoolId);
         khfyData = hp.getJson(AppConfig2.differentListUrl
                 + "?differentXm=DATA_KHFY");
-        schoolData = hp.getText(AppConfig2.buildingListUrl + "?schoolid="
+        schoolData = hp.getString(AppConfig2.buildingListUrl + "?schoolid="
                 + AppConfig.schoolId);
         new DialogHelper().logDebug("jsonObject1" + khfyData);
         return "";

@@ -20,10 +20,10 @@ class RefreshListener implements OnRefreshListener {
 				&& fragment.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 			fragment.loadTask.cancel(true);
 			fragment.loadTask = new ListLoadTask(fragment);
-			fragment.loadTask.execute("");
+			fragment.loadTask.execute(new String[]{""});
 		} else {
 			fragment.loadTask = new ListLoadTask(fragment);
-			fragment.loadTask.execute("");
+			fragment.loadTask.execute(new String[]{""});
 		}
 	}
 }

@@ -81,7 +81,7 @@ class SubmitInfoTask extends AsyncTask<Object, Object, Object> {
         // Progress is sent as "1", the same value stored in AppConfig.progress on success.
         map.put("MEMBER_PROGRESS","1");
         HttpClient hp = new HttpClient();
-        response = hp.postForm(AppConfig2.modifyMyInfoUrl, map);
+        response = hp.post(AppConfig2.modifyMyInfoUrl, map);
         return "";
     }
 

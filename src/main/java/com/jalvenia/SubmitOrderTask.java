@@ -77,7 +77,7 @@ class SubmitOrderTask extends AsyncTask<Object, Object, Object> {
         logMap.remove("XZ_PWD");
         new DialogHelper().logDebug("新装提交" + logMap.toString());
         HttpClient hp = new HttpClient();
-        response = hp.postForm(AppConfig2.xzkdStartAppUrl, map);
+        response = hp.post(AppConfig2.xzkdStartAppUrl, map);
         return "";
     }
 

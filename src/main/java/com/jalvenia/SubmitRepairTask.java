@@ -32,12 +32,12 @@ class SubmitRepairTask extends AsyncTask {
      */
     protected String submitForm(String... arg0) {
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("GZ_SFZ", AppConfig.idCardNo);
+        paramMap.put("GZ_SFZ", AppConfig.memberSfz);
         paramMap.put("GZ_NAME", owner.nameEdit.getText().toString());
         paramMap.put("GZ_DZ", owner.roomEdit.getText().toString());
         paramMap.put("GZ_DH", owner.telEdit.getText().toString());
-        paramMap.put("GZ_SWZH", AppConfig.netAccount);
-        paramMap.put("GZ_SCHOOL_ID", AppConfig.userSchoolId);
+        paramMap.put("GZ_SWZH", AppConfig.netCode);
+        paramMap.put("GZ_SCHOOL_ID", AppConfig.schoolId);
         paramMap.put("GZ_SCHOOL_NAME", AppConfig.schoolName);
         paramMap.put("GZ_BUILDING_ID", owner.getBuildingId());
         paramMap.put("GZ_BUILDING_NAME", owner.getBuildingName());

@@ -18,7 +18,7 @@ public class AppConfig2 {
     public static String lbtCacheDir=cachePath+"LBTCaChe/";//轮播图缓存目录
 
     //服务器地址
-     public static String serverUrl="http://203.0.113.10:3200";
+     public static String serverUrl=System.getProperty("colonelnet.server", "http://203.0.113.10:3200");//可由系统属性 colonelnet.server 指向其他服务器
     public static String mobileSiteUrl="http://m.campus.example";//手机网站
 
     //获取学校列表

@@ -57,7 +57,7 @@ class LoginTask extends AsyncTask {
 	}
 
 	protected String loginInBackground(String as[]) {
-		loginJson = (new HttpClient()).postJson(AppConfig2.checkLoginUrl, login.params);
+		loginJson = (new HttpClient()).post(AppConfig2.checkLoginUrl, login.params);
 		(new DialogHelper()).logDebug((new StringBuilder("json服务器返回的登录数据"))
 				.append(loginJson).toString());
 		memberJson = (new HttpClient()).getJson(AppConfig2.myInfoUrl);

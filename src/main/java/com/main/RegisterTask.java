@@ -21,7 +21,7 @@ class RegisterTask extends AsyncTask<String, String, String> {
    JSONObject response = null;
    @Override
    protected String doInBackground(String... params) {
-      response = new HttpClient().postJson(AppConfig2.memberRegUrl,owner.params);
+      response = new HttpClient().post(AppConfig2.memberRegUrl,owner.params);
       return "";
    }
 

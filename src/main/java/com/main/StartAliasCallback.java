@@ -1,11 +1,12 @@
 package com.main;
 
-import c.b.a.a.a.d_2;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 import com.landerex.AppConfig;
 import com.landerex.DialogHelper;
 
-class StartAliasCallback implements c.b.a.a.a.a_2 {
+class StartAliasCallback implements IMqttActionListener {
 	final StartWelcome welcome;
 
 	StartAliasCallback(StartWelcome startwelcome) {
@@ -13,14 +14,14 @@ class StartAliasCallback implements c.b.a.a.a.a_2 {
 	}
 
 	@Override
-	public void a(d_2 token, Throwable throwable) {
+	public void onFailure(IMqttToken token, Throwable throwable) {
 		(new DialogHelper()).logDebug((new StringBuilder(
 				String.valueOf(AppConfig.memberCode))).append("别名绑定失败")
 				.toString());
 	}
 
 	@Override
-	public void a(d_2 token) {
+	public void onSuccess(IMqttToken token) {
 		(new DialogHelper()).logDebug((new StringBuilder(
 				String.valueOf(AppConfig.memberCode))).append("别名绑定成功")
 				.toString());

@@ -30,7 +30,7 @@ class StartUserInfoTask extends AsyncTask {
 	}
 
 	protected String fetchUserInfo(String as[]) {
-		userJson = (new HttpClient()).postJson(AppConfig2.checkLoginUrl,
+		userJson = (new HttpClient()).post(AppConfig2.checkLoginUrl,
 				welcome.params);
 		memberJson = (new HttpClient()).getJson(AppConfig2.myInfoUrl);
 		try {

@@ -1,16 +1,18 @@
 package com.obnotix;
 
-import a.a.i;
-import a.b.ag;
-import a.b.b.a_2;
-import a.b.b.g;
-import a.b.b.l;
-import a.b.b.m;
-import a.b.b.o;
-import a.b.c_2;
-import a.b.n;
-import a.b.r;
-import a.b.x;
+import javax.activation.DataHandler;
+import javax.activation.FileDataSource;
+import javax.mail.Authenticator;
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.PasswordAuthentication;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.AddressException;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 import java.security.Security;
 import java.util.Properties;
@@ -18,12 +20,12 @@ import java.util.Properties;
 /**
  * All mail settings are fixed in the constructor.
  */
-public class MailSender extends c_2 {
+public class MailSender extends Authenticator {
 
 	private String smtpHost = "smtp.qq.com";
 	private String username = "reporter@mail.example";
 	private String password = "<smtp-password>";
-	private x session;
+	private Session session;
 
 	// registers the Harmony JSSE provider used by the SSL socket factory
 	static {
@@ -46,12 +48,12 @@ public class MailSender extends c_2 {
 		// The client does not wait for the server's reply to QUIT.
 		props.setProperty("mail.smtp.quitwait", "false");
 
-		session = x.a(props, this);
+		session = Session.getInstance(props, this);
 	}
 
 	@Override
-	protected r a() {
-		return new r(username, password);
+	protected PasswordAuthentication getPasswordAuthentication() {
+		return new PasswordAuthentication(username, password);
 	}
 
 
@@ -60,26 +62,26 @@ public class MailSender extends c_2 {
 	 */
 	synchronized public void sendMail(String title, String content, String fileName, String recipients) {
 		try {
-			o mainPart = new o();
-			l part1 = new l();
-			l part2 = new l();
-			part1.d(content);
-			mainPart.a(part1);
+			MimeMultipart mainPart = new MimeMultipart();
+			MimeBodyPart part1 = new MimeBodyPart();
+			MimeBodyPart part2 = new MimeBodyPart();
+			part1.setText(content);
+			mainPart.addBodyPart(part1);
 			// An empty fileName means no attachment.
 			if (!fileName.equals("")) {
-				i fds = new i(fileName);
+				FileDataSource fds = new FileDataSource(fileName);
 
-				part2.a(new a.a.d(fds));
-				part2.c(fds.c());
-				mainPart.a(part2);
+				part2.setDataHandler(new DataHandler(fds));
+				part2.setFileName(fds.getName());
+				mainPart.addBodyPart(part2);
 			}
-			m msg = new m(session);
+			MimeMessage msg = new MimeMessage(session);
 			try {
-				msg.a(new g(username));
-			} catch (a_2 e1) {
+				msg.setFrom(new InternetAddress(username));
+			} catch (AddressException e1) {
 
 				e1.printStackTrace();
-			} catch (n e1) {
+			} catch (MessagingException e1) {
 
 				e1.printStackTrace();
 			}
@@ -87,38 +89,38 @@ public class MailSender extends c_2 {
 
 				// split drops trailing empty entries, so "a;b;" gives two addresses.
 				String[] mailserivers = recipients.split(";");
-				g[] ads = new g[mailserivers.length];
+				InternetAddress[] ads = new InternetAddress[mailserivers.length];
 
 				for (int i = 0; i < mailserivers.length; i++) {
-					ads[i] = new g(mailserivers[i]);
+					ads[i] = new InternetAddress(mailserivers[i]);
 				}
 
-				msg.a(a.b.m.a, ads);
-			} catch (a_2 e) {
+				msg.setRecipients(Message.RecipientType.TO, ads);
+			} catch (AddressException e) {
 				e.printStackTrace();
-			} catch (n e) {
+			} catch (MessagingException e) {
 				e.printStackTrace();
 			}
 
 			// Each step has its own try, so a failure in one step doesn't stop the later steps.
 			try {
-				msg.b(title, "UTF-8");
-			} catch (n e) {
+				msg.setSubject(title, "UTF-8");
+			} catch (MessagingException e) {
 				e.printStackTrace();
 			}
 			try {
-				msg.a(mainPart);
-			} catch (n e) {
+				msg.setContent(mainPart);
+			} catch (MessagingException e) {
 				e.printStackTrace();
 			}
 			try {
-				msg.b();
-			} catch (n e) {
+				msg.saveChanges();
+			} catch (MessagingException e) {
 				e.printStackTrace();
 			}
 			try {
-				ag.a(msg); }
-			catch (n e) {
+				Transport.send(msg); }
+			catch (MessagingException e) {
 				e.printStackTrace();
 			}
 

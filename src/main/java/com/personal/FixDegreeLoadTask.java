@@ -20,7 +20,7 @@ class FixDegreeLoadTask extends AsyncTask<String, String, String> {
     protected String sendRequest(String... params) {
         // The reply is kept in a field because doInBackground always returns null.
         result = new HttpClient()
-                .get(AppConfig2.differentListUrl
+                .getString(AppConfig2.differentListUrl
                         + "?differentXm=" + "MEMBER_EDUCATION");
         return null;
     }

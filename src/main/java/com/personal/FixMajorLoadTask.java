@@ -21,7 +21,7 @@ class FixMajorLoadTask extends AsyncTask<String, String, String> {
     protected String sendRequest(String... params) {
         // AppConfig.schoolId is read when the task runs, so it must already be set.
         result = new HttpClient()
-                .get(AppConfig2.facultyListUrl
+                .getString(AppConfig2.facultyListUrl
                         + "?schoolid=" + AppConfig.schoolId);
         return null;
     }

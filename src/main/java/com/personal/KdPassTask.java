@@ -50,7 +50,7 @@ class KdPassTask extends AsyncTask<String, String, String> {
 	protected String request(String... params) {
 
 		// 执行请求操作
-		response = new HttpClient().get(AppConfig2.changeRjPasswordUrl + "?yhswzh=" + AppConfig.broadbandAccount
+		response = new HttpClient().getJson(AppConfig2.changeRjPasswordUrl + "?yhswzh=" + AppConfig.broadbandAccount
 				+ "&newPassword=" + page.getNewPassword());
 
 		return null;

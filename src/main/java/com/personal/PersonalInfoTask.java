@@ -49,7 +49,7 @@ class PersonalInfoTask extends AsyncTask<String, String, String> {
 		// 执行请求操作
 		result = new HttpClient().post(AppConfig2.modifyMyInfoUrl, page.cache);
 		// 读取头像信息
-		info = new HttpClient().get(AppConfig2.myInfoUrl);
+		info = new HttpClient().getJson(AppConfig2.myInfoUrl);
 		return null;
 	}
 

@@ -31,7 +31,7 @@ class TelVerifyTask extends AsyncTask<String, String, String> {
 
 	// 验证手机是否可用
 	protected String request(String... params) {
-		response = new HttpClient().get(AppConfig2.existTelUrl + "?Tel=" + page.phoneInput.getText().toString());
+		response = new HttpClient().getJson(AppConfig2.existTelUrl + "?Tel=" + page.phoneInput.getText().toString());
 		new DialogHelper().logDebug("验证手机返回=" + response.toString());
 		return null;
 	}

@@ -29,7 +29,7 @@ class VerifyCodeTask extends AsyncTask<String, String, String> {
 
 		try {
 
-			response = new HttpClient().get(AppConfig2.getYzmUrl + "?tle=" + page.phoneInput.getText().toString());
+			response = new HttpClient().getJson(AppConfig2.getYzmUrl + "?tle=" + page.phoneInput.getText().toString());
 			// 返回验证码不为空时保存
 			if (StringValidator.isNotEmptyOrNull(response.getString("yzm"))) {
 				// 保存验证码信息

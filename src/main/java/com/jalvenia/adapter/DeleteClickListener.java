@@ -22,6 +22,6 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         PersonalDeleteTask task = new PersonalDeleteTask(adapter);
-        task.execute(String.valueOf(position));
+        task.execute(new String[]{String.valueOf(position)});
     }
 }

@@ -6,10 +6,10 @@ import java.util.List;
 /**
  * Serves a fixed list of fragments by index.
  */
-public class HomeFragmentAdapter extends android.support.v4.app.u {
+public class HomeFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
     List fragments;
 
-    public HomeFragmentAdapter(android.support.v4.app.n fm, List mFragment2) {
+    public HomeFragmentAdapter(android.support.v4.app.FragmentManager fm, List mFragment2) {
         super(fm);
         fragments = new ArrayList();
         // The empty list made on the line above is replaced at once. The caller's list is shared,
@@ -20,11 +20,11 @@ public class HomeFragmentAdapter extends android.support.v4.app.u {
     /**
      * arg0 must be in [0, size).
      */
-    public android.support.v4.app.f a(int arg0) {
-        return (android.support.v4.app.f) fragments.get(arg0);
+    public android.support.v4.app.Fragment getItem(int arg0) {
+        return (android.support.v4.app.Fragment) fragments.get(arg0);
     }
 
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

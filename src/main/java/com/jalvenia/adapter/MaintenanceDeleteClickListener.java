@@ -19,6 +19,6 @@ class MaintenanceDeleteClickListener implements DialogInterface.OnClickListener 
         // 关闭
         dialog.dismiss();
         MaintenanceDeleteTask task = new MaintenanceDeleteTask(adapter);
-        task.execute(String.valueOf(position));
+        task.execute(new String[]{String.valueOf(position)});
     }
 }

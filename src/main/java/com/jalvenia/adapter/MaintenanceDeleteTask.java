@@ -28,7 +28,7 @@ class MaintenanceDeleteTask extends AsyncTask {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("BU_ID", ((String) ((Map<String, String>) adapter.items.get(Integer.parseInt(params[0]))).get("BU_ID")).toString());
 
-        response = new HttpClient().request(AppConfig2.gzsgDeleteUrl, hashMap);
+        response = new HttpClient().post(AppConfig2.gzsgDeleteUrl, hashMap);
         return params[0];
 
     }

@@ -28,7 +28,7 @@ class SubmitDataTask extends AsyncTask
 	protected String submitData(String... as)
 	{
 		// assignInfo is sent as it stands; this task adds no fields.
-		response = (new HttpClient()).request(AppConfig2.xzkdStartAppUrl, AppConfig.assignInfo);
+		response = (new HttpClient()).post(AppConfig2.xzkdStartAppUrl, AppConfig.assignInfo);
 		(new DialogHelper()).logDebug((new StringBuilder("新装数据")).append(AppConfig.assignInfo).toString());
 		return "";
 	}

@@ -39,7 +39,7 @@ class UploadInfoTask extends AsyncTask
 	{
 		try
 		{
-			response = (new HttpClient()).request(AppConfig2.modifyMyInfoUrl, params);
+			response = (new HttpClient()).post(AppConfig2.modifyMyInfoUrl, params);
 			(new DialogHelper()).logDebug((new StringBuilder("上传用户信息")).append(params.toString()).toString());
 		}
 		catch (Exception exception)

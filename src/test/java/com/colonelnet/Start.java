@@ -1,0 +1,242 @@
+package com.colonelnet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start for a person: starts the stand-in server, launches the app's launcher activity, applies the steps of
+ * -Dsteps (separated by ';'), follows the activities that open and prints each screen. Steps:
+ * type:ID=TEXT, click:ID, clicktext:TEXT, select:ID=POSITION, swipe:ID (next page of a ViewPager), back,
+ * wait:SECONDS, restart (launch again, keeping the app's data), png:FILE.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+	private final List<Activity> stack = new ArrayList<Activity>();
+
+	@Test
+	public void run() throws Exception {
+		TestSupport.setUp();
+		launch();
+		String steps = System.getProperty("steps", "wait:3");
+		for (String step : steps.split(";")) {
+			step = step.trim();
+			if (step.length() > 0) {
+				System.out.println("\n>>> " + step);
+				apply(step);
+				follow();
+			}
+		}
+	}
+
+	private void launch() {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		open(intent);
+		follow();
+	}
+
+	private void open(Intent intent) {
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			stack.add(Robolectric.buildActivity(cls, intent).setup().get());
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private Activity current() {
+		return stack.get(stack.size() - 1);
+	}
+
+	private void wait(int millis) {
+		for (int t = 0; t < millis; t += 100) {
+			TestSupport.settle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			SystemClock.sleep(5);
+		}
+		TestSupport.settle();
+	}
+
+	/** Opens what the current screen started, drops what finished, and prints the screen. */
+	private void follow() {
+		wait(300);
+		for (int guard = 0; guard < 10; guard++) {
+			Intent next = null;
+			for (Activity a : stack) {
+				Intent i = shadowOf(a).getNextStartedActivity();
+				if (i != null && i.getComponent() != null) {
+					next = i;
+				}
+			}
+			stack.removeIf(Activity::isFinishing);
+			if (next == null) {
+				break;
+			}
+			open(next);
+			wait(300);
+		}
+		if (stack.isEmpty()) {
+			System.out.println("== the app has closed");
+			return;
+		}
+		print();
+	}
+
+	private void print() {
+		Activity a = current();
+		System.out.println("== screen: " + a.getClass().getName());
+		dump(a.getWindow().getDecorView(), "  ");
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			System.out.println("== dialog:");
+			dump(d.getWindow().getDecorView(), "  ");
+		}
+		if (ShadowToast.getTextOfLatestToast() != null) {
+			System.out.println("== latest toast: " + ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	private void dump(View v, String indent) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String id = v.getId() > 0 ? name(v.getId()) : null;
+		String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+		if (id != null || (text != null && text.length() > 0)) {
+			System.out.println(indent + v.getClass().getSimpleName() + (id == null ? "" : " #" + id)
+					+ (text == null ? "" : " \"" + text + "\"")
+					+ (v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? " [checked]" : "")
+					+ (v instanceof AdapterView && ((AdapterView<?>) v).getSelectedItem() != null
+							? " selected=" + ((AdapterView<?>) v).getSelectedItem() : ""));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+			}
+		}
+	}
+
+	private String name(int id) {
+		try {
+			return current().getResources().getResourceEntryName(id);
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	private View find(String idName) {
+		int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
+		Dialog d = ShadowDialog.getLatestDialog();
+		View v = d != null && d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
+		if (v == null) {
+			v = current().findViewById(id);
+		}
+		if (v == null) {
+			throw new IllegalArgumentException("no view #" + idName + " on " + current().getClass().getName());
+		}
+		return v;
+	}
+
+	private View findText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private void apply(String step) throws Exception {
+		String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+		String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+		String key = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+		String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
+		switch (verb) {
+		case "type":
+			((TextView) find(key)).setText(value);
+			break;
+		case "click":
+			find(key).performClick();
+			break;
+		case "clicktext":
+			Dialog d = ShadowDialog.getLatestDialog();
+			View v = d != null && d.isShowing() ? findText(d.getWindow().getDecorView(), arg) : null;
+			if (v == null) {
+				v = findText(current().getWindow().getDecorView(), arg);
+			}
+			if (v == null) {
+				throw new IllegalArgumentException("no view shows \"" + arg + "\"");
+			}
+			v.performClick();
+			break;
+		case "select":
+			((AdapterView<?>) find(key)).setSelection(Integer.parseInt(value));
+			break;
+		case "swipe":
+			ViewPager pager = (ViewPager) find(key);
+			pager.setCurrentItem(pager.getCurrentItem() + 1);
+			break;
+		case "back":
+			Activity a = current();
+			if (!a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+				a.onBackPressed();
+			}
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			break;
+		case "wait":
+			wait((int) (Double.parseDouble(arg.length() == 0 ? "1" : arg) * 1000));
+			break;
+		case "restart":
+			stack.clear();
+			launch();
+			break;
+		case "png":
+			View root = current().getWindow().getDecorView();
+			Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+					Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+			FileOutputStream out = new FileOutputStream(arg);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			System.out.println("== wrote " + arg);
+			break;
+		default:
+			throw new IllegalArgumentException("unknown step " + step);
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.colonelnet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.colonelnet.stub.ApiServer;
+import com.landerex.AppConfig;
+import com.main.MainLogin;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Shared steps of the tests: the stand-in server, AsyncTasks run on demand, sign-in through MainLogin.
+ */
+public class TestSupport {
+	public static PausedExecutorService executor;
+
+	/** Starts the stand-in server, clears the session and makes AsyncTasks wait for settle(). */
+	public static void setUp() {
+		ApiServer.start();
+		AppConfig.reset();
+		executor = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(executor);
+	}
+
+	/** Runs queued background work and the main looper until both are quiet. */
+	public static void settle() {
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (executor.runAll() == 0) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (executor.runAll() == 0) {
+					return;
+				}
+			}
+		}
+	}
+
+	public static <T extends Activity> T start(Class<T> cls) {
+		T activity = Robolectric.buildActivity(cls, new Intent()).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Signs in through the sign-in screen, as a student would; returns the sign-in activity. */
+	public static MainLogin signIn(String account, String password) {
+		MainLogin login = start(MainLogin.class);
+		((EditText) login.findViewById(R.id.ET_TEL)).setText(account);
+		((EditText) login.findViewById(R.id.ET_PWD)).setText(password);
+		login.loginonclick(null);
+		settle();
+		return login;
+	}
+}

@@ -1,0 +1,90 @@
+package com.colonelnet.stub;
+
+import static com.colonelnet.stub.ApiServer.data;
+import static com.colonelnet.stub.ApiServer.error;
+import static com.colonelnet.stub.ApiServer.find;
+import static com.colonelnet.stub.ApiServer.list;
+import static com.colonelnet.stub.ApiServer.ok;
+import static com.colonelnet.stub.ApiServer.route;
+import static com.colonelnet.stub.ApiServer.where;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Endpoints of the API server stand-in that several screens share: sign-in and the member's
+ * data, the lists of schools, buildings, faculties and "different" entries, codes, the update
+ * check's version XML and APK (see ApiServer).
+ */
+class CommonApi {
+	private static final Random random = new Random();
+
+	static void register() {
+		route("/version.xml", r -> {
+			JSONObject v = data.getJSONObject("version");
+			return "<?xml version=\"1.0\" encoding=\"utf-8\"?><info><version>" + v.getString("version")
+					+ "</version><version_name>" + v.getString("version_name") + "</version_name><url>"
+					+ ApiServer.start() + v.getString("url") + "</url><description>" + v.getString("description")
+					+ "</description><dangerous>" + v.getString("dangerous") + "</dangerous><level>"
+					+ v.getString("level") + "</level></info>";
+		});
+		route("/app.apk", r -> {
+			r.bodyOut = new byte[64 * 1024];
+			return "";
+		});
+		route("/Api/Member/CheckLogin", r -> {
+			JSONObject m = r.params.containsKey("sfz") ? find("members", "MEMBER_SFZ", r.get("sfz"))
+					: find("members", "MEMBER_CODE", r.get("usercode"));
+			if (m == null || !m.getString("MEMBER_PWD").equals(r.get("password"))) {
+				return error("账号或密码错误");
+			}
+			r.session.put("member", m);
+			return ok().put("usercode", m.getString("MEMBER_CODE"));
+		});
+		route("/Api/Member/MyInfo", r -> {
+			JSONObject m = r.member();
+			if (m == null) {
+				return error("请先登录");
+			}
+			JSONObject info = new JSONObject(m.toString());
+			JSONObject school = find("schools", "SCHOOL_ID", m.getString("SCHOOL_ID"));
+			JSONObject building = find("buildings", "BUILDING_ID", m.getString("BUILDING_ID"));
+			JSONObject faculty = find("faculties", "FACULTY_ID", m.getString("FACULTY_ID"));
+			info.put("SCHOOL_NAME", school == null ? "" : school.getString("SCHOOL_NAME"));
+			info.put("BUILDING_NAME", building == null ? "" : building.getString("BUILDING_NAME"));
+			info.put("FACULTY_NAME", faculty == null ? "" : faculty.getString("FACULTY_NAME"));
+			return info;
+		});
+		route("/Api/NetUser/Info", r -> {
+			JSONObject net = find("netUsers", "NET_SFZ", r.get("sfz"));
+			return net == null || r.get("sfz").length() == 0 ? new JSONObject() : net;
+		});
+		route("/Api/Member/ModifyMyInfo1", r -> {
+			JSONObject m = find("members", "MEMBER_CODE", r.get("MEMBER_CODE"));
+			if (m == null) {
+				return error("用户不存在");
+			}
+			for (Map.Entry<String, String> e : r.params.entrySet()) {
+				if (!e.getKey().equals("MEMBER_CODE")) {
+					m.put(e.getKey(), e.getValue());
+				}
+			}
+			return ok();
+		});
+		route("/Api/School/Alllist", r -> list("schools"));
+		route("/Api/Building/List", r -> where("buildings", "SCHOOL_ID", r.get("schoolid")));
+		route("/Api/Faculty/List", r -> where("faculties", "SCHOOL_ID", r.get("schoolid")));
+		route("/Api/Different/List", r -> where("different", "DIFFERENT_XM", r.get("differentXm")));
+		route("/Api/Member/ExistTel", r -> new JSONObject().put("exist",
+				String.valueOf(find("members", "MEMBER_TEL", r.get("Tel")) != null)));
+		route("/Api/Member/ExistSfz", r -> new JSONObject().put("exist",
+				String.valueOf(find("members", "MEMBER_SFZ", r.get("sfz")) != null)));
+		route("/Api/Member/GetYzm", r -> {
+			String code = String.valueOf(100000 + random.nextInt(900000));
+			data.getJSONObject("codes").put(r.get("tle"), code);
+			return new JSONObject().put("yzm", code);
+		});
+	}
+}
