@@ -3,7 +3,7 @@ package com.alsafen;
 import android.os.AsyncTask;
 
 import com.landerex.AppConfig;
-import com.landerex.ApiUrls;
+import com.landerex.AppConfig2;
 import com.landerex.HttpClient;
 import com.landerex.LoadingDialog;
 
@@ -18,7 +18,7 @@ class BuildingLoadTask extends AsyncTask<Object, String, String> {
 
 	@Override
 	protected String doInBackground(Object... params) {
-		buildings = new HttpClient().getString(ApiUrls.buildingListUrl + "?schoolid=" + AppConfig.schoolId);
+		buildings = new HttpClient().getString(AppConfig2.buildingListUrl + "?schoolid=" + AppConfig.schoolId);
 		return "";
 	}
 

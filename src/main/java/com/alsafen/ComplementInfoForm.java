@@ -47,6 +47,7 @@ public class ComplementInfoForm {
 	public RadioGroup sexGroup = null;
 	public RadioButton maleButton = null,femaleButton = null,spareButton = null;
 	public EditText idCardInput,contactInput,addressInput,phoneInput;
+	public EditText nicknameInput,ageInput;
 	public Drawable radioOnIcon;
 	public Drawable radioOffIcon;
 	public Drawable maleIcon;
@@ -177,10 +178,10 @@ public class ComplementInfoForm {
 	}
 
 	public void saveFaculty() {
-		InfoData.facultyId = (String) facultyIds.get(searchInput.getText().toString());
-		InfoData.facultyName = searchInput.getText().toString();
-		InfoData.educationId = educationIds.get(educationSpinner.getSelectedItem().toString()).toString();
-		InfoData.educationName = educationSpinner.getSelectedItem().toString();
+		ComplementInfoData.facultyId = (String) facultyIds.get(searchInput.getText().toString());
+		ComplementInfoData.facultyName = searchInput.getText().toString();
+		ComplementInfoData.education = educationIds.get(educationSpinner.getSelectedItem().toString()).toString();
+		ComplementInfoData.educationName = educationSpinner.getSelectedItem().toString();
 	}
 
 	public boolean validateBasicInfo() {
@@ -190,7 +191,7 @@ public class ComplementInfoForm {
 			result = true;
 			new DialogHelper().showToast(context, "别急，请将以上信息填写完整，才能完成信息补全！");
 
-		} else if (StringValidator.isEmpty(phoneInput.getText().toString())){
+		} else if (StringValidator.isEmpty(ComplementInfoData.tel)){
 			result = true;
 			new DialogHelper().showToast(context, "别急，请将以上信息填写完整，才能完成信息补全！");
 
@@ -218,14 +219,15 @@ public class ComplementInfoForm {
 	}
 
 	public void saveBasicInfo() {
-		InfoData.name = nameInput.getText().toString();
-		InfoData.userId = AppConfig.userId;
-		InfoData.phone = phoneInput.getText().toString();
-		InfoData.sex = sexCode;
-		InfoData.idCard = idCardInput.getText().toString();
-		InfoData.contact = contactInput.getText().toString();
-		InfoData.address = addressInput.getText().toString();
-		InfoData.buildingName = buildingSpinner.getSelectedItem().toString();
-		InfoData.buildingId = buildingIds.get(buildingSpinner.getSelectedItem().toString()).toString();
+		ComplementInfoData.name = nameInput.getText().toString();
+		ComplementInfoData.nickname = nicknameInput.getText().toString();
+		ComplementInfoData.age = ageInput.getText().toString();
+		ComplementInfoData.userId = AppConfig.userId;
+		ComplementInfoData.gender = sexCode;
+		ComplementInfoData.idCard = idCardInput.getText().toString();
+		ComplementInfoData.studentNo = contactInput.getText().toString();
+		ComplementInfoData.address = addressInput.getText().toString();
+		ComplementInfoData.buildingName = buildingSpinner.getSelectedItem().toString();
+		ComplementInfoData.buildingId = buildingIds.get(buildingSpinner.getSelectedItem().toString()).toString();
 	}
 }

@@ -22,7 +22,7 @@ import com.common.StringValidator;
 import com.personal.PersonalMain;
 import com.landerex.AppConfig;
 import com.landerex.DialogHelper;
-import com.landerex.TimeButton;
+import com.main.TimeButtonReset;
 
 /**
  * 补充信息第1页：验证手机
@@ -35,7 +35,7 @@ public class ComplementInfoPage1 extends Activity {
 	Context context=null;
 	private LinearLayout pageLayout;
 	private TextView nextText;
-	private TimeButton codeButton;
+	private TimeButtonReset codeButton;
 	EditText phoneEdit;
 	private EditText codeEdit;
 
@@ -114,8 +114,8 @@ public class ComplementInfoPage1 extends Activity {
 		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
 		codeEdit = (EditText) findViewById(R.id.EditTextYZM);
 		AppConfig.codeSent = false;
-		codeButton = (TimeButton) findViewById(R.id.bt_time);
-		codeButton.onCreate((Bundle) null);
+		codeButton = (TimeButtonReset) findViewById(R.id.bt_time);
+		codeButton.init((Bundle) null);
 		codeButton.setTextAfter("秒后重新获取").setTextBefore("点击获取验证码").setLength(1000 * 60);
 		codeButton.setOnClickListener(new SendCodeClickListener(this));
 	}
@@ -146,9 +146,9 @@ public class ComplementInfoPage1 extends Activity {
 	}
 	/**保存数据到缓存中去**/
 	public void saveData() {
-		ComplementInfoCache.phone = phoneEdit
+		ComplementInfoData.tel = phoneEdit
 				.getText().toString();
-		new DialogHelper().logDebug("打印保存数据==="+ComplementInfoCache.phone);
+		new DialogHelper().logDebug("打印保存数据==="+ComplementInfoData.tel);
 		
 	}
 
@@ -173,7 +173,7 @@ public class ComplementInfoPage1 extends Activity {
 	@Override
 	public void onDestroy() {
 		try {
-			codeButton.onDestroy();
+			codeButton.clearTimer();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

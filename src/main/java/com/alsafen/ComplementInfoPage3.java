@@ -53,7 +53,7 @@ public class ComplementInfoPage3 extends Activity  {
 	boolean allowSubmit=true;
 
 	AlertDialog alertDialog=null;
-	View.OnClickListener dialogClickListener = new DialogClickListener(this);
+	View.OnClickListener clickListener = new PhotoPickClickListener(this);
 	RoundedImageView avatarView;
 	Bitmap avatarBitmap;
 

@@ -3,7 +3,7 @@ package com.alsafen;
 import android.os.AsyncTask;
 
 import com.landerex.AppConfig;
-import com.landerex.ApiUrls;
+import com.landerex.AppConfig2;
 import com.landerex.HttpClient;
 import com.landerex.LoadingDialog;
 
@@ -18,8 +18,8 @@ class FormDataLoadTask extends AsyncTask<Object, String, String> {
 
 	@Override
 	protected String doInBackground(Object... params) {
-		educations = new HttpClient().getString(ApiUrls.educationListUrl + "?differentXm=" + "MEMBER_EDUCATION");
-		faculties = new HttpClient().getString(ApiUrls.facultyListUrl + "?schoolid=" + AppConfig.schoolId);
+		educations = new HttpClient().getString(AppConfig2.differentListUrl + "?differentXm=" + "MEMBER_EDUCATION");
+		faculties = new HttpClient().getString(AppConfig2.facultyListUrl + "?schoolid=" + AppConfig.schoolId);
 		return "";
 	}
 

@@ -30,14 +30,14 @@ class Page3ClickListener implements OnClickListener {
 			new DialogHelper().logDebug("3完成");
 			if (!this.page.infoForm.validateBasicInfo()) {
 				this.page.infoForm.saveBasicInfo();
-				if (AppConfig.userIdCard.equals(InfoData.idCard)) {
+				if (AppConfig.memberSfz.equals(ComplementInfoData.idCard)) {
 					if (this.page.saveTask != null && this.page.saveTask.getStatus() != AsyncTask.Status.FINISHED) {
 						this.page.saveTask.cancel(true);
 						this.page.saveTask = new SubmitInfoTask(page);
-						this.page.saveTask.execute("");
+						this.page.saveTask.execute(new String[] { "" });
 					} else {
 						this.page.saveTask = new SubmitInfoTask(page);
-						this.page.saveTask.execute("");
+						this.page.saveTask.execute(new String[] { "" });
 					}
 
 				} else {
@@ -45,10 +45,10 @@ class Page3ClickListener implements OnClickListener {
 					if (this.page.loadTask != null && this.page.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 						this.page.loadTask.cancel(true);
 						this.page.loadTask = new CheckIdentityTask(page);
-						this.page.loadTask.execute("");
+						this.page.loadTask.execute(new String[] { "" });
 					} else {
 						this.page.loadTask = new CheckIdentityTask(page);
-						this.page.loadTask.execute("");
+						this.page.loadTask.execute(new String[] { "" });
 					}
 				}
 			}

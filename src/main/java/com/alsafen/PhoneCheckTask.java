@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.common.ActivityNavigator;
-import com.landerex.ApiUrls;
+import com.landerex.AppConfig2;
 import com.landerex.DialogHelper;
 import com.landerex.HttpClient;
 
@@ -21,7 +21,7 @@ class PhoneCheckTask extends AsyncTask<Object, String, String> {
 
 	@Override
 	protected String doInBackground(Object... params) {
-		re = new HttpClient().fetchJson(ApiUrls.phoneCheckUrl + "?Tel=" + this.page.phoneEdit.getText().toString());
+		re = new HttpClient().getJson(AppConfig2.existTelUrl + "?Tel=" + this.page.phoneEdit.getText().toString());
 
 		new DialogHelper().logDebug("验证手机返回=" + re.toString());
 		return null;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.landerex.AppConfig;
+import com.main.TimeButtonReset;
 
 class SendCodeClickListener implements OnClickListener {
 
@@ -17,6 +18,7 @@ class SendCodeClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppConfig.phoneValid) {
+            ((TimeButtonReset) v).startCountdown(v);
 
 
             if (page.dataHelper != null && page.dataHelper.getStatus() != AsyncTask.Status.FINISHED) {

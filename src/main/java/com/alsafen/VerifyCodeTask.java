@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import com.common.StringValidator;
 import com.landerex.AppConfig;
-import com.landerex.ApiUrls;
+import com.landerex.AppConfig2;
 import com.landerex.DialogHelper;
 import com.landerex.HttpClient;
 
@@ -24,7 +24,7 @@ class VerifyCodeTask extends AsyncTask<Object, String, String> {
 
 		try {
 
-			re = new HttpClient().fetchJson(ApiUrls.verifyCodeUrl + "?tle=" + this.page.phoneEdit.getText());
+			re = new HttpClient().getJson(AppConfig2.getYzmUrl + "?tle=" + this.page.phoneEdit.getText());
 
 			if (StringValidator.isNotEmptyOrNull(re.getString("yzm"))) {
 				this.page.sentPhone = this.page.phoneEdit.getText().toString();

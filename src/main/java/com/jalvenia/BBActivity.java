@@ -35,7 +35,7 @@ public class BBActivity extends Activity {
     AlertDialog dialog;
     int requestCode = 25;
 
-    XinzhuangTask infoLoadTask;
+    OpenBroadbandCheckTask infoLoadTask;
 
     int loadState = 1;
 
@@ -71,15 +71,15 @@ public class BBActivity extends Activity {
      */
     final void showInfo() {
         try {
-            ncText.setText(AppConfig.nickName);
-            taocanText.setText(AppConfig.planName);
+            ncText.setText(AppConfig.memberNc);
+            taocanText.setText(AppConfig.netSetsName);
             // The literal string "null" counts as no account, the same as an empty string.
-            if (AppConfig.netAccount.equals("") || AppConfig.netAccount.equals("null")) {
+            if (AppConfig.netCode.equals("") || AppConfig.netCode.equals("null")) {
                 ztText.setText("上网账号：待开通");
 
             } else {
-                new DialogHelper().logDebug("上网账号：" + AppConfig.netAccount);
-                ztText.setText(AppConfig.netAccount);
+                new DialogHelper().logDebug("上网账号：" + AppConfig.netCode);
+                ztText.setText(AppConfig.netCode);
 
             }
 

@@ -193,7 +193,7 @@ public class BroadbandFragment2 extends  android.support.v4.app.Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Loads only when e() holds. loadData does nothing for a false flag.
+        // Loads only when isResumed() holds. loadData does nothing for a false flag.
         if (isResumed()) {
             loadData(isVisibleToUser, true);
         }

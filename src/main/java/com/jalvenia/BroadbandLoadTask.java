@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Fetches one page of broadband records for AppConfig.idCard and hands the JSON to the fragment on
+ * Fetches one page of broadband records for AppConfig.memberSfz and hands the JSON to the fragment on
  * the UI thread.
  */
 class BroadbandLoadTask extends AsyncTask {

@@ -22,7 +22,7 @@ class ConfirmLoadTask extends AsyncTask {
 
 	protected String fetchOrder(String... params) {
 		HttpClient hc = new HttpClient();
-		String apiUrl = AppConfig2.orderDetailUrl + "?buid=" + confirm.buId;
+		String apiUrl = AppConfig2.xzkdInfoUrl + "?buid=" + confirm.buId;
 		orderResult = hc.getJson(apiUrl);
 		return "";
 	}

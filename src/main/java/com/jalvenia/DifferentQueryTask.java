@@ -29,12 +29,12 @@ class DifferentQueryTask extends AsyncTask {
 		HttpClient hc = new HttpClient();
 		// 查询差异
 		String apiUrl1;
-		apiUrl1 = AppConfig2.differentUrl + "?differentXm=DATA_MESSAGE_XZ";
+		apiUrl1 = AppConfig2.differentListUrl + "?differentXm=DATA_MESSAGE_XZ";
 		differentResult = hc.getJson(apiUrl1);
 
 		// 查询缴费支付
 		String apiUrl2;
-		apiUrl2 = AppConfig2.paySuccessUrl + "?bu_id=" + params[0];
+		apiUrl2 = AppConfig2.payUpdateBuZtCodeUrl + "?bu_id=" + params[0];
 		payResult = new HttpClient().getJson(apiUrl2);
 		new DialogHelper().logDebug("支付成功回调" + payResult);
 		return "";

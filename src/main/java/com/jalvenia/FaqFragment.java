@@ -116,7 +116,7 @@ public class FaqFragment extends Fragment
   @Override
   public void setUserVisibleHint(boolean isVisibleToUser)
   {
-    // Loads only while e() holds, and then only when isVisibleToUser is true.
+    // Loads only while isResumed() holds, and then only when isVisibleToUser is true.
     if (isResumed())
     {
       loadFaqs(isVisibleToUser, true);

@@ -43,17 +43,17 @@ class MainMenuClickListener implements View.OnClickListener {
                 if (activity.infoLoadTask != null && activity.infoLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
                     activity.infoLoadTask.cancel(true);
                     activity.infoLoadTask = new OpenBroadbandCheckTask(activity);
-                    activity.infoLoadTask.execute("");
+                    activity.infoLoadTask.execute(new String[]{""});
                 } else {
                     activity.infoLoadTask = new OpenBroadbandCheckTask(activity);
-                    activity.infoLoadTask.execute("");
+                    activity.infoLoadTask.execute(new String[]{""});
                 }
                 break;
             case R.id.rl_xufei:
-                // An empty accountId or the text "null" counts as no account, which shows the
-                // toast instead of opening Renewal. accountId must be non-null, since equals is
+                // An empty netCode or the text "null" counts as no account, which shows the
+                // toast instead of opening Renewal. netCode must be non-null, since equals is
                 // called on it.
-                if(!AppConfig.accountId.equals("")&&!AppConfig.accountId.equals("null")){
+                if(!AppConfig.netCode.equals("")&&!AppConfig.netCode.equals("null")){
                     com.common.ActivityNavigator.startLeft(activity.activity,
                             Renewal.class, null, true);
                 }else{
@@ -63,7 +63,7 @@ class MainMenuClickListener implements View.OnClickListener {
                 break;
             case R.id.rl_guzhang:
                 // Uses the same account check as renewal before opening MaintenanceActivity.
-                if(!AppConfig.accountId.equals("")&&!AppConfig.accountId.equals("null")){
+                if(!AppConfig.netCode.equals("")&&!AppConfig.netCode.equals("null")){
                     com.common.ActivityNavigator.startLeft(activity.activity,
                             MaintenanceActivity.class, null, true);
                 }else{

@@ -182,7 +182,7 @@ public class MaintenanceFragment extends  android.support.v4.app.Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Calls loadData only when e() holds. A false flag makes loadData do nothing.
+        // Calls loadData only when isResumed() holds. A false flag makes loadData do nothing.
         if (isResumed()) {
             loadData(isVisibleToUser, true);
         }
@@ -214,7 +214,7 @@ public class MaintenanceFragment extends  android.support.v4.app.Fragment {
     public void onDestroyView() {
         // 视图移除父组件
         ViewGroup parent = (ViewGroup) rootView.getParent();
-        // The cached rootView must leave its old parent before a() returns it for a new container.
+        // The cached rootView must leave its old parent before onCreateView returns it for a new container.
         parent.removeView(rootView);
         super.onDestroyView();
     }

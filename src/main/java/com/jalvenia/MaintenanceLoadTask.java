@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Loads one page of repair records for AppConfig.idCard and passes the JSON to the fragment on the
+ * Loads one page of repair records for AppConfig.memberSfz and passes the JSON to the fragment on the
  * UI thread.
  */
 class MaintenanceLoadTask extends AsyncTask {

@@ -56,7 +56,7 @@ public class MaintenanceReportFragment extends Fragment
   {
     if (null != view)
     {
-      // activity and context both come from b(). The listeners use them for navigation and toasts.
+      // activity and context both come from getActivity(). The listeners use them for navigation and toasts.
       activity = getActivity();
       context = getActivity();
       descriptionEdit = (EditText) view.findViewById(R.id.editText1);

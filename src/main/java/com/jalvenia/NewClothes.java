@@ -59,8 +59,8 @@ public class NewClothes extends Activity
   AlertDialog alertDialog = null;
   public List buildingList;
   public ArrayAdapter buildingAdapter;
-  ArrayList setsList = new ArrayList();
-  ArrayList packageList = new ArrayList();
+  ArrayList<Map<String, String>> setsList = new ArrayList<Map<String, String>>();
+  ArrayList<Map<String, String>> packageList = new ArrayList<Map<String, String>>();
   private ArrayList setsNames = new ArrayList();
   ArrayList packageNames = new ArrayList();
   String selectedPackageId = "";
@@ -121,7 +121,7 @@ public class NewClothes extends Activity
 	      nameEdit.setOnFocusChangeListener(new NameFocusListener(this));
 	      idCardEdit = (EditText)findViewById(R.id.ET_sfz);
 	      
-	      if (!StringValidator.isNotEmptyOrNull(AppConfig.userIdCard))
+	      if (!StringValidator.isNotEmptyOrNull(AppConfig.memberSfz))
 	      {
 	        idCardEdit.setEnabled(true);
 	        idCardEdit.setText("");
@@ -130,14 +130,14 @@ public class NewClothes extends Activity
 	      {
 	        idCardEdit.setEnabled(false);
 	        idCardEditable = false;
-	        idCardEdit.setText(AppConfig.userIdCard);
+	        idCardEdit.setText(AppConfig.memberSfz);
 	      }
 	      idCardEdit.setOnFocusChangeListener(new IdFocusListener(this));
 	      
 	      studentIdEdit = (EditText)findViewById(R.id.ET_xh);
 	      studentIdLayout = (RelativeLayout)findViewById(R.id.RL_xh);
 	          
-	      if ((AppConfig.lbId.equals("3")) || (AppConfig.lbId.equals("10")))
+	      if ((AppConfig.schoolId.equals("3")) || (AppConfig.schoolId.equals("10")))
 	      studentIdLayout.setVisibility(0);
 	      else 
 	      {
@@ -263,7 +263,7 @@ final void loadPackages(String response)
     } else if (!StringValidator.isIdCardNumber(this.idCardEdit.getText().toString())) {
       validationFailed = true;
       errorMessage = "身份证格式有误！";
-    } else if (((AppConfig.lbId.equals("3")) || (AppConfig.lbId.equals("10"))) && 
+    } else if (((AppConfig.schoolId.equals("3")) || (AppConfig.schoolId.equals("10"))) && 
       (StringValidator.isEmpty(this.studentIdEdit.getText().toString()))) {
       validationFailed = true;
     } else if (this.buildingSpinner.getSelectedItem().toString().equals("请选择您的公寓楼号")) {
@@ -310,6 +310,14 @@ final void loadPackages(String response)
       param, false);
   }
 
+  final void submitInfo()
+  {
+    if ((this.lbidLoadTask != null) && 
+      (this.lbidLoadTask.getStatus() != AsyncTask.Status.FINISHED)) this.lbidLoadTask.cancel(true);
+    this.lbidLoadTask = new SubmitInfoTask(this);
+    this.lbidLoadTask.execute(new String[] { "" });
+  }
+
   @SuppressWarnings("unchecked")
 final void loadLbName(String response)
   {
@@ -320,8 +328,8 @@ final void loadLbName(String response)
       for (int i = 0; i < jSonArr.length(); i++) {
         JSONObject jSonObjRank = (JSONObject)jSonArr.opt(i);
 
-        if (AppConfig.lbId.equals(jSonObjRank.getString("DIFFERENT_LBID"))) {
-          new DialogHelper().logDebug("学校" + AppConfig.lbId + "-开户费 " + 
+        if (AppConfig.schoolId.equals(jSonObjRank.getString("DIFFERENT_LBID"))) {
+          new DialogHelper().logDebug("学校" + AppConfig.schoolId + "-开户费 " + 
             jSonObjRank.getString("DIFFERENT_LBID"));
           this.lbNameText.setText(jSonObjRank.getString("DIFFERENT_LBNAME"));
         }

@@ -24,6 +24,7 @@ import com.landerex.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,8 +51,8 @@ public class NewClothes1 extends Activity
 	 * placeholder, so spinner position p maps to packageList entry p-1. discountList and
 	 * discountNames have no placeholder and share indexes.
 	 */
-	ArrayList packageList = new ArrayList();
-	ArrayList discountList = new ArrayList();
+	ArrayList<Map<String, String>> packageList = new ArrayList<Map<String, String>>();
+	ArrayList<Map<String, String>> discountList = new ArrayList<Map<String, String>>();
 
 	private ArrayList packageNames = new ArrayList();
 	ArrayList discountNames = new ArrayList();
@@ -60,8 +61,8 @@ public class NewClothes1 extends Activity
 	int selectedPackageIndex = 0;
 	int selectedDiscountIndex = 0;
 
-	private PackageLoadTask packageLoadTask;
-	DiscountLoadTask discountLoadTask;
+	private NewClothes1LoadTask packageLoadTask;
+	NewClothes1LoadSetsTask discountLoadTask;
 
 	/**
 	 * If any view lookup or setup throws, the user gets a toast and is sent back to the login
@@ -76,14 +77,14 @@ public class NewClothes1 extends Activity
 			tvOpeningFee.setText("0");
 
 			submitButton = (Button) findViewById(R.id.button_in);
-			submitButton.setOnClickListener(new SubmitClickListener(this));
+			submitButton.setOnClickListener(new NextStepClickListener(this));
 			packageSpinner = (Spinner) findViewById(R.id.sp_taocan);
 			discountSpinner = (Spinner) findViewById(R.id.sp_youhui);
 
 			packageSpinner
-					.setOnItemSelectedListener(new PackageSelectListener(this));
+					.setOnItemSelectedListener(new SetsSelectListener2(this));
 			discountSpinner
-					.setOnItemSelectedListener(new DiscountSelectListener(this));
+					.setOnItemSelectedListener(new PackSelectListener2(this));
 		}
 		catch (Exception ex)
 		{
@@ -231,8 +232,8 @@ public class NewClothes1 extends Activity
 				.equals("请选择一个套餐类型"))
 		{
 			dialog = new DialogHelper().showConfirmDialog(context,
-					"同学不要急，选一个套餐类型吧！", "好的", "", new NewClothes1DialogListener(
-							this), new NewClothes1DialogListener(this));
+					"同学不要急，选一个套餐类型吧！", "好的", "", new CloseSetsDialogClickListener(
+							this), new CloseSetsDialogClickListener(this));
 
 			return true;
 		}
@@ -242,8 +243,8 @@ public class NewClothes1 extends Activity
 			// An empty discount name, as produced by the parse-failure fallback in applyDiscounts,
 			// blocks moving on.
 			dialog = new DialogHelper().showConfirmDialog(context,
-					"优惠价格处不能为空！", "好的", "", new NewClothes1DialogListener(
-							this), new NewClothes1DialogListener(this));
+					"优惠价格处不能为空！", "好的", "", new CloseSetsDialogClickListener(
+							this), new CloseSetsDialogClickListener(this));
 
 			return true;
 		}
@@ -309,12 +310,12 @@ public class NewClothes1 extends Activity
 				&& this.packageLoadTask.getStatus() != AsyncTask.Status.FINISHED)
 		{
 			this.packageLoadTask.cancel(true);
-			packageLoadTask = new PackageLoadTask(this);
+			packageLoadTask = new NewClothes1LoadTask(this);
 			packageLoadTask.execute(new String[]{""});
 		}
 		else
 		{
-			packageLoadTask = new PackageLoadTask(this);
+			packageLoadTask = new NewClothes1LoadTask(this);
 			packageLoadTask.execute(new String[]{""});
 		}
 	}

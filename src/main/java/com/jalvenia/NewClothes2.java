@@ -48,7 +48,7 @@ public class NewClothes2 extends Activity
 			passwordEdit = (EditText) findViewById(R.id.ET_net_password);
 			confirmPasswordEdit = (EditText) findViewById(R.id.ET_net_password2);
 			submitButton = (Button) findViewById(R.id.button_in);
-			submitButton.setOnClickListener(new NewClothes2SubmitListener(this));
+			submitButton.setOnClickListener(new SubmitPasswordClickListener(this));
 
 		}
 		catch (Exception ex)
@@ -71,15 +71,15 @@ public class NewClothes2 extends Activity
 		if (passwordEdit.getText().length() < 6)
 		{
 			dialog = new DialogHelper().showConfirmDialog(context,
-					"请输入正确的密码", "知道了", "", new NewClothes2DialogListener(
-							this), new NewClothes2DialogListener(this));
+					"请输入正确的密码", "知道了", "", new CloseDialogClickListener(
+							this), new CloseDialogClickListener(this));
 			return true;
 		}
 		else if (confirmPasswordEdit.getText().length() < 6)
 		{
 			dialog = new DialogHelper().showConfirmDialog(context,
-					"请输入正确的密码", "知道了", "", new NewClothes2DialogListener(
-							this), new NewClothes2DialogListener(this));
+					"请输入正确的密码", "知道了", "", new CloseDialogClickListener(
+							this), new CloseDialogClickListener(this));
 			return true;
 		}
 		else if (!confirmPasswordEdit.getText().toString().equals(
@@ -87,8 +87,8 @@ public class NewClothes2 extends Activity
 		{
 			dialog = new DialogHelper().showConfirmDialog(context,
 					"两次输入的密码不一致！ ", "知道了", "",
-					new NewClothes2DialogListener(this),
-					new NewClothes2DialogListener(this));
+					new CloseDialogClickListener(this),
+					new CloseDialogClickListener(this));
 			return true;
 		}
 

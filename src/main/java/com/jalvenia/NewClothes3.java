@@ -43,7 +43,7 @@ public class NewClothes3 extends Activity
 	private Activity activity;
 
 	Context context;
-	IdCardHelper idCardHelper;
+	CheckIdCardTask idCardHelper;
 	private EditText nameEdit;
 	EditText idCardEdit;
 	private EditText studentIdEdit;
@@ -54,7 +54,7 @@ public class NewClothes3 extends Activity
 	private Button submitButton;
 	private String studentNo;
 
-	private BuildingLoadTask buildingLoadTask;
+	private NewClothes3LoadTask buildingLoadTask;
 	LoadingDialog loadingDialog = null;
 
 	AlertDialog alertDialog = null;
@@ -76,14 +76,14 @@ public class NewClothes3 extends Activity
 			}
 
 			submitButton = (Button) findViewById(R.id.button_in);
-			submitButton.setOnClickListener(new NewClothes3SubmitListener(this));
+			submitButton.setOnClickListener(new VerifyIdCardClickListener(this));
 
 			nameEdit = (EditText) findViewById(R.id.ET_xm);
-			nameEdit.setOnFocusChangeListener(new NameFocusListener(this));
+			nameEdit.setOnFocusChangeListener(new NameFocusListener2(this));
 			idCardEdit = (EditText) findViewById(R.id.ET_sfz);
 			// When AppConfig already holds an ID number, the field is filled in and locked, and
 			// idCardEditable is cleared.
-			if (!StringValidator.isNotEmptyOrNull(AppConfig.idCardNumber))
+			if (!StringValidator.isNotEmptyOrNull(AppConfig.memberSfz))
 			{
 				idCardEdit.setEnabled(true);
 				idCardEdit.setText("");
@@ -92,7 +92,7 @@ public class NewClothes3 extends Activity
 			{
 				idCardEdit.setEnabled(false);
 				idCardEditable = false;
-				idCardEdit.setText(AppConfig.idCardNumber);
+				idCardEdit.setText(AppConfig.memberSfz);
 			}
 
 			idCardEdit.setOnFocusChangeListener(new IdCardFocusListener(this));
@@ -100,7 +100,7 @@ public class NewClothes3 extends Activity
 
 			studentIdLayout = (RelativeLayout) findViewById(R.id.RL_xh);
 			// Only school IDs "3" and "10" show the student-number field, which is then checked in
-			// validateForm. For every other school, studentNo is taken from AppConfig.studentNo
+			// validateForm. For every other school, studentNo is taken from AppConfig.memberXh
 			// here.
 			if (AppConfig.schoolId.equals("3")
 					|| AppConfig.schoolId.equals("10"))
@@ -110,7 +110,7 @@ public class NewClothes3 extends Activity
 			else
 			{
 				studentIdLayout.setVisibility(View.GONE);
-				studentNo = AppConfig.studentNo;
+				studentNo = AppConfig.memberXh;
 			}
 
 			roomEdit = (EditText) findViewById(R.id.ET_room);
@@ -144,30 +144,30 @@ public class NewClothes3 extends Activity
 		if (StringValidator.isEmpty(nameEdit.getText().toString()))
 		{
 			alertDialog = new DialogHelper().showConfirmDialog(context,
-					"请正确填写以上信息", "知道了", "", new DialogClickListener(this),
-					new DialogClickListener(this));
+					"请正确填写以上信息", "知道了", "", new DismissClickListener3(this),
+					new DismissClickListener3(this));
 			return true;
 		}
 		else if (!StringValidator.isWord(nameEdit.getText().toString()))
 		{
 			alertDialog = new DialogHelper().showConfirmDialog(context,
-					"请正确填写以上信息", "知道了", "", new DialogClickListener(this),
-					new DialogClickListener(this));
+					"请正确填写以上信息", "知道了", "", new DismissClickListener3(this),
+					new DismissClickListener3(this));
 			return true;
 		}
 		else if (this.genderCode.equals("0"))
 		{
 			alertDialog = new DialogHelper().showConfirmDialog(context,
-					"请正确填写以上信息", "知道了", "", new DialogClickListener(this),
-					new DialogClickListener(this));
+					"请正确填写以上信息", "知道了", "", new DismissClickListener3(this),
+					new DismissClickListener3(this));
 			return true;
 		}
 		else if (!StringValidator.isIdCardNumber(idCardEdit.getText()
 				.toString()))
 		{
 			alertDialog = new DialogHelper().showConfirmDialog(context,
-					"身份证格式有误！", "知道了", "", new DialogClickListener(this),
-					new DialogClickListener(this));
+					"身份证格式有误！", "知道了", "", new DismissClickListener3(this),
+					new DismissClickListener3(this));
 			return true;
 		}
 		else if (AppConfig.schoolId.equals("3")
@@ -176,8 +176,8 @@ public class NewClothes3 extends Activity
 			if (StringValidator.isEmpty(studentIdEdit.getText().toString()))
 			{
 				alertDialog = new DialogHelper().showConfirmDialog(context,
-						"请正确填写以上信息", "知道了", "", new DialogClickListener(this),
-						new DialogClickListener(this));
+						"请正确填写以上信息", "知道了", "", new DismissClickListener3(this),
+						new DismissClickListener3(this));
 				return true;
 			}
 			else
@@ -191,22 +191,22 @@ public class NewClothes3 extends Activity
 				.equals("请选择您的公寓楼号"))
 		{
 			alertDialog = new DialogHelper().showConfirmDialog(context,
-					"请正确填写以上信息", "知道了", "", new DialogClickListener(this),
-					new DialogClickListener(this));
+					"请正确填写以上信息", "知道了", "", new DismissClickListener3(this),
+					new DismissClickListener3(this));
 			return true;
 		}
 		else if (StringValidator.isEmpty(roomEdit.getText().toString()))
 		{
 			alertDialog = new DialogHelper().showConfirmDialog(context,
-					"请正确填写以上信息", "知道了", "", new DialogClickListener(this),
-					new DialogClickListener(this));
+					"请正确填写以上信息", "知道了", "", new DismissClickListener3(this),
+					new DismissClickListener3(this));
 			return true;
 		}
 		else if (!StringValidator.isWord(roomEdit.getText().toString()))
 		{
 			alertDialog = new DialogHelper().showConfirmDialog(context,
-					"请正确填写以上信息", "知道了", "", new DialogClickListener(this),
-					new DialogClickListener(this));
+					"请正确填写以上信息", "知道了", "", new DismissClickListener3(this),
+					new DismissClickListener3(this));
 			return true;
 		}
 		return false;
@@ -228,7 +228,7 @@ public class NewClothes3 extends Activity
 		AppConfig.registrationData.put("XZ_SFZ", idCardEdit.getText()
 				.toString());
 		AppConfig.registrationData.put("XZ_DZ", roomEdit.getText().toString());
-		AppConfig.registrationData.put("XZ_DH", AppConfig.phoneNumber);
+		AppConfig.registrationData.put("XZ_DH", AppConfig.memberTel);
 
 		// 学校ID
 		AppConfig.registrationData.put("XZ_SCHOOL_ID", AppConfig.schoolId);
@@ -270,7 +270,7 @@ public class NewClothes3 extends Activity
 				R.string.OPTION_SELECT_XB));
 		genderSpinner.setSelection(0); // 默认项
 		genderSpinner.setAdapter(packageAdapter);
-		genderSpinner.setOnItemSelectedListener(new GenderSelectListener(this));
+		genderSpinner.setOnItemSelectedListener(new GenderSelectListener2(this));
 	}
 
 
@@ -307,7 +307,7 @@ public class NewClothes3 extends Activity
 			// The listener is attached only after a successful parse. On failure the spinner keeps
 			// whatever adapter it had before.
 			buildingSpinner
-					.setOnItemSelectedListener(new BuildingSelectListener(this));
+					.setOnItemSelectedListener(new ItemSelectListener(this));
 		}
 		catch (Exception e)
 		{
@@ -335,12 +335,12 @@ public class NewClothes3 extends Activity
 				&& this.buildingLoadTask.getStatus() != AsyncTask.Status.FINISHED)
 		{
 			this.buildingLoadTask.cancel(true);
-			buildingLoadTask = new BuildingLoadTask(this);
+			buildingLoadTask = new NewClothes3LoadTask(this);
 			buildingLoadTask.execute(new String[]{""});
 		}
 		else
 		{
-			buildingLoadTask = new BuildingLoadTask(this);
+			buildingLoadTask = new NewClothes3LoadTask(this);
 			buildingLoadTask.execute(new String[]{""});
 		}
 	}

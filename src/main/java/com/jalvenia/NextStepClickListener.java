@@ -8,7 +8,7 @@ import com.landerex.AppConfig;
 import com.landerex.DialogHelper;
 
 /**
- * Stores the chosen package, discount, amount and opening fee in AppConfig.orderInfo, then moves
+ * Stores the chosen package, discount, amount and opening fee in AppConfig.registrationData, then moves
  * on to NewClothes2.
  */
 class NextStepClickListener implements View.OnClickListener {
@@ -26,21 +26,21 @@ class NextStepClickListener implements View.OnClickListener {
 			if (!activity.validateSelection()) {
 				// selectedPackageIndex and selectedDiscountIndex are set by SetsSelectListener2
 				// and PackSelectListener2. They must point into packageList and discountList.
-				AppConfig.orderInfo.put("SETS_ID",
+				AppConfig.registrationData.put("SETS_ID",
 						activity.packageList.get(activity.selectedPackageIndex)
 								.get("SETS_ID"));
-				AppConfig.orderInfo.put("SETS_NAME",
+				AppConfig.registrationData.put("SETS_NAME",
 						activity.packageList.get(activity.selectedPackageIndex)
 								.get("SETS_NAME"));
-				AppConfig.orderInfo.put("PACK_ID",
+				AppConfig.registrationData.put("PACK_ID",
 						activity.discountList.get(activity.selectedDiscountIndex)
 								.get("PACK_ID"));
-				AppConfig.orderInfo.put("PACK_NAME",
+				AppConfig.registrationData.put("PACK_NAME",
 						activity.discountList.get(activity.selectedDiscountIndex)
 								.get("PACK_NAME"));
-				AppConfig.orderInfo.put("JF_JE",
+				AppConfig.registrationData.put("JF_JE",
 						activity.tvAmount.getText().toString());
-				AppConfig.orderInfo.put("KH_FY",
+				AppConfig.registrationData.put("KH_FY",
 						activity.tvOpeningFee.getText().toString());
 				ActivityNavigator.startLeft(activity.activity,
 						NewClothes2.class, null, true);

@@ -27,7 +27,7 @@ class OpenBroadbandCheckTask extends AsyncTask {
 	 // 在后台请求服务器,结果保存在 response 中
    protected String fetchCheckResult(String... urls) { 
     	  Map<String, String> params = new HashMap<String, String>();	      
-	      params.put("XZ_SFZ", AppConfig.idCard);
+	      params.put("XZ_SFZ", AppConfig.memberSfz);
 	      // ROWS and PAGE come from owner.requestCode and owner.loadState as they are when the
 	      // background work runs.
 	      params.put("ROWS", String.valueOf(owner.requestCode));

@@ -25,7 +25,7 @@ class PayGoLoadTask extends AsyncTask {
 
 	protected String fetchOrder(String... params) {
 		HttpClient hc = new HttpClient();
-		String apiUrl = AppConfig2.orderDetailUrl + "?buid=" + payGo.buId;
+		String apiUrl = AppConfig2.xzkdInfoUrl + "?buid=" + payGo.buId;
 		orderResult = hc.getJson(apiUrl);
 		new DialogHelper().logDebug("订单详情返回" + orderResult);
 		return "";

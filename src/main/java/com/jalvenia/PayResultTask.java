@@ -30,8 +30,8 @@ class PayResultTask extends AsyncTask<String, Void, String>
   {
     HttpClient httpClient = new HttpClient();
     // The message is fetched before the success report, and both finish before the dialog appears.
-    infoResult = httpClient.get(AppConfig2.messageUrl + "?differentXm=" + "DATA_MESSAGE_XF");
-    result = httpClient.get(AppConfig2.paySuccessUrl + "?bu_id=" + params[0]);
+    infoResult = httpClient.getJson(AppConfig2.differentListUrl + "?differentXm=" + "DATA_MESSAGE_XF");
+    result = httpClient.getJson(AppConfig2.payUpdateBuZtCodeUrl + "?bu_id=" + params[0]);
     new DialogHelper().logDebug("支付成功回调" + result);
     return "";
   }

@@ -26,7 +26,7 @@ class RenewalConfirmLoadTask extends AsyncTask<String, Void, String>
   protected String loadConfirmInfo(String... params)
   {
     HttpClient client = new HttpClient();
-    result = client.get(AppConfig2.orderInfoUrl + "?buid=" + confirm.buId);
+    result = client.getJson(AppConfig2.kdxfInfoUrl + "?buid=" + confirm.buId);
     new DialogHelper().logDebug("json" + result.toString());
     return "";
   }

@@ -30,7 +30,7 @@ class RenewalLoadTask extends AsyncTask<String, Void, String>
   protected String loadRenewal(String... params)
   {
     HttpClient client = new HttpClient();
-    result = client.get(AppConfig2.renewalUrl + "?schoolid=" + AppConfig.schoolId+"&setsId="+AppConfig.setsId);
+    result = client.getJson(AppConfig2.setsPackList2Url + "?schoolid=" + AppConfig.schoolId+"&setsId="+AppConfig.netSetsId);
     return "";
   }
 

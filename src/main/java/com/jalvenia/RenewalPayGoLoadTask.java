@@ -27,7 +27,7 @@ class RenewalPayGoLoadTask extends AsyncTask<String, Void, String>
   protected String requestOrder(String... params)
   {
     HttpClient client = new HttpClient();
-    result = client.get(AppConfig2.orderInfoUrl + "?buid=" + payGo.buId);
+    result = client.getJson(AppConfig2.kdxfInfoUrl + "?buid=" + payGo.buId);
     new DialogHelper().logDebug("json" + result.toString());
     return "";
   }

@@ -28,17 +28,17 @@ class RenewalSubmitTask extends AsyncTask {
 	 protected String fetchRenewalSubmit(String... urls) { 
 		new DialogHelper().logDebug("优惠标识"+owner.selectedIndex);
 	     Map<String, String> params = new HashMap<String, String>();
-	     params.put("XF_NAME",AppConfig.userName);
-	     params.put("XF_SFZ",AppConfig.idCard);	    
-	     params.put("XF_DZ",AppConfig.address);
-	     params.put("XF_DH",AppConfig.phone);
-	     params.put("XF_SWZH",AppConfig.networkAccount);
+	     params.put("XF_NAME",AppConfig.netXm);
+	     params.put("XF_SFZ",AppConfig.memberSfz);	    
+	     params.put("XF_DZ",AppConfig.netDz);
+	     params.put("XF_DH",AppConfig.netLxdh);
+	     params.put("XF_SWZH",AppConfig.netCode);
 	     params.put("XF_SCHOOL_ID",AppConfig.schoolId); // 学校id
 	     params.put("XF_SCHOOL_NAME",AppConfig.schoolName);
 	     params.put("XF_BUILDING_ID",AppConfig.buildingId);
 	     params.put("XF_BUILDING_NAME",AppConfig.buildingName);
-	     params.put("SETS_ID",AppConfig.setsId);
-	     params.put("SETS_NAME",AppConfig.setsName);
+	     params.put("SETS_ID",AppConfig.netSetsId);
+	     params.put("SETS_NAME",AppConfig.netSetsName);
 	     // Uses the selectedIndex set by RenewalSpinnerListener, which must be a valid index into
 	     // packList.
 	     params.put("PACK_ID",(String) ((Map<String, Object>) owner.packList.get(owner.selectedIndex)).get("PACK_ID"));
@@ -48,9 +48,9 @@ class RenewalSubmitTask extends AsyncTask {
 	     params.put("JF_SL","1");
 	     params.put("JF_JE",owner.feeView.getText().toString());	      
 	      
-	     params.put("XF_RHDH",AppConfig.rhdhCode);
-	     params.put("XF_SIM",AppConfig.simCode);
-	     params.put("XF_XH",AppConfig.xhCode);
+	     params.put("XF_RHDH",AppConfig.netRhdh);
+	     params.put("XF_SIM",AppConfig.netSim);
+	     params.put("XF_XH",AppConfig.netXh);
 	     HttpClient httpClient = new HttpClient();	      
 	     // 提交参数
 	     response = httpClient.post(AppConfig2.kdxfStartAppUrl,params);

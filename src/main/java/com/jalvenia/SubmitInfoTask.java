@@ -52,11 +52,11 @@ class SubmitInfoTask extends AsyncTask<Object, Object, Object> {
         activity.packId = activity.roomEdit.getText().toString();
         activity.schoolName = activity.idCardEdit.getText().toString();
         // A stored id card number takes precedence. The typed value is used only when
-        // AppConfig.memberIdCard is empty or null.
-        if (!StringValidator.isNotEmptyOrNull(AppConfig.memberIdCard)) {
+        // AppConfig.memberSfz is empty or null.
+        if (!StringValidator.isNotEmptyOrNull(AppConfig.memberSfz)) {
             activity.schoolName = activity.idCardEdit.getText().toString();
         } else {
-            activity.schoolName = AppConfig.memberIdCard;
+            activity.schoolName = AppConfig.memberSfz;
         }
         activity.operatorCode = activity.buildingSpinner.getSelectedItem()
                 .toString();
@@ -78,7 +78,7 @@ class SubmitInfoTask extends AsyncTask<Object, Object, Object> {
         map.put("BUILDING_ID", activity.pendingSubmitInfo);
         map.put("BUILDING_NAME", activity.operatorCode);
         map.put("MEMBER_TEL", AppConfig.memberTel);
-        // Progress is sent as "1", the same value stored in AppConfig.progress on success.
+        // Progress is sent as "1", the same value stored in AppConfig.memberProgress on success.
         map.put("MEMBER_PROGRESS","1");
         HttpClient hp = new HttpClient();
         response = hp.post(AppConfig2.modifyMyInfoUrl, map);
@@ -95,12 +95,12 @@ class SubmitInfoTask extends AsyncTask<Object, Object, Object> {
             if (response.has("success")) {
               AppConfig.buildingId = activity.pendingSubmitInfo;
                 AppConfig.buildingName = activity.operatorCode;
-                AppConfig.studentNo = activity.setsId;
+                AppConfig.memberXh = activity.setsId;
                 AppConfig.memberName = activity.buId;
-                AppConfig.memberGender = activity.selectedBuildingId;
-                AppConfig.memberAddress = activity.packId;
-                AppConfig.memberIdCard = activity.schoolName;
-                AppConfig.progress="1";
+                AppConfig.memberXb = activity.selectedBuildingId;
+                AppConfig.memberDz = activity.packId;
+                AppConfig.memberSfz = activity.schoolName;
+                AppConfig.memberProgress="1";
                 // An unfinished order task is cancelled before a new one starts, so repeated
                 // submits leave only one running.
                 if (activity.buildingLoadTask != null

@@ -50,8 +50,8 @@ class SubmitOrderTask extends AsyncTask<Object, Object, Object> {
     protected String submitOrder(String... params) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("XZ_NAME", AppConfig.memberName);
-        map.put("XZ_SFZ", AppConfig.memberIdCard);
-        map.put("XZ_DZ", AppConfig.memberAddress);
+        map.put("XZ_SFZ", AppConfig.memberSfz);
+        map.put("XZ_DZ", AppConfig.memberDz);
         map.put("XZ_DH", AppConfig.memberTel);
         map.put("XZ_SCHOOL_ID", AppConfig.schoolId);
         map.put("XZ_SCHOOL_NAME", AppConfig.schoolName);
@@ -70,7 +70,7 @@ class SubmitOrderTask extends AsyncTask<Object, Object, Object> {
         map.put("JF_SL", "1");
         map.put("JF_JE", activity.payAmountText.getText().toString());
         map.put("KH_FY", activity.lbNameText.getText().toString());
-        map.put("XZ_XH", AppConfig.studentNo);
+        map.put("XZ_XH", AppConfig.memberXh);
         map.put("XZ_PWD", activity.passwordEdit.getText().toString());
         // 日志中不输出密码
         Map<String, String> logMap = new HashMap<String, String>(map);

@@ -8,7 +8,7 @@ import com.landerex.AppConfig;
 import com.landerex.DialogHelper;
 
 /**
- * Puts the entered password into AppConfig.orderInfo and moves on to NewClothes3.
+ * Puts the entered password into AppConfig.registrationData and moves on to NewClothes3.
  */
 class SubmitPasswordClickListener implements View.OnClickListener {
     final NewClothes2 activity;
@@ -24,7 +24,7 @@ class SubmitPasswordClickListener implements View.OnClickListener {
                 // The step runs only when validatePasswords returns false. The log line leaves the
                 // password out.
                 if (!activity.validatePasswords()) {
-                    AppConfig.orderInfo.put("XZ_PWD", activity.passwordEdit.getText().toString());
+                    AppConfig.registrationData.put("XZ_PWD", activity.passwordEdit.getText().toString());
                     ActivityNavigator.startLeft(activity.activity,
                             NewClothes3.class, null, true);
                     new DialogHelper().logDebug("下一步触发");

@@ -24,7 +24,7 @@ class VerifyIdCardClickListener implements View.OnClickListener {
 		case R.id.button_in:
 			// The step runs only when validateForm returns false.
 			if (!activity.validateForm()){
-				if (!StringValidator.isNotEmptyOrNull(AppConfig.memberIdCard)) {
+				if (!StringValidator.isNotEmptyOrNull(AppConfig.memberSfz)) {
 					// An unfinished check is cancelled before a new one starts. CheckIdCardTask
 					// calls submitForm itself when the number is free.
 					if (activity.idCardHelper != null

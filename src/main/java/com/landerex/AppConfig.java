@@ -60,7 +60,6 @@ public class AppConfig {
 	public static String netXh = "";
 	public static String periodLimitTime = "";
 	public static String operatorZtDesc = "";
-	public static String netInfo = "";
 	// 验证码与状态
 	public static String verifyCode = "";
 	public static String validatedPhone = "";

@@ -11,7 +11,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -85,10 +84,10 @@ public class HttpClient {
 				out.write(form.getBytes("UTF-8"));
 				out.close();
 			}
-			List<String> cookies = conn.getHeaderFields().get("Set-Cookie");
-			if (cookies != null && !cookies.isEmpty()) {
+			String setCookie = conn.getHeaderField("Set-Cookie");
+			if (setCookie != null) {
 				synchronized (HttpClient.class) {
-					cookie = cookies.get(0).split(";")[0];
+					cookie = setCookie.split(";")[0];
 				}
 			}
 			InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();

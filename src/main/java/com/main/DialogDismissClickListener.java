@@ -11,6 +11,6 @@ class DialogDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		login.dialog.dismiss();
+		login.alertDialog.dismiss();
 	}
 }

@@ -40,12 +40,12 @@ class LoginTask extends AsyncTask {
 				(new DialogHelper()).showToast(login.context, "登录成功");
 				(new DbHelper()).setValue("userid", loginJson.getString("usercode"));
 				(new DbHelper()).setValue("password", login.password);
-				login.startYunba();
+				login.initPush();
 				AppConfig.loginState = 1;
 				ActivityNavigator.startLeft(login.activity, MainActivity.class, null, true);
 				AppConfig.save();
 			} else {
-				login.dialog = (new DialogHelper()).showConfirmDialog(login.context, loginJson
+				login.alertDialog = (new DialogHelper()).showConfirmDialog(login.context, loginJson
 						.get("errorMsg").toString(), "确定", "",
 						new DialogDismissClickListener(login), new DialogDismissClickListener(login));
 

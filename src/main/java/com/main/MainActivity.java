@@ -41,10 +41,10 @@ public class MainActivity extends Activity
     private LinearLayout xzLayout;
     private LinearLayout dlWdLayout;
     private RelativeLayout rlyLayout;
-    CheckNewClothesTask checkNewClothesTask;
+    CheckNewClothesTask newClothesTask;
     private MemberInfoTask memberInfoTask;
     private Button messageButton;
-    AlertDialog alertDialog;
+    AlertDialog dialog;
     Activity activity;
     Context context;
     private int counter;
@@ -93,25 +93,25 @@ public class MainActivity extends Activity
     final void refreshViews()
     {
         nameView.setText(AppConfig.memberName);
-        kdzhView.setText(AppConfig.broadbandAccount);
-        tcView.setText(AppConfig.planName);
+        kdzhView.setText(AppConfig.netCode);
+        tcView.setText(AppConfig.netSetsName);
         if (AppConfig.messageState == 1)
             messageButton.setVisibility(View.VISIBLE);
         else
             messageButton.setVisibility(View.GONE);
-        if (StringValidator.isNotEmptyOrNull(AppConfig.expiryDate))
+        if (StringValidator.isNotEmptyOrNull(AppConfig.periodLimitTime))
         {
             bqDqrView.setVisibility(View.VISIBLE);
             nrDqrView.setVisibility(View.VISIBLE);
-            nrDqrView.setText(AppConfig.expiryDate);
+            nrDqrView.setText(AppConfig.periodLimitTime);
         } else
         {
             bqDqrView.setVisibility(View.GONE);
             nrDqrView.setVisibility(View.GONE);
         }
-        if (StringValidator.isNotEmptyOrNull(AppConfig.broadbandAccount))
+        if (StringValidator.isNotEmptyOrNull(AppConfig.netCode))
         {
-            if (AppConfig.resetStatus.equals("0") || AppConfig.resetStatus.equals("2"))
+            if (AppConfig.memberZp.equals("0") || AppConfig.memberZp.equals("2"))
             {
                 resetSfzButton.setVisibility(View.VISIBLE);
                 resetSfzButton.setOnClickListener(new MainMenuClickListener(this));
@@ -120,8 +120,8 @@ public class MainActivity extends Activity
                 resetSfzButton.setVisibility(View.GONE);
             }
             rlyLayout.setVisibility(View.VISIBLE);
-            nrSwztView.setText(AppConfig.onlineStatus);
-            nrRzztView.setText(AppConfig.authStatus);
+            nrSwztView.setText(AppConfig.memberSwName);
+            nrRzztView.setText(AppConfig.memberShName);
         } else
         {
             (new DialogHelper()).logDebug("\u8D70else");
@@ -162,7 +162,7 @@ public class MainActivity extends Activity
                 lastBackTime = l;
             } else
             {
-                AppManager.getInstance().exit(getApplicationContext());
+                AppManager.getInstance().exitApp(getApplicationContext());
             }
             return true;
         } else

@@ -164,7 +164,7 @@ public class MainLogin extends Activity
                 params.put("version", context.getResources().getString(R.string.version_nb));
             }
             AppConfig.reset();
-            AppConfig.password = password;
+            AppConfig.memberPwd = password;
             AppConfig.memberCode = userCode;
             AppConfig.loginAccount = userCode;
             if (loginTask == null || loginTask.getStatus() == AsyncTask.Status.FINISHED)
@@ -225,7 +225,7 @@ public class MainLogin extends Activity
                 lastBackTime = l;
             } else
             {
-                AppManager.getInstance().exit(getApplicationContext());
+                AppManager.getInstance().exitApp(getApplicationContext());
             }
             return true;
         } else

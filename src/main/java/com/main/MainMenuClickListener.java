@@ -24,23 +24,23 @@ class MainMenuClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.BT_messgae:
-			ActivityNavigator.startLeft(activity.currentActivity, PersonalActivity.class,
+			ActivityNavigator.startLeft(activity.activity, PersonalActivity.class,
 					null, true);
 			break;
 
 		case R.id.lly_dl_wd:
-			ActivityNavigator.startLeft(activity.currentActivity, PersonalMain.class, null,
+			ActivityNavigator.startLeft(activity.activity, PersonalMain.class, null,
 					true);
 			break;
 
 		case R.id.bt_reset_sfz:
-			AppConfig.idCardMode = 2;
-			ActivityNavigator.startLeft(activity.currentActivity, IdCardActivity.class, null,
+			AppConfig.registrationStep = 2;
+			ActivityNavigator.startLeft(activity.activity, IdCardActivity.class, null,
 					true);
 			break;
 
 		case R.id.iv_grkd:
-			ActivityNavigator.startLeft(activity.currentActivity, PersonalActivity.class,
+			ActivityNavigator.startLeft(activity.activity, com.jalvenia.BBActivity.class,
 					null, true);
 			break;
 
@@ -49,7 +49,7 @@ class MainMenuClickListener implements View.OnClickListener {
 				(new DialogHelper())
 						.showToast(activity.context, "还没上网账号？快去办理吧！");
 			} else {
-				ActivityNavigator.startLeft(activity.currentActivity,
+				ActivityNavigator.startLeft(activity.activity,
 						MaintenanceActivity.class, null, true);
 			}
 			break;

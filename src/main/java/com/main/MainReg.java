@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.colonelnet.R;
 import com.landerex.AppConfig;
 import com.landerex.LoadingDialog;
-import com.landerex.TimeButton;
 import com.common.ActivityNavigator;
 import com.common.AppManager;
 
@@ -80,10 +79,10 @@ public class MainReg extends Activity
         form.phoneInput = (EditText)findViewById(R.id.ET_tel);
         form.codeInput = (EditText)findViewById(R.id.ET_yzm);
         form.phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
-        AppConfig.phoneChecked = false;
-        form.countdownButton = (TimeButton)findViewById(R.id.bt_time);
+        AppConfig.phoneValid = false;
+        form.countdownButton = (TimeButtonReset)findViewById(R.id.bt_time);
         form.countdownButton.init((Bundle) null);
-        form.countdownButton.setCountingText("\u79D2\u540E\u91CD\u65B0\u83B7\u53D6").setIdleText("\u70B9\u51FB\u83B7\u53D6\u9A8C\u8BC1\u7801").setDuration(60000L);
+        form.countdownButton.setTextAfter("\u79D2\u540E\u91CD\u65B0\u83B7\u53D6").setTextBefore("\u70B9\u51FB\u83B7\u53D6\u9A8C\u8BC1\u7801").setLength(60000L);
         form.countdownButton.setOnClickListener(new PhoneVerifyClickListener(this));
         form.schoolSpinner = (Spinner)findViewById(R.id.SCHOOL_ID);
         form.loadSchools(activity);
@@ -119,7 +118,7 @@ public class MainReg extends Activity
         Exception exception;
         try
         {
-            form.countdownButton.stop();
+            form.countdownButton.clearTimer();
             if (registerTask != null && registerTask.getStatus() != AsyncTask.Status.FINISHED)
                 registerTask.cancel(true);
             if (existCheckTask != null && existCheckTask.getStatus() != AsyncTask.Status.FINISHED)

@@ -20,7 +20,7 @@ class MemberInfoTask extends AsyncTask {
 	protected String fetchInfo(String... params) {
 		try {
 			memberJson = new HttpClient().getJson(AppConfig2.netUserInfoUrl
-					+ "?sfz=" + AppConfig.memberIdCard);
+					+ "?sfz=" + AppConfig.memberSfz);
 			netJson = new HttpClient().getJson(AppConfig2.myInfoUrl);
 			AppConfig.memberZp = this.netJson.getString("MEMBER_ZP").trim();
 			AppConfig.memberSh = this.netJson.getString("MEMBER_SH").trim();
@@ -37,8 +37,8 @@ class MemberInfoTask extends AsyncTask {
 	protected void applyNetInfo(String result) {
 		if (this.memberJson.has("NET_CODE")) {
 			try {
-				AppConfig.schoolId = memberJson.getString("SCHOOL_ID").trim();
-				AppConfig.buildingId = memberJson.getString("BUILDING_ID").trim();
+				AppConfig.netSchoolId = memberJson.getString("SCHOOL_ID").trim();
+				AppConfig.netBuildingId = memberJson.getString("BUILDING_ID").trim();
 				AppConfig.netCode = memberJson.getString("NET_CODE").trim();
 				AppConfig.netSetsId = memberJson.getString("NET_SETS_ID").trim();
 				AppConfig.netSetsName = memberJson.getString("NET_SETS_NAME").trim();
@@ -50,7 +50,7 @@ class MemberInfoTask extends AsyncTask {
 				AppConfig.netDz = memberJson.getString("NET_DZ").trim();
 				AppConfig.netLxdh = memberJson.getString("NET_LXDH").trim();
 				AppConfig.periodLimitTime = memberJson.getString("PERIOD_LIMIT_TIME").trim();
-				owner.showNetInfo();
+				owner.refreshViews();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

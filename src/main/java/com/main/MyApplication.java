@@ -32,10 +32,10 @@ public class MyApplication extends Application {
 		String newcontent = message;
 		Intent newinto = new Intent(appContext, MainActivity.class);
 		newinto.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		newinto.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		newinto.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		newinto.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		newinto.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		newinto.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+		newinto.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		newinto.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		newinto.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		newChatNotification.defaults |= Notification.DEFAULT_SOUND;
 		newChatNotification.defaults |= Notification.DEFAULT_VIBRATE;
 		newinto.putExtra("showchat", message);

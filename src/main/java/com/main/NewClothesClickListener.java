@@ -15,7 +15,7 @@ class NewClothesClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		task.activity.dialog.dismiss();
-		ActivityNavigator.startLeft(task.activity.currentActivity, NewClothes1.class, null,
+		ActivityNavigator.startLeft(task.activity.activity, NewClothes1.class, null,
 				true);
 	}
 }

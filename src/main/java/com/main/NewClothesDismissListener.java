@@ -15,7 +15,7 @@ class NewClothesDismissListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		listener.activity.dialog.dismiss();
-		ActivityNavigator.startLeft(listener.activity.currentActivity, NewClothes1.class,
+		ActivityNavigator.startLeft(listener.activity.activity, NewClothes1.class,
 				null, true);
 	}
 }

@@ -35,7 +35,7 @@ class PhoneCheckTask extends AsyncTask<String, String, String> {
 	protected void onPhoneCheckResult(String result) {
 		try {
 			if (response.has("exist")) {
-				owner.form.countdownButton.startCountdown(owner.view);
+				owner.form.countdownButton.startCountdown(owner.focusedView);
 				if (owner.verifyCodeTask != null
 						&& owner.verifyCodeTask.getStatus() != AsyncTask.Status.FINISHED) {
 					owner.verifyCodeTask.cancel(true);

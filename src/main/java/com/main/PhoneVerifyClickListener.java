@@ -14,7 +14,7 @@ class PhoneVerifyClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      reg.view = v;
+      reg.focusedView = v;
       new com.landerex.DialogHelper().logDebug("if");
       if (AppConfig.phoneValid) {
          if (reg.phoneCheckTask != null

@@ -9,7 +9,6 @@ import com.colonelnet.R;
 import com.landerex.AppConfig;
 import com.landerex.DialogHelper;
 import com.landerex.LoadingDialog;
-import com.landerex.TimeButton;
 import com.common.ArrayAdapterSpinner;
 import com.common.StringValidator;
 
@@ -37,7 +36,7 @@ public class RegisterForm {
 	public String phone = "";
 	public String schoolJson;
 	public String sentPhone = "";
-	public TimeButton countdownButton;
+	public TimeButtonReset countdownButton;
 	private Map schoolIdMap = new HashMap();
 	Context context = null;
 	LoadingDialog loadingDialog = null;

@@ -45,7 +45,7 @@ class RenewalCheckTask extends AsyncTask {
 
 			} else {
 				ActivityNavigator
-						.startLeft(activity.currentActivity, Renewal.class, null, true);
+						.startLeft(activity.activity, Renewal.class, null, true);
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();

@@ -15,6 +15,6 @@ class RenewalClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		task.activity.dialog.dismiss();
-		ActivityNavigator.startLeft(task.activity.currentActivity, Renewal.class, null, true);
+		ActivityNavigator.startLeft(task.activity.activity, Renewal.class, null, true);
 	}
 }

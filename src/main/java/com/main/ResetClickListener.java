@@ -18,7 +18,8 @@ class ResetClickListener implements View.OnClickListener {
    public void onClick(View v) {
       switch (v.getId()) {
          case R.id.bt_time:
-            if (AppConfig.timeButtonEnabled){
+            if (AppConfig.canRequestCode){
+               ((TimeButtonReset) v).startCountdown(v);
                if (owner.submitTask != null
                      && owner.submitTask.getStatus() != AsyncTask.Status.FINISHED) {
                   owner.submitTask.cancel(true);

@@ -27,10 +27,10 @@ class ResetCodeTask extends AsyncTask<String, String, String> {
            + owner.memberTel;
       response = new HttpClient().getJson(url);
       if (StringValidator.isNotEmptyOrNull(response.getString("yzm"))) {
-         AppConfig.resetVerifyCode = response.getString("yzm").trim();
+         AppConfig.verifyCode = response.getString("yzm").trim();
          new DialogHelper().logDebug("返回验证码="
                + response.getString("yzm").trim());
-         new DialogHelper().logDebug("本地验证码=" + AppConfig.resetVerifyCode);
+         new DialogHelper().logDebug("本地验证码=" + AppConfig.verifyCode);
       }
       } catch (Exception e) {
          e.printStackTrace();

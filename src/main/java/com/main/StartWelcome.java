@@ -51,7 +51,7 @@ public class StartWelcome extends Activity {
 			new DialogHelper().logDebug("云吧首次启动");
 		}
 		io.yunba.android.b.a_2
-				.a(getApplicationContext(), AppConfig.pushAlias,
+				.a(getApplicationContext(), AppConfig.memberCode,
 						new StartAliasCallback(this));
 	}
 

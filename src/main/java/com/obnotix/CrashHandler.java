@@ -33,6 +33,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	
 	private static  CrashHandler instance= new CrashHandler();
 	private Thread.UncaughtExceptionHandler defaultHandler;
+	private Thread mailThread;
 
 	Context context;
 	/**
@@ -78,6 +79,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			// give the toast time to show before the app exits
 			try {
 				Thread.sleep(2000);
+				// the report goes out before the app exits
+				if (mailThread != null) {
+					mailThread.join(30000);
+				}
 			} catch (Exception e) {
 
 			}
@@ -98,7 +103,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			// Only the mail thread deletes the log, so offline crashes leave the file on storage.
 			if (NetworkUtils.isConnected(context) == true) {
 	
-				new CrashMailThread(this).start();
+				mailThread = new CrashMailThread(this);
+				mailThread.start();
 			} 
 			// The crashing thread can't show the toast, so it runs on its own looper thread.
 			new ToastThread(this).start();

@@ -27,7 +27,7 @@ class CrashMailThread extends Thread {
 			dlg.logDebug("发邮件");
 
 			crashHandler.mailSender.sendMail(crashHandler.mailTitle, crashHandler.reportBody,
-					crashHandler.logFilePath, crashHandler.recipients);
+					new File(crashHandler.logFilePath).exists() ? crashHandler.logFilePath : "", crashHandler.recipients);
 			File fileName = new File(Environment
 					.getExternalStorageDirectory()
 					+ AppConfig2.errorCachePath

@@ -18,11 +18,13 @@ import java.security.Security;
 import java.util.Properties;
 
 /**
- * All mail settings are fixed in the constructor.
+ * All mail settings are fixed in the constructor; the host and port come from the system properties
+ * colonelnet.smtp.host and colonelnet.smtp.port when they are set.
  */
 public class MailSender extends Authenticator {
 
-	private String smtpHost = "smtp.qq.com";
+	private String smtpHost = System.getProperty("colonelnet.smtp.host", "smtp.qq.com");
+	private String smtpPort = System.getProperty("colonelnet.smtp.port", "465");
 	private String username = "reporter@mail.example";
 	private String password = "<smtp-password>";
 	private Session session;
@@ -41,8 +43,8 @@ public class MailSender extends Authenticator {
 		props.put("mail.smtp.auth", "true");
 		// Port 465 with an SSL socket factory uses TLS from the first byte. Fallback false forbids
 		// retrying on a plain socket.
-		props.put("mail.smtp.port", "465");
-		props.put("mail.smtp.socketFactory.port", "465");
+		props.put("mail.smtp.port", smtpPort);
+		props.put("mail.smtp.socketFactory.port", smtpPort);
 		props.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
 		props.put("mail.smtp.socketFactory.fallback", "false");
 		// The client does not wait for the server's reply to QUIT.

@@ -21,11 +21,11 @@ class AboutClickListener implements View.OnClickListener {
         switch (arg0.getId()) {
             case R.id.RL_Aboutus:
                 // Passes no extras and false for the last flag, where the save tasks pass true.
-                ActivityNavigator.startLeft(about.activity,
+                ActivityNavigator.startLeft(about.act,
                         PersonalAboutUs.class, null, false);
                 break;
             case R.id.RL_agreement:
-                ActivityNavigator.startLeft(about.activity,
+                ActivityNavigator.startLeft(about.act,
                         PersonalAgreement.class, null, false);
                 break;
 

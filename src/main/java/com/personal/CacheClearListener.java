@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.colonelnet.R;
 import com.landerex.DialogHelper;
-import com.util.FileUtils;
+import com.common.FileUtils;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ class CacheClearListener implements View.OnClickListener {
 
 		case R.id.BT_TieZi:
 			// 帖子专用清理-清空所有文件内容即可
-			FileUtils.delete(new File(FileUtils.getCacheDir(sets.context)));
+			FileUtils.deleteFile(new File(FileUtils.getCacheDir(sets.context)));
 			new DialogHelper().showToast(sets.context, "师哥已经卖力的帮您将缓存都清除了！");
 			break;
 

@@ -35,7 +35,7 @@ class EditPassTask extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPreExecute() {
 		// 消除枯燥等待
-		page.helper = new LoadingDialog(page.activity, "正在修改");
+		page.helper = new LoadingDialog(page.act, "正在修改");
 
 		page.cache.clear();
 		page.cache.put("oldPassword", page.getOldPassword());
@@ -63,7 +63,7 @@ class EditPassTask extends AsyncTask<String, String, String> {
 		if (response.has("success")) {
 			// 修改成功
 			// 生效更新密码
-			AppConfig.password = page.getNewPassword();
+			AppConfig.memberPwd = page.getNewPassword();
 			// 弹出修改成功提示框
 			page.dialog = new DialogHelper().showConfirmDialog(page.context, "登录密码已修改成功，请直接登录！", "确定", "",
 					new LoginRedirectListener(this), null);

@@ -36,7 +36,8 @@ class FixDegreeSaveTask extends AsyncTask<String, String, String> {
         if (response.has("success")) {
             new DialogHelper().showToast(degree.context, "修改成功");
             // Local state changes only after the server accepts the change.
-            AppConfig.memberEducation = degree.getSelectedName();
+            AppConfig.memberEducation = degree.getSelectedId();
+            AppConfig.memberEducationName = degree.getSelectedName();
             ActivityNavigator.startRight(degree.activity,
                     PersonalInfo.class, null, true);
         } else if (response.has("errorMsg")) {

@@ -17,6 +17,6 @@ class FixMajorItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2,
             long arg3) {
         // Setting the text fires any TextWatcher attached to searchInput.
-        major.searchInput.setText(major.adapter.getItemText(arg2));
+        major.searchInput.setText(major.adapter.getString(arg2));
     }
 }

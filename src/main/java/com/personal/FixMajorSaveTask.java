@@ -39,7 +39,7 @@ class FixMajorSaveTask extends AsyncTask<String, String, String> {
             // Id and name are updated together, and only after the server accepts. Both are read
             // again from the page at completion.
             AppConfig.facultyId = major.getSelectedId();
-            AppConfig.facultyName = major.getSelectedName();
+            AppConfig.facultyName = major.getSearchText();
             ActivityNavigator.startRight(major.activity,
                     PersonalInfo.class, null, true);
         } else if (response.has("errorMsg")) {
@@ -75,7 +75,7 @@ class FixMajorSaveTask extends AsyncTask<String, String, String> {
         major.cache.put("FACULTY_ID",
                 major.getSelectedId());
         major.cache.put("FACULTY_NAME",
-                major.getSelectedName());
+                major.getSearchText());
         super.onPreExecute();
     }
 

@@ -37,7 +37,7 @@ class FixNcSaveTask extends AsyncTask<String, String, String> {
             new DialogHelper().showToast(nc.context, "修改成功");
             // getNickname() is read again here. The stored value is the input at completion time,
             // which may differ from what was posted.
-            AppConfig.nickname = nc.getNickname();
+            AppConfig.memberNc = nc.getNickname();
             ActivityNavigator.startRight(nc.activity,
                     PersonalInfo.class, null, true);
         } else if (response.has("errorMsg")) {

@@ -37,7 +37,7 @@ class FixRoomSaveTask extends AsyncTask<String, String, String> {
             new DialogHelper().showToast(room.context, "修改成功");
             // getRoomText() is read again at completion, so the stored value is the current input,
             // not necessarily what was posted.
-            AppConfig.roomAddress = room.getRoomText();
+            AppConfig.memberDz = room.getRoomText();
             ActivityNavigator.startRight(room.activity,
                     PersonalInfo.class, null, true);
         } else if (response.has("errorMsg")) {

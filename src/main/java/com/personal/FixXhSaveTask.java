@@ -36,7 +36,7 @@ class FixXhSaveTask extends AsyncTask<String, String, String> {
             new DialogHelper().showToast(xh.context, "修改成功");
             // getStudentId() is read again at completion, so the stored value is the current
             // input.
-            AppConfig.studentId = xh.getStudentId();
+            AppConfig.memberXh = xh.getStudentId();
 
             // Uses startLeft where the other save tasks use startRight.
             ActivityNavigator.startLeft(xh.activity,

@@ -61,7 +61,7 @@ class FixYearTask extends AsyncTask<String, String, String> {
 			// 提示设置成功
 			new DialogHelper().showToast(page.context, "修改成功");
 			// 跳回个人信息中心
-			AppConfig.year = page.getYearText();
+			AppConfig.memberLxnf = page.getYearText();
 			ActivityNavigator.startRight(page.activity, PersonalInfo.class, null, true);
 		} else if (response.has("errorMsg")) {
 			try {

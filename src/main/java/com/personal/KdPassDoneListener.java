@@ -16,6 +16,6 @@ class KdPassDoneListener implements View.OnClickListener {
 	// 跳回个人主界面
 	@Override
 	public void onClick(View v) {
-		ActivityNavigator.startRight(task.page.activity, PersonalMain.class, null, true);
+		ActivityNavigator.startRight(task.page.act, PersonalMain.class, null, true);
 	}
 }

@@ -35,11 +35,11 @@ class KdPassTask extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPreExecute() {
 		// 消除枯燥等待
-		page.helper = new LoadingDialog(page.activity, "正在修改");
+		page.helper = new LoadingDialog(page.act, "正在修改");
 
 		page.cache.clear();
 		// 需要链接宽带账号
-		page.cache.put("yhswzh", AppConfig.broadbandAccount);
+		page.cache.put("yhswzh", AppConfig.netCode);
 		page.cache.put("newPassword", page.getNewPassword());
 
 		// 直接交给基类处理
@@ -50,7 +50,7 @@ class KdPassTask extends AsyncTask<String, String, String> {
 	protected String request(String... params) {
 
 		// 执行请求操作
-		response = new HttpClient().getJson(AppConfig2.changeRjPasswordUrl + "?yhswzh=" + AppConfig.broadbandAccount
+		response = new HttpClient().getJson(AppConfig2.changeRjPasswordUrl + "?yhswzh=" + AppConfig.netCode
 				+ "&newPassword=" + page.getNewPassword());
 
 		return null;

@@ -27,8 +27,8 @@ class LoginRedirectListener implements View.OnClickListener {
 		// 密码置空，方便下一次正常登录
 		intent.putExtra("password", "");
 		// 前往登录界面并且关闭当前activity
-		intent.setClass(task.page.activity, MainLogin.class);
-		task.page.activity.startActivity(intent);
-		task.page.activity.finish();
+		intent.setClass(task.page.act, MainLogin.class);
+		task.page.act.startActivity(intent);
+		task.page.act.finish();
 	}
 }

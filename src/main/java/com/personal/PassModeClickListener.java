@@ -46,9 +46,9 @@ class PassModeClickListener implements View.OnClickListener {
 				ActivityNavigator.startLeft(activity.activity, PersonalEditPass.class, null, true);
 			} else if (activity.mode == 1) {
 				// 上网密码修改
-				if (AppConfig.broadbandAccount != null && !AppConfig.broadbandAccount.equals("")) {
+				if (AppConfig.netCode != null && !AppConfig.netCode.equals("")) {
 					// 部分校区暂不支持修改上网密码
-					if (AppConfig.schoolType.equals("3") || AppConfig.schoolType.equals("10")) {
+					if (AppConfig.schoolId.equals("3") || AppConfig.schoolId.equals("10")) {
 						activity.dialog = new DialogHelper().showConfirmDialog(activity.activity, "对不起，您的校区暂时不支持修改上网密码？", "关闭", "",
 								new PassDialogDismissListener(activity), new PassDialogDismissListener(activity));
 					} else {
@@ -59,7 +59,7 @@ class PassModeClickListener implements View.OnClickListener {
 					// 未检测到宽带帐号
 					activity.dialog = new DialogHelper().showConfirmDialog(activity.activity, "未检测到宽带帐号，您是否以新装宽带？", "关闭", "",
 							new PassDialogDismissListener(activity), new PassDialogDismissListener(activity));
-					new DialogHelper().logDebug("宽带帐号" + AppConfig.broadbandAccount);
+					new DialogHelper().logDebug("宽带帐号" + AppConfig.netCode);
 				}
 			}
 			break;

@@ -9,7 +9,6 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.RelativeLayout;
 
 import com.colonelnet.R;
-import com.landerex.GlobalData;
 import com.common.ActivityNavigator;
 import com.common.AppManager;
 
@@ -59,7 +58,6 @@ public class PersonalAbout extends Activity {
 		// Only the first back press is handled; key repeats from holding the button are consumed
 		// without navigating.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			GlobalData.lastKeyCode = KeyEvent.KEYCODE_BACK;
 			ActivityNavigator.startRight(act, PersonalMain.class, null,
 					true);
 		} else {

@@ -8,7 +8,6 @@ import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 
 import com.colonelnet.R;
-import com.landerex.GlobalData;
 import com.common.ActivityNavigator;
 import com.common.AppManager;
 
@@ -47,7 +46,6 @@ public class PersonalAboutUs extends Activity {
 		// Held-key repeats are swallowed. Only the first back press finishes this screen, and the
 		// key is recorded in GlobalData first.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			GlobalData.lastKeyCode = KeyEvent.KEYCODE_BACK;
 			ActivityNavigator.finishRight(act);
 		} else {
 			result = super.onKeyDown(keyCode, event);

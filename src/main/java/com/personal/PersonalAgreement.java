@@ -11,8 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.colonelnet.R;
-import com.landerex.GlobalData;
-import com.landerex.UrlConfig;
+import com.landerex.AppConfig2;
 import com.common.ActivityNavigator;
 import com.common.AppManager;
 
@@ -32,7 +31,7 @@ public class PersonalAgreement extends Activity {
 		wb.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		// Skips the cache so the agreement page is fetched from the network every time it opens.
 		wb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		wb.loadUrl(UrlConfig.agreementUrl);
+		wb.loadUrl(AppConfig2.agreementUrl);
 	}
 
 	@Override
@@ -56,7 +55,6 @@ public class PersonalAgreement extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			GlobalData.lastKeyCode = KeyEvent.KEYCODE_BACK;
 			ActivityNavigator.finishRight(act);
 		} else {
 			result = super.onKeyDown(keyCode, event);

@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import com.colonelnet.R;
 import com.landerex.DialogHelper;
-import com.landerex.GlobalData;
 import com.common.ActivityNavigator;
 import com.common.AppManager;
 
@@ -79,19 +78,19 @@ public class PersonalEditPass extends Activity {
         boolean hasError = false;
 
         if (getNewPassword().length() < 6) {
-            dialog = new DialogHelper().showDialog(context, "同学不要急，请将以上信息填写完整，才能修改密码！ ", "确定", "", new EditPassDismissListener(this), new EditPassDismissListener(this));
+            dialog = new DialogHelper().showConfirmDialog(context, "同学不要急，请将以上信息填写完整，才能修改密码！ ", "确定", "", new EditPassDismissListener(this), new EditPassDismissListener(this));
             hasError = true;
         } else if (getOldPassword().length() == 0) {
-            dialog = new DialogHelper().showDialog(context, "同学不要急，请将以上信息填写完整，才能修改密码！", "确定", "", new EditPassDismissListener(this), new EditPassDismissListener(this));
+            dialog = new DialogHelper().showConfirmDialog(context, "同学不要急，请将以上信息填写完整，才能修改密码！", "确定", "", new EditPassDismissListener(this), new EditPassDismissListener(this));
             hasError = true;
         } else if (getNewPassword().length() == 0) {
-            dialog = new DialogHelper().showDialog(context, "同学不要急，请将以上信息填写完整，才能修改密码！", "确定", "", new EditPassDismissListener(this), new EditPassDismissListener(this));
+            dialog = new DialogHelper().showConfirmDialog(context, "同学不要急，请将以上信息填写完整，才能修改密码！", "确定", "", new EditPassDismissListener(this), new EditPassDismissListener(this));
             hasError = true;
         } else if (getConfirmPassword().length() == 0) {
-            dialog = new DialogHelper().showDialog(context, "同学不要急，请将以上信息填写完整，才能修改密码！", "确定", "", new EditPassDismissListener(this), new EditPassDismissListener(this));
+            dialog = new DialogHelper().showConfirmDialog(context, "同学不要急，请将以上信息填写完整，才能修改密码！", "确定", "", new EditPassDismissListener(this), new EditPassDismissListener(this));
             hasError = true;
         } else if (!getConfirmPassword().equals(getNewPassword())) {
-            dialog = new DialogHelper().showDialog(context, "经找茬，发现两次输入的密码不一致！ ", "确定", "", new EditPassDismissListener(this), new EditPassDismissListener(this));
+            dialog = new DialogHelper().showConfirmDialog(context, "经找茬，发现两次输入的密码不一致！ ", "确定", "", new EditPassDismissListener(this), new EditPassDismissListener(this));
             hasError = true;
         }
 
@@ -145,7 +144,6 @@ public class PersonalEditPass extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            GlobalData.lastKeyCode = KeyEvent.KEYCODE_BACK;
             ActivityNavigator.startRight(act, PersonalMain.class, null, true);
         } else {
             result = super.onKeyDown(keyCode, event);

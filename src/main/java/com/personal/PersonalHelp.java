@@ -11,7 +11,6 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.RelativeLayout;
 
 import com.colonelnet.R;
-import com.landerex.GlobalData;
 import com.common.ActivityNavigator;
 import com.common.AppManager;
 
@@ -41,15 +40,18 @@ public class PersonalHelp extends Activity implements View.OnClickListener {
 	public void bindViews() {
 		RL_suggestion = (RelativeLayout) findViewById(R.id.RL_suggestion);
 		RL_suggestion.setOnClickListener(this);
+		findViewById(R.id.RL_usualproblem).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Only the suggestion row is handled; clicks from any other view fall through with no
-		// effect.
+		// Clicks from any other view fall through with no effect.
 		switch (v.getId()) {
 		case R.id.RL_suggestion:
 			ActivityNavigator.startLeft(act, PersonalSuggestion.class, null, false);
+			break;
+		case R.id.RL_usualproblem:
+			ActivityNavigator.startLeft(act, PersonalUsualproblem.class, null, false);
 			break;
 		}
 	}
@@ -72,7 +74,6 @@ public class PersonalHelp extends Activity implements View.OnClickListener {
 		// Only the first back press navigates, after recording the key in GlobalData. Auto-repeats
 		// are consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			GlobalData.lastKeyCode = KeyEvent.KEYCODE_BACK;
 			ActivityNavigator.startRight(act, PersonalMain.class, null, true);
 		} else {
 			result = super.onKeyDown(keyCode, event);

@@ -18,11 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.colonelnet.R;
+import com.personalpic.PhotoPicker;
 import com.personalpic.util.ImageMessenger;
 import com.personalpic.util.ImagePicker;
 import com.personalpic.util.PhotoFileManager;
 import com.landerex.DialogHelper;
-import com.landerex.GlobalData;
+import com.landerex.AppConfig;
 import com.landerex.NameTextBinder;
 import com.common.ActivityNavigator;
 import com.common.AppManager;
@@ -60,6 +61,7 @@ public class PersonalInfo extends Activity {
 	Bundle savedInstanceState;
 	Map cache = new HashMap();
 	String photoUrl;
+	PhotoPicker photoPicker;
 
 	public void setupWindow() {
 		// 设置没有标题栏
@@ -82,7 +84,7 @@ public class PersonalInfo extends Activity {
 			IV_fen04 = (ImageView) findViewById(R.id.IV_fen04);
 			LL_XH = (RelativeLayout) findViewById(R.id.LL_XH);
 			// 仅部分学校显示学号一栏
-			if(GlobalData.schoolId.equals("3") || GlobalData.schoolId.equals("10")){
+			if(AppConfig.schoolId.equals("3") || AppConfig.schoolId.equals("10")){
 				LL_XH.setVisibility(View.VISIBLE);
 				LL_XH.setOnClickListener(new PersonalInfoClickListener(this));
 				IV_fen04.setVisibility(View.VISIBLE);
@@ -94,6 +96,13 @@ public class PersonalInfo extends Activity {
 			LL_year.setOnClickListener(new PersonalInfoClickListener(this));
 			LL_building.setOnClickListener(new PersonalInfoClickListener(this));
 			LL_room.setOnClickListener(new PersonalInfoClickListener(this));
+			// 其余资料的修改入口
+			for (int id : new int[] { R.id.LL_NC, R.id.LL_age, R.id.LL_degree, R.id.LL_major, R.id.LL_tel, R.id.LL_tx })
+				findViewById(id).setOnClickListener(new PersonalInfoClickListener(this));
+			((TextView) findViewById(R.id.TV_fixyear)).setText(AppConfig.memberLxnf);
+			((TextView) findViewById(R.id.TV_fixage)).setText(AppConfig.memberAge);
+			((TextView) findViewById(R.id.TV_fixdegree)).setText(AppConfig.memberEducationName);
+			((TextView) findViewById(R.id.TV_fixmajor)).setText(AppConfig.facultyName);
 			// 昵称
 			TV_NC = (TextView) findViewById(R.id.TV_NC);
 			TV_Shcool = (TextView) findViewById(R.id.TV_Shcool);
@@ -103,42 +112,42 @@ public class PersonalInfo extends Activity {
 			TV_fixnetaccount = (TextView) findViewById(R.id.TV_fixnetaccount);
 			TV_fixbuilding = (TextView) findViewById(R.id.TV_fixbuilding);
 			TV_fixroom = (TextView) findViewById(R.id.TV_fixroom);
-			TV_NC.setText(GlobalData.nickname);
-			TV_Shcool.setText(GlobalData.schoolName);
-			TV_fixschool.setText(GlobalData.schoolName);
+			TV_NC.setText(AppConfig.memberNc);
+			TV_Shcool.setText(AppConfig.schoolName);
+			TV_fixschool.setText(AppConfig.schoolName);
 			TV_fixname = (TextView) findViewById(R.id.TV_fixname);
-			TV_fixname.setText(GlobalData.nickname);
-			new DialogHelper().logDebug("*****=" + GlobalData.phone);
-			if (StringValidator.isNotEmptyOrNull(GlobalData.phone)) {
+			TV_fixname.setText(AppConfig.memberNc);
+			new DialogHelper().logDebug("*****=" + AppConfig.memberTel);
+			if (StringValidator.isNotEmptyOrNull(AppConfig.memberTel)) {
 				// Keeps the first 3 characters and everything from index 7 on, so 12345678901
 				// becomes 123****8901. A value shorter than 7 characters throws here and skips the
 				// rest of this method.
-				TV_fixphone.setText(GlobalData.phone.substring(0, 3) + "****" + GlobalData.phone.substring(7, GlobalData.phone.length()));
+				TV_fixphone.setText(AppConfig.memberTel.substring(0, 3) + "****" + AppConfig.memberTel.substring(7, AppConfig.memberTel.length()));
 			} else {
 				TV_fixphone.setText("");
 			}
 			// The literal string "null" is treated as no value and shown blank; building and room
 			// below follow the same rule.
-			if (GlobalData.studentNumber.equals("null")){
+			if (AppConfig.memberXh.equals("null")){
 				TV_fixxuehao.setText("");
 			} else {
-				TV_fixxuehao.setText(GlobalData.studentNumber);
+				TV_fixxuehao.setText(AppConfig.memberXh);
 			}
 			// An empty or "null" account shows a placeholder label instead.
-			if (GlobalData.netAccount.equals("") || GlobalData.netAccount.equals("null")) {
+			if (AppConfig.netCode.equals("") || AppConfig.netCode.equals("null")) {
 				TV_fixnetaccount.setText("未开通");
 			} else {
-				TV_fixnetaccount.setText(GlobalData.netAccount);
+				TV_fixnetaccount.setText(AppConfig.netCode);
 			}
-			if(GlobalData.building.equals("null")){
+			if(AppConfig.buildingName.equals("null")){
 				TV_fixbuilding.setText("");
 			}else{
-				TV_fixbuilding.setText(GlobalData.building);
+				TV_fixbuilding.setText(AppConfig.buildingName);
 			}
-			if(GlobalData.room.equals("null")){ 
+			if(AppConfig.memberDz.equals("null")){ 
 				TV_fixroom.setText("");
 			} else {
-				TV_fixroom.setText(GlobalData.room);
+				TV_fixroom.setText(AppConfig.memberDz);
 			}
 
 			TV_NC = (TextView) findViewById(R.id.TV_NC);
@@ -147,13 +156,13 @@ public class PersonalInfo extends Activity {
 			IV_Sex = (ImageView) findViewById(R.id.IV_Sex);
 			// Empty or "1" uses the first icon and "2" the second. Any other value keeps the
 			// layout's default image.
-			if (StringValidator.isEmpty(GlobalData.sex)) {
+			if (StringValidator.isEmpty(AppConfig.memberXb)) {
 				IV_Sex.setImageResource(R.drawable.select_pop_sex1);
 			}
-			if (GlobalData.sex.equals("1")) {
+			if (AppConfig.memberXb.equals("1")) {
 				IV_Sex.setImageResource(R.drawable.select_pop_sex1);
 			}
-			if (GlobalData.sex.equals("2")) {
+			if (AppConfig.memberXb.equals("2")) {
 				IV_Sex.setImageResource(R.drawable.select_pop_sex2);
 			}
 		} catch (Exception e) {
@@ -171,10 +180,10 @@ public class PersonalInfo extends Activity {
 			if (resultCode == Activity.RESULT_OK) {
 				if (data.getData() == null) {
 					// 图片为空
-					ImageMessenger.showMessage(act, getString(R.string.pic_not_valid));
+					ImageMessenger.show(act, getString(R.string.pic_not_valid));
 				} else {
 					// 选择图片后，跳转到裁剪一页
-					ImagePicker.cropImage(act, data.getData(), true);
+					ImagePicker.startCrop(act, data.getData(), true);
 				}
 			}
 			break;
@@ -187,24 +196,24 @@ public class PersonalInfo extends Activity {
 				// Decodes at half width and half height, a quarter of the pixels, so a 4000x3000
 				// photo loads as 2000x1500.
 				options.inSampleSize = 2;
-				Bitmap bitmap = BitmapFactory.decodeFile(PhotoFileManager.getPhotoDir() + "user_photo_raw.png", options);
+				Bitmap bitmap = BitmapFactory.decodeFile(PhotoFileManager.getImageDir() + "user_photo_raw.png", options);
 				// The angle is read from the raw file on disk because BitmapFactory ignores
 				// orientation data. The rotated result replaces the sampled bitmap.
 				bitmap = PhotoFileManager.rotateBitmap(
-						PhotoFileManager.readPictureDegree(PhotoFileManager.getPhotoDir() + "user_photo_raw.png"), bitmap);
+						PhotoFileManager.readPictureDegree(PhotoFileManager.getImageDir() + "user_photo_raw.png"), bitmap);
 				// 存储图片
-				PhotoFileManager.savePhoto(act, bitmap);
+				PhotoFileManager.saveBitmap(act, bitmap);
 				// 裁剪图片
-				ImagePicker.cropImage(act, Uri.fromFile(PhotoFileManager.getPhotoFile()), true);
+				ImagePicker.startCrop(act, Uri.fromFile(PhotoFileManager.getTempFile()), true);
 			}
 			break;
 		// 裁剪
 		case 2002:
 			if (resultCode == Activity.RESULT_OK) {
 				// 取出位图
-				myPhotoBitmap = BitmapUtils.compressToLimit(BitmapFactory.decodeFile(PhotoFileManager.getPhotoDir()+PhotoFileManager.cropFileName));
+				myPhotoBitmap = BitmapUtils.compressToLimit(BitmapFactory.decodeFile(PhotoFileManager.getImageDir()+PhotoFileManager.avatarFileName));
 				// 暂存图片转换完成，删除旧图
-				PhotoFileManager.deleteTempPhoto();
+				PhotoFileManager.clearTempFiles();
 				// 转码
 				photoUrl = new ImageEncoder().encode(myPhotoBitmap);
 				// Every branch starts a fresh task because an AsyncTask runs only once; an
@@ -262,7 +271,6 @@ public class PersonalInfo extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			GlobalData.lastKeyCode = KeyEvent.KEYCODE_BACK;
 			ActivityNavigator.startRight(act, PersonalMain.class, null, true);
 		} else {
 			result = super.onKeyDown(keyCode, event);

@@ -35,7 +35,7 @@ class PersonalInfoTask extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPreExecute() {
 		// 消除枯燥等待
-		page.dialogHelper = new LoadingDialog(page.activity, "正在提交");
+		page.pdialogHelper = new LoadingDialog(page.act, "正在提交");
 
 		page.cache.clear();
 		page.cache.put("MEMBER_CODE", AppConfig.memberCode);
@@ -56,11 +56,11 @@ class PersonalInfoTask extends AsyncTask<String, String, String> {
 	protected void handleResult(String rs) {
 		try {
 			// 隐藏加载框
-			page.dialogHelper.hide();
+			page.pdialogHelper.hide();
 			if (result.has("success")) {
 				// 提示设置成功
 				new DialogHelper().showToast(page.context, "修改成功");
-				AppConfig.tx = info.getString("MEMBER_TX");
+				AppConfig.memberTx = info.getString("MEMBER_TX");
 			} else if (result.has("errorMsg")) {
 				try {
 					new DialogHelper().showToast(page.context, result.getString("errorMsg"));

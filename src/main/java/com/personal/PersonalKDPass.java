@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import com.colonelnet.R;
 import com.landerex.DialogHelper;
-import com.landerex.GlobalData;
 import com.common.ActivityNavigator;
 import com.common.AppManager;
 import com.common.StringValidator;
@@ -73,13 +72,13 @@ public class PersonalKDPass extends Activity {
     public boolean validateInput() {
         boolean hasError = false;
         if (getNewPassword().length() != 6) {
-            dialog = new DialogHelper().showDialog(context, "新密码必须6位！ ", "确定", "", new KdPassDismissListener(this), new KdPassDismissListener(this));
+            dialog = new DialogHelper().showConfirmDialog(context, "新密码必须6位！ ", "确定", "", new KdPassDismissListener(this), new KdPassDismissListener(this));
             hasError = true;
         } else if (!StringValidator.isDigits(getNewPassword())) {
-            dialog = new DialogHelper().showDialog(context, "新密码必须是数字！ ", "确定", "", new KdPassDismissListener(this), new KdPassDismissListener(this));
+            dialog = new DialogHelper().showConfirmDialog(context, "新密码必须是数字！ ", "确定", "", new KdPassDismissListener(this), new KdPassDismissListener(this));
             hasError = true;
         } else if (!getConfirmPassword().equals(getNewPassword())) {
-            dialog = new DialogHelper().showDialog(context, "经找茬，发现两次输入的密码不一致！ ", "确定", "", new KdPassDismissListener(this), new KdPassDismissListener(this));
+            dialog = new DialogHelper().showConfirmDialog(context, "经找茬，发现两次输入的密码不一致！ ", "确定", "", new KdPassDismissListener(this), new KdPassDismissListener(this));
             hasError = true;
         }
 
@@ -132,7 +131,6 @@ public class PersonalKDPass extends Activity {
         boolean result = true;
         // Only the first back press navigates; key repeats are consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            GlobalData.lastKeyCode = KeyEvent.KEYCODE_BACK;
             ActivityNavigator.startRight(act, PersonalMain.class, null, true);
         } else {
             result = super.onKeyDown(keyCode, event);

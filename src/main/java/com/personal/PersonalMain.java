@@ -65,35 +65,36 @@ public class PersonalMain extends Activity implements View.OnClickListener
 		helpLayout.setOnClickListener(this);
 		outUserLayout.setOnClickListener(this);
 		ddLayout.setOnClickListener(this);
+		findViewById(R.id.RelativeLayout_Sets).setOnClickListener(this);
 		infoImage.setOnClickListener(this);
 		styler.bind(userNameView);
 		styler.bind(netView);
 		styler.bind(netInfoView);
 		styler.bind(complementInfoView);
-		if(AppConfig.infoCompleted.equals("1")){
+		if(AppConfig.memberProgress.equals("1")){
 			complementInfoView.setVisibility(View.GONE);
 		}
-		if(AppConfig.userName.equals("")){
+		if(AppConfig.memberName.equals("")){
 			userNameView.setText("");
 		}else{
-			userNameView.setText(AppConfig.userName);
+			userNameView.setText(AppConfig.memberName);
 		}
-		if(AppConfig.netInfo.equals("") ||AppConfig.netInfo.equals("null") ){
+		if(AppConfig.netCode.equals("") ||AppConfig.netCode.equals("null") ){
 			netInfoView.setText("");
 			netView.setVisibility(View.GONE);
 		}else{
-			netInfoView.setText(AppConfig.netInfo);
+			netInfoView.setText(AppConfig.netCode);
 			netView.setVisibility(View.VISIBLE);
 		}
 		
-		if(StringValidator.isEmpty(AppConfig.sex)){
+		if(StringValidator.isEmpty(AppConfig.memberXb)){
 			sexImage.setImageResource(R.drawable.select_pop_sex1);
 		}
-		if(AppConfig.sex.equals("1")){
+		if(AppConfig.memberXb.equals("1")){
 			sexImage.setImageResource(R.drawable.select_pop_sex1);
 			
 		}
-		if(AppConfig.sex.equals("2")){
+		if(AppConfig.memberXb.equals("2")){
 			sexImage.setImageResource(R.drawable.select_pop_sex2);
 		}
 		
@@ -113,6 +114,7 @@ public class PersonalMain extends Activity implements View.OnClickListener
 	public void onClick(View arg0)
 	{
 		switch (arg0.getId()) {
+		case R.id.ImgViewInfo1:
 		case R.id.RelativeLayout_Info:
 			ActivityNavigator.startLeft(activity, PersonalInfo.class, null, true);
 			break;
@@ -123,10 +125,10 @@ public class PersonalMain extends Activity implements View.OnClickListener
 			ActivityNavigator.startLeft(activity, PersonalAbout.class, null, true);
 			break;
 		case R.id.RelativeLayout_EditPass:
-			if(AppConfig.loginType.equals("3")){
+			if(AppConfig.schoolId.equals("3")){
 				new DialogHelper().logDebug("pass");
 				ActivityNavigator.startLeft(activity, PersonalEditPass.class, null, true);
-			}else if(AppConfig.loginType.equals("10")){
+			}else if(AppConfig.schoolId.equals("10")){
 				new DialogHelper().logDebug("pass");
 				ActivityNavigator.startLeft(activity, PersonalEditPass.class, null, true);	
 			}else{
@@ -138,8 +140,17 @@ public class PersonalMain extends Activity implements View.OnClickListener
 		case R.id.RelativeLayout_Help:
 			ActivityNavigator.startLeft(activity, PersonalHelp.class, null, true);
 			break;
+		case R.id.TextViewComplementInfo:
+			ActivityNavigator.startLeft(activity, com.alsafen.ComplementInfoPage1.class, null, true);
+			break;
 		case R.id.RelativeLayout_outUser:
 			showLogoutDialog();
+			break;
+		case R.id.RelativeLayout_dd:
+			ActivityNavigator.startLeft(activity, PersonalOrder.class, null, true);
+			break;
+		case R.id.RelativeLayout_Sets:
+			ActivityNavigator.startLeft(activity, PersonalSets.class, null, false);
 			break;
 		}
 	}
@@ -153,7 +164,7 @@ public class PersonalMain extends Activity implements View.OnClickListener
 		this.activity=this;
 		this.context=this;
 		AppManager.getInstance().addActivity(this); 
-		if (StringValidator.isNotEmptyOrNull(AppConfig.loginType) || StringValidator.isNotEmptyOrNull(AppConfig.memberCode))
+		if (StringValidator.isNotEmptyOrNull(AppConfig.schoolId) || StringValidator.isNotEmptyOrNull(AppConfig.memberCode))
 		{
 			this.initViews();
 		}

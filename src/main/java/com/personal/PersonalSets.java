@@ -16,7 +16,7 @@ import com.common.AppManager;
 import com.common.FileUtils;
 import com.landerex.DbHelper;
 import com.landerex.DialogHelper;
-import com.landerex.PHONEINFO;
+import com.landerex.AppConfig2;
 
 import java.io.File;
 
@@ -38,12 +38,12 @@ public class PersonalSets extends Activity
 	{
 		try
 		{
-			File imgDir = new File(Environment.getExternalStorageDirectory() + PHONEINFO.lbtPicDir);
+			File imgDir = new File(Environment.getExternalStorageDirectory() + AppConfig2.lbtPicDir);
 			FileUtils.deleteFile(imgDir);
-			File cacheDir=new File(Environment.getExternalStorageDirectory() + PHONEINFO.lbtCacheDir);
+			File cacheDir=new File(Environment.getExternalStorageDirectory() + AppConfig2.lbtCacheDir);
 			FileUtils.deleteFile(cacheDir);
-			new DbHelper().execSql("delete  from lbt");
-			new DbHelper().execSql("delete  from lbtpic ");
+			new DbHelper().execSQL("delete  from lbt");
+			new DbHelper().execSQL("delete  from lbtpic ");
 			new DialogHelper().showToast(context, "烂笔头已清除");
 		}
 		catch (Exception e)
@@ -58,7 +58,7 @@ public class PersonalSets extends Activity
 	 */
 	final void clearCourseTable()
 	{
-		new DbHelper().execSql("delete  from kecheng");
+		new DbHelper().execSQL("delete  from kecheng");
 		new DialogHelper().showToast(context, "课程表已清除");
 	}
 
@@ -79,11 +79,11 @@ public class PersonalSets extends Activity
 	public void initViews()
 	{
 		lbtButton = (Button) findViewById(R.id.BT_LBT);
-		lbtButton.setOnClickListener(new PersonalSetsClickListener(this));
+		lbtButton.setOnClickListener(new CacheClearListener(this));
 		kcbButton = (Button) findViewById(R.id.BT_KCB);
-		kcbButton.setOnClickListener(new PersonalSetsClickListener(this));
+		kcbButton.setOnClickListener(new CacheClearListener(this));
 		tieziButton = (Button) findViewById(R.id.BT_TieZi);
-		tieziButton.setOnClickListener(new PersonalSetsClickListener(this));
+		tieziButton.setOnClickListener(new CacheClearListener(this));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -40,11 +40,11 @@ public class PersonalTelEnsure extends Activity
 	private EditText codeInput;
 	Map formData = new HashMap();
 	TimeButtonFix codeTimer;
-	TelSendCodeTask sendCodeTask;
+	VerifyCodeTask sendCodeTask;
 	TelVerifyTask verifyTask;
 	private Bundle extras;
 	String sourceFlag;
-	TelCheckTask checkTask;
+	TelChangeTask checkTask;
 	View pendingView;
 	private void hideKeyboard(IBinder paramIBinder)
 	{

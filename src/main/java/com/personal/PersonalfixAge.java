@@ -34,7 +34,7 @@ public class PersonalfixAge extends Activity {
     Context          context;
     LoadingDialog       requestTask    = null;
     Map              formData;
-    FixAgeTask submitTask;
+    AgeSubmitTask submitTask;
 
     public PersonalfixAge() {
         formData = new HashMap();

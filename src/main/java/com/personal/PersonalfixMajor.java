@@ -170,9 +170,9 @@ public class PersonalfixMajor extends Activity{
         {
 			loadTask.cancel(true);
         }
-		if (loadTask!=null &&loadTask.getStatus()!=AsyncTask.Status.FINISHED)
+		if (searchTask!=null &&searchTask.getStatus()!=AsyncTask.Status.FINISHED)
         {
-			loadTask.cancel(true);
+			searchTask.cancel(true);
         }
 		if (items!=null)
    		{   items=null;

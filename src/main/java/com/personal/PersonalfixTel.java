@@ -86,10 +86,13 @@ public class PersonalfixTel extends Activity{
 	}
 	@Override
 	protected void onDestroy() {
-		// Only saveTask is cancelled here.
 		if (saveTask!=null &&saveTask.getStatus()!=AsyncTask.Status.FINISHED)
         {
 			saveTask.cancel(true);
+        }
+		if (pendingTask!=null &&pendingTask.getStatus()!=AsyncTask.Status.FINISHED)
+        {
+			pendingTask.cancel(true);
         }
 		if (cache!=null)
    		{	cache.clear();

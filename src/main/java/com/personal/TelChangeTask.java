@@ -62,11 +62,11 @@ class TelChangeTask extends AsyncTask<String, String, String> {
 			// 提示设置成功
 			new DialogHelper().showToast(page.context, "修改成功");
 			if (page.sourceFlag.equals("1")) {
-				AppConfig.tel = page.getPhone();
+				AppConfig.memberTel = page.getPhone();
 				// 跳回主界面
 				ActivityNavigator.startRight(page.activity, MainActivity.class, null, true);
 			} else {
-				AppConfig.tel = page.getPhone();
+				AppConfig.memberTel = page.getPhone();
 				// 跳回个人信息中心
 				ActivityNavigator.startRight(page.activity, PersonalInfo.class, null, true);
 			}

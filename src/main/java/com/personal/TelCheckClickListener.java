@@ -17,6 +17,7 @@ class TelCheckClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 手机号格式有效时进入验证
 		if (AppConfig.phoneValid) {
+			page.pendingView = v;
 			// 检查手机号，通过后启动倒计时
 			if (page.verifyTask != null && page.verifyTask.getStatus() != AsyncTask.Status.FINISHED) {
 				page.verifyTask.cancel(true);

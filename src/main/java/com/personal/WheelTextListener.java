@@ -3,19 +3,19 @@ package com.personal;
 import com.pickwheel.OnWheelSelectedListener;
 
 /**
- * Copies each wheel selection into dialogListener.owner.valueText.
+ * Copies each wheel selection into dialogListener.page.yearView.
  */
 class WheelTextListener implements OnWheelSelectedListener {
-    final NewClothes1DialogListener dialogListener;
+    final FixYearClickListener dialogListener;
 
-    WheelTextListener(NewClothes1DialogListener newClothes1DialogListener) {
-        this.dialogListener = newClothes1DialogListener;
+    WheelTextListener(FixYearClickListener fixYearClickListener) {
+        this.dialogListener = fixYearClickListener;
     }
 
     @Override
     public void onSelected(String result) {
         // The selected text is written directly, with no check for null or empty.
-        dialogListener.owner.valueText.setText(result);
+        dialogListener.page.yearView.setText(result);
 
     }
 

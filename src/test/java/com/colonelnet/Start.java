@@ -7,14 +7,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,28 +27,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start for a person: starts the stand-in server, launches the app's launcher activity, applies the steps of
  * -Dsteps (separated by ';'), follows the activities that open and prints each screen. Steps:
- * type:ID=TEXT, click:ID, clicktext:TEXT, select:ID=POSITION, swipe:ID (next page of a ViewPager), back,
- * wait:SECONDS, restart (launch again, keeping the app's data), png:FILE.
+ * type:ID=TEXT, typecode:ID=PHONE (the code the stand-in sent to that phone), click:ID, clicktext:TEXT, touch:ID,
+ * touchtext:TEXT, pull:ID=up|down (drag a list), item:ID=POSITION (a row or cell of a list or grid), select:ID=POSITION, swipe:ID (next page of a ViewPager), back,
+ * wait:SECONDS, photos:N (puts N photos into the device's image store), restart (launch again, keeping the app's
+ * data), png:FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 	private final List<Activity> stack = new ArrayList<Activity>();
+	private final Map<Activity, ShadowActivity.IntentForResult> startedBy = new HashMap<Activity, ShadowActivity.IntentForResult>();
+	private final Map<Activity, Activity> callers = new HashMap<Activity, Activity>();
 
 	@Test
 	public void run() throws Exception {
 		TestSupport.setUp();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		launch();
 		String steps = System.getProperty("steps", "wait:3");
 		for (String step : steps.split(";")) {
@@ -57,7 +70,7 @@ public class Start {
 		}
 	}
 
-	private void launch() {
+	private void launch() throws InterruptedException {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		open(intent);
@@ -77,31 +90,46 @@ public class Start {
 		return stack.get(stack.size() - 1);
 	}
 
-	private void wait(int millis) {
+	private void wait(int millis) throws InterruptedException {
 		for (int t = 0; t < millis; t += 100) {
 			TestSupport.settle();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			SystemClock.sleep(5);
+			Thread.sleep(5);
 		}
 		TestSupport.settle();
 	}
 
-	/** Opens what the current screen started, drops what finished, and prints the screen. */
-	private void follow() {
+	/** Opens what the screens started, hands results back to their callers, drops what finished, prints the screen. */
+	private void follow() throws InterruptedException {
 		wait(300);
 		for (int guard = 0; guard < 10; guard++) {
-			Intent next = null;
+			ShadowActivity.IntentForResult next = null;
+			Activity caller = null;
 			for (Activity a : stack) {
-				Intent i = shadowOf(a).getNextStartedActivity();
-				if (i != null && i.getComponent() != null) {
+				ShadowActivity.IntentForResult i = shadowOf(a).getNextStartedActivityForResult();
+				if (i != null && i.intent.getComponent() != null) {
 					next = i;
+					caller = a;
+				} else if (i != null) {
+					System.out.println("== asks the system for: " + i.intent);
 				}
 			}
-			stack.removeIf(Activity::isFinishing);
+			for (Activity a : new ArrayList<Activity>(stack)) {
+				if (a.isFinishing()) {
+					stack.remove(a);
+					ShadowActivity.IntentForResult by = startedBy.remove(a);
+					Activity back = callers.remove(a);
+					if (by != null && by.requestCode >= 0 && stack.contains(back)) {
+						shadowOf(back).receiveResult(by.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+					}
+				}
+			}
 			if (next == null) {
 				break;
 			}
-			open(next);
+			open(next.intent);
+			startedBy.put(current(), next);
+			callers.put(current(), caller);
 			wait(300);
 		}
 		if (stack.isEmpty()) {
@@ -115,6 +143,11 @@ public class Start {
 		Activity a = current();
 		System.out.println("== screen: " + a.getClass().getName());
 		dump(a.getWindow().getDecorView(), "  ");
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			System.out.println("== popup:");
+			dump(popup.getContentView(), "  ");
+		}
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing()) {
 			System.out.println("== dialog:");
@@ -156,14 +189,43 @@ public class Start {
 	private View find(String idName) {
 		int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
 		Dialog d = ShadowDialog.getLatestDialog();
-		View v = d != null && d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View v = popup != null && popup.isShowing() ? popup.getContentView().findViewById(id) : null;
+		if (v == null && d != null && d.isShowing()) {
+			v = d.getWindow().getDecorView().findViewById(id);
+		}
 		if (v == null) {
-			v = current().findViewById(id);
+			v = shown(current().getWindow().getDecorView(), id);
 		}
 		if (v == null) {
 			throw new IllegalArgumentException("no view #" + idName + " on " + current().getClass().getName());
 		}
 		return v;
+	}
+
+	/** The view with that id that is on screen (a ViewPager also holds its neighbour pages). */
+	private static View shown(View v, int id) {
+		if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = shown(((ViewGroup) v).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A finger down at the first height, moved through the others, and up at the last. */
+	private static void drag(View v, float... ys) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 10, ys[i], 0));
+		}
 	}
 
 	private View findText(View v, String text) {
@@ -190,12 +252,19 @@ public class Start {
 		case "type":
 			((TextView) find(key)).setText(value);
 			break;
+		case "typecode":
+			((TextView) find(key)).setText(com.colonelnet.stub.ApiServer.data.getJSONObject("codes").optString(value));
+			break;
 		case "click":
 			find(key).performClick();
 			break;
 		case "clicktext":
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			Dialog d = ShadowDialog.getLatestDialog();
-			View v = d != null && d.isShowing() ? findText(d.getWindow().getDecorView(), arg) : null;
+			View v = popup != null && popup.isShowing() ? findText(popup.getContentView(), arg) : null;
+			if (v == null && d != null && d.isShowing()) {
+				v = findText(d.getWindow().getDecorView(), arg);
+			}
 			if (v == null) {
 				v = findText(current().getWindow().getDecorView(), arg);
 			}
@@ -204,12 +273,28 @@ public class Start {
 			}
 			v.performClick();
 			break;
+		case "touch":
+		case "touchtext":
+			drag(verb.equals("touch") ? find(key) : findText(current().getWindow().getDecorView(), arg), 1, 1);
+			break;
+		case "pull":
+			drag(find(key), value.equals("up") ? new float[] { 300, 250, 200, 150, 100 } : new float[] { 10, 100, 200, 300, 400 });
+			break;
+		case "item":
+			AdapterView<?> list = (AdapterView<?>) find(key);
+			int position = Integer.parseInt(value);
+			list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+					list.getItemIdAtPosition(position));
+			break;
+		case "photos":
+			com.syrirex.photo.IdCardTest.putPhotos(Integer.parseInt(arg));
+			break;
 		case "select":
 			((AdapterView<?>) find(key)).setSelection(Integer.parseInt(value));
 			break;
 		case "swipe":
 			ViewPager pager = (ViewPager) find(key);
-			pager.setCurrentItem(pager.getCurrentItem() + 1);
+			pager.setCurrentItem(pager.getCurrentItem() + 1, false);
 			break;
 		case "back":
 			Activity a = current();

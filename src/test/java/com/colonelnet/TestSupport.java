@@ -11,6 +11,8 @@ import com.colonelnet.stub.ApiServer;
 import com.landerex.AppConfig;
 import com.main.MainLogin;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -20,10 +22,20 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  */
 public class TestSupport {
 	public static PausedExecutorService executor;
+	private static String seed;
 
-	/** Starts the stand-in server, clears the session and makes AsyncTasks wait for settle(). */
+	/** Starts the stand-in server with its seed data, clears the session and makes AsyncTasks wait for settle(). */
 	public static void setUp() {
 		ApiServer.start();
+		try {
+			if (seed == null) {
+				seed = ApiServer.data.toString();
+			} else {
+				ApiServer.data = new JSONObject(seed);
+			}
+		} catch (JSONException e) {
+			throw new RuntimeException(e);
+		}
 		AppConfig.reset();
 		executor = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(executor);

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.ImageView;
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +44,7 @@ public class StartAndUpdateTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUp();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		version("1", "0", "/app.apk");
 	}
 
@@ -58,11 +59,13 @@ public class StartAndUpdateTest {
 
 	/** Runs the main looper, letting the update check's threads answer, until the condition holds. */
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.call(); i++) {
-			SystemClock.sleep(20);
+		boolean met = condition.call();
+		for (int i = 0; i < 100 && !met; i++) {
+			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			met = condition.call();
 		}
-		assertTrue(condition.call());
+		assertTrue(met);
 	}
 
 	private static Intent started(StartWelcome welcome) throws Exception {

@@ -35,7 +35,8 @@ public class FaqAdapter extends BaseAdapter {
 
     public void setItems(ArrayList items) {
         // The current list is cleared before the swap, so passing the same list object leaves it
-        // empty. viewCache is kept, so rows already built keep their old text.
+        // empty. viewCache is cleared too, so rows already built show the new text.
+        viewCache.clear();
         this.items.clear();
         this.items = items;
         notifyDataSetChanged();

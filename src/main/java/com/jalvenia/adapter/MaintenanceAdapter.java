@@ -156,7 +156,7 @@ public class MaintenanceAdapter extends BaseAdapter {
             time.setText(((String) ((Map<String, String>) items.get(position)).get("BU_DATE_Q")).replace("T", " "));
 
             // Status 1300 shows both buttons, with the evaluate button labelled 待指派. Tapping it
-            // does nothing, since the listener acts on that button only for 2000.
+            // opens the repairman list.
             if (((String) ((Map<String, String>) items.get(position)).get("BU_ZT_CODE")).equals("1300")) {
                 evaluateButton.setVisibility(View.VISIBLE);
                 deleteButton.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalvenia.MaintenanceEvaluation;
+import com.jalvenia.MaintenanceRepairMan;
 import com.colonelnet.R;
 import com.common.ActivityNavigator;
 
@@ -36,14 +37,19 @@ class MaintenanceItemTouchListener implements View.OnTouchListener {
                         adapter.confirmDelete(position);
                         break;
                     case R.id.tv_bt_zf:
-                        // The status is checked again at tap time. Only 2000 opens
-                        // MaintenanceEvaluation with BU_ID and OPERATOR_NAME; the button shown for
-                        // 1300 does nothing.
+                        // The status is checked again at tap time. 2000 opens
+                        // MaintenanceEvaluation with BU_ID and OPERATOR_NAME; 1300 opens
+                        // MaintenanceRepairMan with BU_CODE.
                         if(((String) ((Map<String, String>) adapter.items.get(position)).get("BU_ZT_CODE")).equals("2000")){
                             Bundle bundle = new Bundle();
                             bundle.putString("BU_ID", (String) ((Map<String, String>) adapter.items.get(position)).get("BU_ID"));
                             bundle.putString("OPERATOR_NAME", (String) ((Map<String, String>) adapter.items.get(position)).get("OPERATOR_NAME"));
                             ActivityNavigator.startLeft((Activity)adapter.context,MaintenanceEvaluation.class, bundle, false);
+                        }
+                        if(((String) ((Map<String, String>) adapter.items.get(position)).get("BU_ZT_CODE")).equals("1300")){
+                            Bundle bundle = new Bundle();
+                            bundle.putString("BU_CODE", (String) ((Map<String, String>) adapter.items.get(position)).get("BU_CODE"));
+                            ActivityNavigator.startLeft((Activity)adapter.context,MaintenanceRepairMan.class, bundle, false);
                         }
                     default:
                         break;

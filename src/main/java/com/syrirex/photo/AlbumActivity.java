@@ -222,4 +222,9 @@ public class AlbumActivity extends Activity {
 		super.onRestart();
 	}
 
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
 }

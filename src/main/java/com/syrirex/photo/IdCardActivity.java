@@ -261,6 +261,7 @@ public class IdCardActivity extends Activity {
 					PhotoItem item = new PhotoItem();
 					item.setPath(photoPath);
 					SelectedImages.selectedItems.add(item);
+					photoGridAdapter.refresh();
 				}
 			}
 			break;
@@ -287,8 +288,8 @@ public class IdCardActivity extends Activity {
 		// ResourceHelper is set up with this activity before the views are built.
 		ResourceHelper.init(this);
 
-		if (AppConfig.newClothesFlag == 1) {
-			new DialogHelper().logDebug("来自新装数据" + AppConfig.newClothesData.toString());
+		if (AppConfig.registrationStep == 1) {
+			new DialogHelper().logDebug("来自新装数据" + AppConfig.registrationData.toString());
 		}
 		initViews();
 	}

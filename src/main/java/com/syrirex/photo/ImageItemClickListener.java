@@ -22,8 +22,8 @@ class ImageItemClickListener implements View.OnClickListener
 	{
 		// Clears the shared selection and its index before reopening IdCardActivity with userType
 		// "child".
-		SelectedImages.items.clear();
-		SelectedImages.index = 0;
+		SelectedImages.selectedItems.clear();
+		SelectedImages.count = 0;
 		AppConfig.userType = "child";
 		ActivityNavigator.startRight(imageFile.activity, IdCardActivity.class, null, true);
 	}

@@ -47,18 +47,18 @@ class SubmitClickListener implements View.OnClickListener
             ImageEncoder encoder = new ImageEncoder();
             // A fresh list on each click, so paths from an earlier attempt are not sent again.
             activity.photoPaths = new ArrayList();
-            (new DialogHelper()).logDebug((new StringBuilder("照片数量")).append(SelectedImages.items.size()).toString());
+            (new DialogHelper()).logDebug((new StringBuilder("照片数量")).append(SelectedImages.selectedItems.size()).toString());
             // With fewer than three selected items it stops here with a toast, and nothing is
             // encoded or uploaded.
-            if (SelectedImages.items.size() < 3)
+            if (SelectedImages.selectedItems.size() < 3)
             {
                 (new DialogHelper()).showToast(activity.context, "请选好三张图片在点击完成");
                 return;
             }
-            for (int i = 0; i < SelectedImages.items.size(); i++)
+            for (int i = 0; i < SelectedImages.selectedItems.size(); i++)
             {
-                // Encoded results keep the order of SelectedImages.items.
-                activity.photoPaths.add(encoder.encode(((PhotoItem)SelectedImages.items.get(i)).getPath()));
+                // Encoded results keep the order of SelectedImages.selectedItems.
+                activity.photoPaths.add(encoder.encode(((PhotoItem)SelectedImages.selectedItems.get(i)).getPath()));
             }
 
             // An unfinished upload is cancelled before a new one starts, so photoHandler tracks

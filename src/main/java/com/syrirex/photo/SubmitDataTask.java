@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Sends AppConfig.assignInfo to xzkdStartAppUrl and, on success, passes the returned bu_id to
- * gotoCapturePage.
+ * openConfirm.
  */
 class SubmitDataTask extends AsyncTask
 {
@@ -28,8 +28,8 @@ class SubmitDataTask extends AsyncTask
 	protected String submitData(String... as)
 	{
 		// assignInfo is sent as it stands; this task adds no fields.
-		response = (new HttpClient()).post(AppConfig2.xzkdStartAppUrl, AppConfig.assignInfo);
-		(new DialogHelper()).logDebug((new StringBuilder("新装数据")).append(AppConfig.assignInfo).toString());
+		response = (new HttpClient()).post(AppConfig2.xzkdStartAppUrl, AppConfig.registrationData);
+		(new DialogHelper()).logDebug((new StringBuilder("新装数据")).append(AppConfig.registrationData).toString());
 		return "";
 	}
 
@@ -42,7 +42,7 @@ class SubmitDataTask extends AsyncTask
 			if (response.has("success"))
 			{
 				// A reply without "bu_id" throws JSONException, which the catch below prints.
-				activity.gotoCapturePage(response.getString("bu_id"));
+				activity.openConfirm(response.getString("bu_id"));
 			} else
 			{
 				(new DialogHelper()).showToast(activity.context, response.getString("errorMsg"));

@@ -58,16 +58,16 @@ class UploadInfoTask extends AsyncTask
 		{
 			// In assignMode 1 the assigned record becomes the current member, and progress is set
 			// to "1", matching the MEMBER_PROGRESS sent in onPreExecute.
-			if (AppConfig.assignMode == 1)
+			if (AppConfig.registrationStep == 1)
 			{
-				AppConfig.buildingId = (String)AppConfig.assignInfo.get("XZ_BUILDING_ID");
-				AppConfig.buildingName = (String)AppConfig.assignInfo.get("XZ_BUILDING_NAME");
-				AppConfig.memberXh = (String)AppConfig.assignInfo.get("XZ_XH");
-				AppConfig.memberName = (String)AppConfig.assignInfo.get("XZ_NAME");
-				AppConfig.memberXb = (String)AppConfig.assignInfo.get("MEMBER_XB");
-				AppConfig.memberDz = (String)AppConfig.assignInfo.get("XZ_DZ");
-				AppConfig.memberSfz = (String)AppConfig.assignInfo.get("XZ_SFZ");
-				AppConfig.progressFlag = "1";
+				AppConfig.buildingId = (String)AppConfig.registrationData.get("XZ_BUILDING_ID");
+				AppConfig.buildingName = (String)AppConfig.registrationData.get("XZ_BUILDING_NAME");
+				AppConfig.memberXh = (String)AppConfig.registrationData.get("XZ_XH");
+				AppConfig.memberName = (String)AppConfig.registrationData.get("XZ_NAME");
+				AppConfig.memberXb = (String)AppConfig.registrationData.get("MEMBER_XB");
+				AppConfig.memberDz = (String)AppConfig.registrationData.get("XZ_DZ");
+				AppConfig.memberSfz = (String)AppConfig.registrationData.get("XZ_SFZ");
+				AppConfig.memberProgress = "1";
 				// Same cancel-then-restart rule as photoHandler, so one SubmitDataTask is tracked
 				// at a time.
 				if (activity.photoSelector != null && activity.photoSelector.getStatus() != android.os.AsyncTask.Status.FINISHED)
@@ -117,15 +117,15 @@ class UploadInfoTask extends AsyncTask
 		// the request reads it.
 		activity.helper = new LoadingDialog(activity.activity, "正在上传相片");
 		params.put("MEMBER_CODE", AppConfig.memberCode);
-		if (AppConfig.assignMode == 1)
+		if (AppConfig.registrationStep == 1)
 		{
-			params.put("MEMBER_NAME", (String)AppConfig.assignInfo.get("XZ_NAME"));
-			params.put("MEMBER_XB", (String)AppConfig.assignInfo.get("MEMBER_XB"));
-			params.put("MEMBER_SFZ", (String)AppConfig.assignInfo.get("XZ_SFZ"));
-			params.put("MEMBER_XH", (String)AppConfig.assignInfo.get("XZ_XH"));
-			params.put("MEMBER_DZ", (String)AppConfig.assignInfo.get("XZ_DZ"));
-			params.put("BUILDING_ID", (String)AppConfig.assignInfo.get("XZ_BUILDING_ID"));
-			params.put("BUILDING_NAME", (String)AppConfig.assignInfo.get("XZ_BUILDING_NAME"));
+			params.put("MEMBER_NAME", (String)AppConfig.registrationData.get("XZ_NAME"));
+			params.put("MEMBER_XB", (String)AppConfig.registrationData.get("MEMBER_XB"));
+			params.put("MEMBER_SFZ", (String)AppConfig.registrationData.get("XZ_SFZ"));
+			params.put("MEMBER_XH", (String)AppConfig.registrationData.get("XZ_XH"));
+			params.put("MEMBER_DZ", (String)AppConfig.registrationData.get("XZ_DZ"));
+			params.put("BUILDING_ID", (String)AppConfig.registrationData.get("XZ_BUILDING_ID"));
+			params.put("BUILDING_NAME", (String)AppConfig.registrationData.get("XZ_BUILDING_NAME"));
 			params.put("MEMBER_TEL", AppConfig.memberTel);
 			params.put("MEMBER_PROGRESS", "1");
 		}

@@ -34,7 +34,7 @@ class FolderClickListener implements android.view.View.OnClickListener
     {
         // The folder's images travel through the static ShowAllPhoto.dataList, set before the
         // activity starts. Only the folder name goes in the intent.
-        ShowAllPhoto.dataList = (ArrayList)((AlbumFolder)AlbumActivity.albums.get(position)).imageList;
+        ShowAllPhoto.dataList = (ArrayList)((AlbumFolder)AlbumActivity.albums.get(position)).images;
         Intent folderIntent = new Intent();
         String s = ((AlbumFolder)AlbumActivity.albums.get(position)).folderName;
         (new DialogHelper()).logDebug((new StringBuilder("folderName=")).append(s).toString());

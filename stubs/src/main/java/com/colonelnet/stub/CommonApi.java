@@ -77,13 +77,15 @@ class CommonApi {
 		route("/Api/Building/List", r -> where("buildings", "SCHOOL_ID", r.get("schoolid")));
 		route("/Api/Faculty/List", r -> where("faculties", "SCHOOL_ID", r.get("schoolid")));
 		route("/Api/Different/List", r -> where("different", "DIFFERENT_XM", r.get("differentXm")));
-		route("/Api/Member/ExistTel", r -> new JSONObject().put("exist",
-				String.valueOf(find("members", "MEMBER_TEL", r.get("Tel")) != null)));
+		// the app reads "exist" as "this number may be used"; a number a member already has is refused
+		route("/Api/Member/ExistTel", r -> find("members", "MEMBER_TEL", r.get("Tel")) != null
+				? error("该手机号已被注册") : new JSONObject().put("exist", "false"));
 		route("/Api/Member/ExistSfz", r -> new JSONObject().put("exist",
 				String.valueOf(find("members", "MEMBER_SFZ", r.get("sfz")) != null)));
 		route("/Api/Member/GetYzm", r -> {
 			String code = String.valueOf(100000 + random.nextInt(900000));
 			data.getJSONObject("codes").put(r.get("tle"), code);
+			System.out.println("[stand-in SMS] code for " + r.get("tle") + ": " + code);
 			return new JSONObject().put("yzm", code);
 		});
 	}

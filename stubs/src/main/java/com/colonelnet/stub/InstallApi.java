@@ -1,10 +1,89 @@
 package com.colonelnet.stub;
 
+import static com.colonelnet.stub.ApiServer.data;
+import static com.colonelnet.stub.ApiServer.error;
+import static com.colonelnet.stub.ApiServer.find;
+import static com.colonelnet.stub.ApiServer.list;
+import static com.colonelnet.stub.ApiServer.ok;
+import static com.colonelnet.stub.ApiServer.route;
+import static com.colonelnet.stub.ApiServer.where;
+
+import org.json.JSONObject;
+
+import java.security.KeyPairGenerator;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.Map;
+
 /**
- * Endpoints of the API server stand-in (see ApiServer).
+ * Endpoints of the API server stand-in for a new broadband account and for paying orders: plans
+ * and discounts, the new-install order (list "xzkdOrders"), the order details the confirm and pay
+ * screens load (also of the renewal orders in "kdxfOrders"), and the paid mark (see ApiServer).
+ * The Alipay merchant data comes from "alipay"; its RSA private key is made at start.
  */
 class InstallApi {
+	/** Keys of a new-install order that the order lists read. */
+	private static final String[] ORDER_KEYS = { "XZ_NAME", "XZ_SFZ", "XZ_DH", "XZ_DZ", "XZ_SWZH", "XZ_SCHOOL_ID",
+			"XZ_SCHOOL_NAME", "XZ_BUILDING_ID", "XZ_BUILDING_NAME", "SETS_ID", "SETS_NAME", "PACK_ID", "PACK_NAME",
+			"JF_FS", "JF_SL", "JF_JE", "KH_FY", "OPERATOR_CODE", "OPERATOR_NAME", "XZ_RHDH", "XZ_XH", "XZ_SIM" };
 
-	static void register() {
+	static void register() throws Exception {
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(1024);
+		java.security.KeyPair pair = generator.generateKeyPair();
+		data.getJSONObject("alipay").put("RSA_PRIVATE", Base64.getEncoder().encodeToString(pair.getPrivate().getEncoded()));
+
+		route("/Api/Sets/List1", r -> new JSONObject().put("infos", where("sets", "SETS_SCHOOL_ID", r.get("schoolid"))));
+		route("/Api/Sets/PackList", r -> new JSONObject().put("infos", where("packs", "SETS_ID", r.get("setsId"))));
+		route("/Api/XZKD/Start_App", r -> {
+			if (r.get("XZ_SFZ").length() == 0 || r.get("SETS_ID").length() == 0 || r.get("PACK_ID").length() == 0) {
+				return error("新装信息不完整");
+			}
+			if (find("xzkdOrders", "XZ_SFZ", r.get("XZ_SFZ")) != null) {
+				return error("您已申请过宽带新装");
+			}
+			JSONObject order = new JSONObject();
+			for (String key : ORDER_KEYS) {
+				order.put(key, "");
+			}
+			for (Map.Entry<String, String> e : r.params.entrySet()) {
+				order.put(e.getKey(), e.getValue());
+			}
+			int n = list("xzkdOrders").length() + 1;
+			while (find("xzkdOrders", "BU_ID", "XZ" + n) != null) {
+				n++;
+			}
+			String buId = "XZ" + n;
+			order.put("BU_ID", buId).put("BU_DATE_Q", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()))
+					.put("BU_ZT_CODE", "1100").put("CFG_ZT_NAME", "待支付");
+			list("xzkdOrders").put(order);
+			return ok().put("bu_id", buId);
+		});
+		route("/Api/Xzkd/Info", r -> payInfo(find("xzkdOrders", "BU_ID", r.get("buid"))));
+		route("/Api/Kdxf/Info", r -> payInfo(find("kdxfOrders", "BU_ID", r.get("buid"))));
+		route("/Api/Pay/UpdateBuZtCode", r -> {
+			JSONObject order = find("xzkdOrders", "BU_ID", r.get("bu_id"));
+			if (order == null) {
+				order = find("kdxfOrders", "BU_ID", r.get("bu_id"));
+			}
+			if (order == null || !order.getString("BU_ZT_CODE").equals("1100")) {
+				return error("订单不存在或不是待支付状态");
+			}
+			order.put("BU_ZT_CODE", "1150").put("CFG_ZT_NAME", "已支付");
+			return ok();
+		});
+	}
+
+	/** The order's keys (not its password) with the merchant data its payment is signed with. */
+	private static JSONObject payInfo(JSONObject order) throws Exception {
+		if (order == null) {
+			return error("订单不存在");
+		}
+		JSONObject alipay = data.getJSONObject("alipay");
+		JSONObject info = new JSONObject(order.toString());
+		info.remove("XZ_PWD");
+		return info.put("PARTNER", alipay.getString("PARTNER"))
+				.put("SELLER_ID", alipay.getString("SELLER_ID")).put("RSA_PRIVATE", alipay.getString("RSA_PRIVATE"));
 	}
 }

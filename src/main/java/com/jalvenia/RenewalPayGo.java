@@ -1,0 +1,105 @@
+package com.jalvenia;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.colonelnet.R;
+import com.common.ActivityNavigator;
+import com.common.AppManager;
+import com.main.MainActivity;
+import com.landerex.AppConfig2;
+import com.landerex.DialogHelper;
+import com.landerex.LoadingDialog;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * 续费订单支付：支付宝或微信
+ */
+public class RenewalPayGo extends Activity
+{
+	String buId;
+	LoadingDialog progress = null;
+	Context context;
+	Activity activity;
+	AlertDialog dialog = null;
+	/**
+	 * 1 Alipay, 2 WeChat, 0 not chosen yet.
+	 */
+	int payType = 0;
+	private HashMap<String, String> payParams = null;
+	private TextView amountText;
+
+	/**
+	 * The merchant data and the signing key come with the order.
+	 */
+	final void buildPayParams(JSONObject order) throws Exception
+	{
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("partner", order.getString("PARTNER"));
+		params.put("seller_id", order.getString("SELLER_ID"));
+		params.put("out_trade_no", order.getString("BU_ID"));
+		params.put("subject", order.getString("SETS_NAME"));
+		params.put("body", order.getString("PACK_NAME"));
+		params.put("total_fee", order.getString("JF_JE"));
+		params.put("pay_url", AppConfig2.alipayNotifyUrl);
+		params.put("RSA_PRIVATE", order.getString("RSA_PRIVATE"));
+		payParams = params;
+		amountText.setText("应付金额：" + params.get("total_fee") + "元");
+	}
+
+	final void startPay()
+	{
+		new AlipayPayTask(this).execute(new PayOrderBuilder(context, payParams).buildSignedInfo());
+	}
+
+	final void handlePayResult(String result)
+	{
+		if (result != null && result.contains("resultStatus={9000}"))
+		{
+			new PayResultTask(this).execute(buId);
+		}
+		else
+		{
+			new DialogHelper().showToast(context, "支付未完成，订单未支付");
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.jalvenia_paygo);
+		this.activity = this;
+		this.context = this;
+		AppManager.getInstance().addActivity(this);
+
+		buId = getIntent().getExtras().getString("BU_ID");
+		amountText = (TextView) findViewById(R.id.tv_jfje);
+		((RadioGroup) findViewById(R.id.RG_pay_type))
+				.setOnCheckedChangeListener(new PayTypeCheckListener(this));
+		findViewById(R.id.BT_go_pay).setOnClickListener(new RenewalPayGoPayListener(this));
+
+		new RenewalPayGoLoadTask(this).execute("");
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
+		{
+			ActivityNavigator.startRight(activity, MainActivity.class, null, true);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,45 @@
+package com.syrirex.photo;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ToggleButton;
+
+import com.syrirex.photo.adapter.ToggleListener;
+import com.syrirex.photo.util.PhotoConfig;
+import com.syrirex.photo.util.PhotoItem;
+import com.syrirex.photo.util.SelectedImages;
+
+/**
+ * 勾选或取消一张图片，最多 PhotoConfig.maxCount 张
+ */
+class AlbumCallback implements ToggleListener
+{
+	final AlbumActivity album;
+
+	AlbumCallback(AlbumActivity albumActivity)
+	{
+		album = albumActivity;
+	}
+
+	@Override
+	public void onToggle(ToggleButton togglebutton, int i, boolean flag, Button button)
+	{
+		PhotoItem item = (PhotoItem)album.images.get(i);
+		if (SelectedImages.selectedItems.size() >= PhotoConfig.maxCount)
+		{
+			// Full: only taking an item out is allowed.
+			togglebutton.setChecked(false);
+			button.setVisibility(View.GONE);
+			album.unselect(item);
+		} else if (flag)
+		{
+			button.setVisibility(View.VISIBLE);
+			SelectedImages.selectedItems.add(item);
+		} else
+		{
+			button.setVisibility(View.GONE);
+			SelectedImages.selectedItems.remove(item);
+		}
+		album.updateButtons();
+	}
+}

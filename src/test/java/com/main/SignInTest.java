@@ -1,0 +1,135 @@
+package com.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.colonelnet.R;
+import com.colonelnet.TestSupport;
+import com.landerex.AppConfig;
+import com.landerex.DbHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** J3 sign in, J3b auto sign-in, J6 push alias, and the sign-in rules. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.setUp();
+	}
+
+	private static String next(android.app.Activity activity) {
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	private static boolean logged(String message) {
+		return ShadowLog.getLogsForTag("ColonelNet").stream().anyMatch(l -> l.msg.equals(message));
+	}
+
+	@Test
+	public void signInLoadsTheMemberSavesTheCredentialsAndOpensTheDashboard() {
+		MainLogin login = TestSupport.signIn("zhangsan", "123456");
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(MainActivity.class.getName(), next(login));
+		assertEquals("张三", AppConfig.memberName);
+		assertEquals("110101200001011234", AppConfig.memberSfz);
+		assertEquals("kd20230001", AppConfig.netCode);
+		assertEquals("zhangsan", new DbHelper().getValue("userid"));
+		assertEquals("123456", new DbHelper().getValue("password"));
+		assertTrue(logged("zhangsan别名绑定成功"));
+
+		// the next sign-in screen is prefilled from the saved credentials
+		MainLogin again = TestSupport.start(MainLogin.class);
+		assertEquals("zhangsan", ((EditText) again.findViewById(R.id.ET_TEL)).getText().toString());
+		assertEquals("123456", ((EditText) again.findViewById(R.id.ET_PWD)).getText().toString());
+	}
+
+	@Test
+	public void idCardModeSignsInByIdCardNumber() {
+		MainLogin login = TestSupport.start(MainLogin.class);
+		login.changeonclick(null);
+		((EditText) login.findViewById(R.id.ET_TEL)).setText("110101200001011234");
+		((EditText) login.findViewById(R.id.ET_PWD)).setText("123456");
+		login.loginonclick(null);
+		TestSupport.settle();
+		assertEquals(MainActivity.class.getName(), next(login));
+		assertEquals("zhangsan", AppConfig.memberCode);
+	}
+
+	@Test
+	public void emptyFieldsToastAndARefusedSignInShowsTheServersMessage() {
+		TestSupport.signIn("", "123456");
+		assertEquals("请输入账号!", ShadowToast.getTextOfLatestToast());
+		TestSupport.signIn("zhangsan", "");
+		assertEquals("请输入密码!", ShadowToast.getTextOfLatestToast());
+
+		MainLogin login = TestSupport.signIn("zhangsan", "wrong1");
+		assertNull(next(login));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("账号或密码错误", ((TextView) dialog.findViewById(R.id.textView2)).getText().toString());
+		dialog.findViewById(R.id.textView5).performClick();
+		assertTrue(!dialog.isShowing());
+	}
+
+	@Test
+	public void registrationPrefillsTheScreenFromTheExtras() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainLogin.class)
+				.putExtra("action", "reggo").putExtra("userid", "13900000009").putExtra("password", "abcdef");
+		MainLogin login = Robolectric.buildActivity(MainLogin.class, intent).setup().get();
+		assertEquals("13900000009", ((EditText) login.findViewById(R.id.ET_TEL)).getText().toString());
+		assertEquals("abcdef", ((EditText) login.findViewById(R.id.ET_PWD)).getText().toString());
+	}
+
+	/** Starts the app as a later launch does and waits for the screen it opens. */
+	private static String autoStart() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false)
+				.commit();
+		StartWelcome welcome = Robolectric.buildActivity(StartWelcome.class).setup().get();
+		String next = null;
+		for (int i = 0; i < 100 && next == null; i++) {
+			SystemClock.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			TestSupport.settle();
+			next = next(welcome);
+		}
+		return next;
+	}
+
+	@Test
+	public void autoSignInWithSavedCredentialsOpensTheDashboardAndBindsThePushAlias() {
+		new DbHelper().setValue("userid", "zhangsan");
+		new DbHelper().setValue("password", "123456");
+		assertEquals(MainActivity.class.getName(), autoStart());
+		assertEquals("张三", AppConfig.memberName);
+		assertEquals(1, AppConfig.loginState);
+		assertTrue(logged("zhangsan别名绑定成功"));
+	}
+
+	@Test
+	public void refusedAutoSignInGoesToSignIn() {
+		new DbHelper().setValue("userid", "zhangsan");
+		new DbHelper().setValue("password", "stale");
+		assertEquals(MainLogin.class.getName(), autoStart());
+	}
+}

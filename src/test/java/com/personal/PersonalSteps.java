@@ -1,0 +1,92 @@
+package com.personal;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.colonelnet.R;
+import com.colonelnet.TestSupport;
+import com.colonelnet.stub.ApiServer;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Steps of the personal-centre tests: sign in, follow the screens, type, click */
+class PersonalSteps {
+	static void setUp() {
+		TestSupport.setUp();
+	}
+
+	static JSONObject member(String code) {
+		return ApiServer.find("members", "MEMBER_CODE", code);
+	}
+
+	/** Signs in and opens the personal centre. */
+	static PersonalMain signIn(String account) {
+		TestSupport.signIn(account, "123456");
+		drain();
+		return TestSupport.start(PersonalMain.class);
+	}
+
+	/** Forgets the screens started so far (the record is the application's, not one activity's). */
+	static void drain() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+	}
+
+	static String next(Activity from) {
+		Intent next = shadowOf(from).peekNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** Starts the screen the activity started last, as Android would. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		try {
+			Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+			T activity = Robolectric.buildActivity(cls, next).setup().get();
+			TestSupport.settle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Clicks the view and starts the screen it opens. */
+	static <T extends Activity> T open(Activity from, int id) {
+		click(from, id);
+		return follow(from);
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		TestSupport.settle();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The message of the app's own confirm dialog (DialogHelper), trimmed. */
+	static String dialogMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return ((TextView) dialog.findViewById(R.id.textView2)).getText().toString().trim();
+	}
+
+	/** Clicks the single button of the app's own confirm dialog. */
+	static void dialogOk() {
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textView5).performClick();
+		TestSupport.settle();
+	}
+}
