@@ -90,6 +90,7 @@ class SubmitInfoTask extends AsyncTask
                 AppConfig.memberTel = ComplementInfoData.tel;
                 AppConfig.memberDz = ComplementInfoData.address;
                 AppConfig.memberEducation = ComplementInfoData.education;
+                AppConfig.memberEducationName = ComplementInfoData.educationName;
                 AppConfig.memberExtraInfo = ComplementInfoData.extraInfo;
                 AppConfig.memberSfz = ComplementInfoData.idCard;
                 AppConfig.memberProgress = "1";

@@ -17,7 +17,6 @@ import com.landerex.AppConfig2;
 import com.landerex.DialogHelper;
 import com.landerex.LoadingDialog;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -41,8 +40,7 @@ public class NewClothesPayGo extends Activity
 	private TextView amountText;
 
 	/**
-	 * The order's amount is the discount price plus the opening fee. The merchant data and the
-	 * signing key come with the order.
+	 * The merchant data and the signing key come with the order.
 	 */
 	final void buildPayParams(JSONObject order) throws Exception
 	{
@@ -52,8 +50,7 @@ public class NewClothesPayGo extends Activity
 		params.put("out_trade_no", order.getString("BU_ID"));
 		params.put("subject", order.getString("SETS_NAME"));
 		params.put("body", order.getString("PACK_NAME"));
-		params.put("total_fee", new BigDecimal(order.getString("JF_JE"))
-				.add(new BigDecimal(order.getString("KH_FY"))).toString());
+		params.put("total_fee", order.getString("JF_JE"));
 		params.put("pay_url", AppConfig2.alipayNotifyUrl);
 		params.put("RSA_PRIVATE", order.getString("RSA_PRIVATE"));
 		payParams = params;

@@ -67,7 +67,6 @@ public class AppConfig {
 	public static boolean canRequestCode = false;
 	public static boolean codeSent = false;
 	public static int loginState = 0;
-	public static int messageState = 0;
 	public static int notificationFlag = 0;
 	public static int pageFlag = 0;
 	public static int targetTab = 0;

@@ -95,7 +95,7 @@ public class MainActivity extends Activity
         nameView.setText(AppConfig.memberName);
         kdzhView.setText(AppConfig.netCode);
         tcView.setText(AppConfig.netSetsName);
-        if (AppConfig.messageState == 1)
+        if (AppConfig.notificationFlag == 1)
             messageButton.setVisibility(View.VISIBLE);
         else
             messageButton.setVisibility(View.GONE);

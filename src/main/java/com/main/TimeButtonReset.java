@@ -22,10 +22,6 @@ public class TimeButtonReset extends Button {
 	private Timer timer;
 	private CountdownTimerTask timerTask;
 
-	public TimeButtonReset(Context context) {
-		super(context);
-	}
-
 	public TimeButtonReset(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * Singleton installed as the default uncaught-exception handler. On a crash it writes a report,
- * mails it when online, shows a toast, waits two seconds and then exits the app.
+ * mails it when online, shows a toast, waits two seconds (and for the mail) and then exits the app.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 

@@ -43,8 +43,7 @@ public class PersonalAboutUs extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
-		// Held-key repeats are swallowed. Only the first back press finishes this screen, and the
-		// key is recorded in GlobalData first.
+		// Held-key repeats are swallowed. Only the first back press finishes this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			ActivityNavigator.finishRight(act);
 		} else {

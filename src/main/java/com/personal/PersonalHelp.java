@@ -71,7 +71,7 @@ public class PersonalHelp extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
-		// Only the first back press navigates, after recording the key in GlobalData. Auto-repeats
+		// Only the first back press navigates. Auto-repeats
 		// are consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			ActivityNavigator.startRight(act, PersonalMain.class, null, true);

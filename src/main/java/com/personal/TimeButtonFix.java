@@ -22,10 +22,6 @@ public class TimeButtonFix extends Button {
 	Handler handler;
 	private Timer timer;
 
-	public TimeButtonFix(Context context) {
-		super(context);
-	}
-
 	public TimeButtonFix(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

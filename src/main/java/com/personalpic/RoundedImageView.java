@@ -21,10 +21,6 @@ public class RoundedImageView extends ImageView {
 	private int borderColor;
 	private boolean oval;
 
-	public RoundedImageView(Context context) {
-		this(context, null);
-	}
-
 	public RoundedImageView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

@@ -83,7 +83,7 @@ public class PayTest {
 		click(confirm, R.id.button_in);
 
 		NewClothesPayGo payGo = next(confirm, NewClothesPayGo.class);
-		assertEquals("应付金额：80元", text(payGo, R.id.tv_jfje));
+		assertEquals("应付金额：30元", text(payGo, R.id.tv_jfje));
 		pay(payGo, R.id.RB_wx);
 		assertEquals(PayActivity.class.getName(), shadowOf(payGo).getNextStartedActivity().getComponent().getClassName());
 		pay(payGo, R.id.RB_zfb);
@@ -106,6 +106,7 @@ public class PayTest {
 				"JF_SL", "1", "JF_JE", "180");
 		RenewalConfirm confirm = open(RenewalConfirm.class, buId, null);
 		assertEquals("上网账号：kd20230001", text(confirm, R.id.tv_swzh));
+		assertEquals("状态：待支付", text(confirm, R.id.tv_zt));
 		click(confirm, R.id.button_in);
 
 		RenewalPayGo payGo = next(confirm, RenewalPayGo.class);

@@ -200,12 +200,12 @@ public class PersonalActivityTest {
 	public void pullsRefreshAndAppendEachPageOnce() throws Exception {
 		String[][] lists = { { "xzkdOrders", "XZ_SFZ" }, { "kdxfOrders", "XF_SFZ" }, { "gzsgOrders", "GZ_SFZ" } };
 		for (int page = 0; page < 3; page++) {
+			ListView list = list(page);
 			JSONArray mine = ApiServer.where(lists[page][0], lists[page][1], AppConfig.memberSfz);
 			for (int n = mine.length(); n < 28; n++) {
 				ApiServer.list(lists[page][0]).put(new JSONObject(mine.getJSONObject(0).toString()).put("BU_ID", "P" + n)
 						.put("BU_DATE_Q", "2020-01-01T00:00:" + (10 + n)));
 			}
-			ListView list = list(page);
 			gesture((View) list.getParent(), 10, 10, 100, 200, 300, 400);
 			assertEquals(25, ids(list).size());
 			for (int i = 0; i < 30 && ids(list).size() == 25; i++) {

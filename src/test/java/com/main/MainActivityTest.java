@@ -2,6 +2,7 @@ package com.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,8 +119,13 @@ public class MainActivityTest {
 
 	@Test
 	public void menuOpensEachScreen() {
-		AppConfig.messageState = 1;
-		MainActivity main = dashboard("zhangsan").get();
+		ActivityController<MainActivity> c = dashboard("zhangsan");
+		assertFalse(shown(c.get(), R.id.BT_messgae));
+		MyApplication.showNotification("您有一条新消息");
+		c.pause().resume();
+		TestSupport.settle();
+		MainActivity main = c.get();
+		assertTrue(shown(main, R.id.BT_messgae));
 		assertEquals("com.jalvenia.PersonalActivity", tap(main, R.id.BT_messgae));
 		assertEquals("com.jalvenia.BBActivity", tap(main, R.id.iv_grkd));
 		assertEquals("com.personal.PersonalMain", tap(main, R.id.lly_dl_wd));

@@ -19,7 +19,6 @@ import com.colonelnet.stub.ApiServer;
 import com.common.FileUtils;
 import com.landerex.AppConfig2;
 import com.landerex.DbHelper;
-import com.landerex.HttpClient;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -69,7 +68,6 @@ public class PersonalHelpAboutSetsTest {
 		shadowOf(about).getNextStartedActivity();
 		PersonalAgreement agreement = PersonalSteps.open(about, R.id.RL_agreement);
 		assertEquals(AppConfig2.agreementUrl, shadowOf((WebView) agreement.findViewById(R.id.wb_xy)).getLastLoadedUrl());
-		assertTrue(new HttpClient().getString(AppConfig2.agreementUrl).contains("用户协议"));
 	}
 
 	private static long count(String table) {

@@ -21,9 +21,6 @@ class AccountApi {
 		route("/Api/Member/ExistCode", r -> new JSONObject().put("exist",
 				String.valueOf(find("members", "MEMBER_CODE", r.get("code")) != null)));
 		route("/Api/Member/Reg", r -> {
-			if (r.get("MEMBER_CODE").length() == 0 || r.get("MEMBER_PWD").length() == 0) {
-				return error("请填写账号和密码");
-			}
 			if (find("members", "MEMBER_CODE", r.get("MEMBER_CODE")) != null) {
 				return error("此账号已被注册！");
 			}
@@ -48,7 +45,7 @@ class AccountApi {
 		});
 		route("/Api/Member/ResetPwd", r -> {
 			JSONObject m = find("members", "MEMBER_CODE", r.get("member_code"));
-			if (m == null || r.get("member_pwd").length() == 0) {
+			if (m == null) {
 				return error("账号不存在");
 			}
 			m.put("MEMBER_PWD", r.get("member_pwd"));

@@ -8,6 +8,7 @@ import static com.colonelnet.stub.ApiServer.ok;
 import static com.colonelnet.stub.ApiServer.route;
 import static com.colonelnet.stub.ApiServer.where;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -55,6 +56,13 @@ class CommonApi {
 			info.put("SCHOOL_NAME", school == null ? "" : school.getString("SCHOOL_NAME"));
 			info.put("BUILDING_NAME", building == null ? "" : building.getString("BUILDING_NAME"));
 			info.put("FACULTY_NAME", faculty == null ? "" : faculty.getString("FACULTY_NAME"));
+			JSONArray educations = where("different", "DIFFERENT_XM", "MEMBER_EDUCATION");
+			for (int i = 0; i < educations.length(); i++) {
+				JSONObject education = educations.getJSONObject(i);
+				if (education.getString("DIFFERENT_LBID").equals(m.getString("MEMBER_EDUCATION"))) {
+					info.put("MEMBER_EDUCATION_NAME", education.getString("DIFFERENT_LBNAME"));
+				}
+			}
 			return info;
 		});
 		route("/Api/NetUser/Info", r -> {

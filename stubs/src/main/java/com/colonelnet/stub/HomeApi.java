@@ -39,9 +39,6 @@ class HomeApi {
 		});
 		route("/Api/Sets/PackList2", r -> new JSONObject().put("infos", where("packs", "SETS_ID", r.get("setsId"))));
 		route("/Api/KDXF/Start_App", r -> {
-			if (r.get("SETS_ID").length() == 0 || r.get("PACK_ID").length() == 0) {
-				return error("续费信息不完整");
-			}
 			JSONObject net = find("netUsers", "NET_CODE", r.get("XF_SWZH"));
 			if (net == null || !net.getString("NET_SFZ").equals(r.get("XF_SFZ"))) {
 				return error("没有找到您的上网账号");

@@ -82,7 +82,6 @@ class InstallApi {
 		}
 		JSONObject alipay = data.getJSONObject("alipay");
 		JSONObject info = new JSONObject(order.toString());
-		info.remove("XZ_PWD");
 		return info.put("PARTNER", alipay.getString("PARTNER"))
 				.put("SELLER_ID", alipay.getString("SELLER_ID")).put("RSA_PRIVATE", alipay.getString("RSA_PRIVATE"));
 	}
