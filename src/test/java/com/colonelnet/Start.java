@@ -41,11 +41,12 @@ import java.util.Map;
 
 /**
  * The start for a person: starts the stand-in server, launches the app's launcher activity, applies the steps of
- * -Dsteps (separated by ';'), follows the activities that open and prints each screen. Steps:
- * type:ID=TEXT, typecode:ID=PHONE (the code the stand-in sent to that phone), click:ID, clicktext:TEXT, touch:ID,
- * touchtext:TEXT, pull:ID=up|down (drag a list), item:ID=POSITION (a row or cell of a list or grid), select:ID=POSITION, swipe:ID (next page of a ViewPager), back,
- * wait:SECONDS, photos:N (puts N photos into the device's image store), restart (launch again, keeping the app's
- * data), png:FILE.
+ * -Dsteps (separated by ';'), follows the activities that open and prints each screen.
+ * ID is a view's id name, or ID/N for the N-th such view on screen (from 0). Steps: type:ID=TEXT,
+ * typecode:ID=PHONE (the code the stand-in sent to that phone), click:ID, clicktext:TEXT, touch:ID, touchtext:TEXT,
+ * pull:ID=up|down (drag a list), item:ID=POSITION (a row or cell of a list or grid), select:ID=POSITION,
+ * swipe:ID (next page of a ViewPager), back, wait:SECONDS, photos:N (puts N photos into the device's image store),
+ * restart (launch again, keeping the app's data), png:FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -186,37 +187,39 @@ public class Start {
 		}
 	}
 
+	/** The view with that id name; "ID/N" is the N-th (from 0) such view on screen, as in a grid's cells. */
 	private View find(String idName) {
+		int nth = idName.contains("/") ? Integer.parseInt(idName.substring(idName.indexOf('/') + 1)) : 0;
+		idName = idName.contains("/") ? idName.substring(0, idName.indexOf('/')) : idName;
 		int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
 		Dialog d = ShadowDialog.getLatestDialog();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		View v = popup != null && popup.isShowing() ? popup.getContentView().findViewById(id) : null;
-		if (v == null && d != null && d.isShowing()) {
-			v = d.getWindow().getDecorView().findViewById(id);
+		List<View> found = new ArrayList<View>();
+		if (popup != null && popup.isShowing()) {
+			shown(popup.getContentView(), id, found);
 		}
-		if (v == null) {
-			v = shown(current().getWindow().getDecorView(), id);
+		if (found.isEmpty() && d != null && d.isShowing()) {
+			shown(d.getWindow().getDecorView(), id, found);
 		}
-		if (v == null) {
+		if (found.isEmpty()) {
+			shown(current().getWindow().getDecorView(), id, found);
+		}
+		if (found.size() <= nth) {
 			throw new IllegalArgumentException("no view #" + idName + " on " + current().getClass().getName());
 		}
-		return v;
+		return found.get(nth);
 	}
 
-	/** The view with that id that is on screen (a ViewPager also holds its neighbour pages). */
-	private static View shown(View v, int id) {
+	/** The views with that id that are on screen (a ViewPager also holds its neighbour pages). */
+	private static void shown(View v, int id, List<View> found) {
 		if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) {
-			return v;
+			found.add(v);
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = shown(((ViewGroup) v).getChildAt(i), id);
-				if (found != null) {
-					return found;
-				}
+				shown(((ViewGroup) v).getChildAt(i), id, found);
 			}
 		}
-		return null;
 	}
 
 	/** A finger down at the first height, moved through the others, and up at the last. */
