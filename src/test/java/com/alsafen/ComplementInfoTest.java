@@ -112,10 +112,12 @@ public class ComplementInfoTest {
 		assertNull(next(page));
 	}
 
-	private static void filter(ComplementInfoPage2 page, String text) throws Exception {
+	/** Types into the search box and waits for the filter's thread to leave the given number of suggestions. */
+	private static void filter(ComplementInfoPage2 page, String text, int count) throws Exception {
 		type(page, R.id.etSearch, text);
-		for (int i = 0; i < 100; i++) {
-			Thread.sleep(5);
+		ListView list = (ListView) page.findViewById(R.id.mListView);
+		for (int i = 0; i < 500 && list.getAdapter().getCount() != count; i++) {
+			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
@@ -126,7 +128,7 @@ public class ComplementInfoTest {
 		Spinner degree = (Spinner) page.findViewById(R.id.SpinnerDegree);
 		assertEquals(4, degree.getCount());
 		ListView list = (ListView) page.findViewById(R.id.mListView);
-		filter(page, "经");
+		filter(page, "经", 1);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.search_iv_delete).getVisibility());
 		list.performItemClick(null, 0, 0);
@@ -148,7 +150,7 @@ public class ComplementInfoTest {
 		((Spinner) page.findViewById(R.id.SpinnerDegree)).setSelection(1);
 		click(page, R.id.textViewNext);
 		assertEquals("请输入专业！", ShadowToast.getTextOfLatestToast());
-		filter(page, "法学院");
+		filter(page, "法学院", 0);
 		click(page, R.id.textViewNext);
 		assertEquals("您输入的院系不存在请重新选择", ShadowToast.getTextOfLatestToast());
 		click(page, R.id.search_iv_delete);

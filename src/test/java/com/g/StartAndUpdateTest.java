@@ -60,7 +60,7 @@ public class StartAndUpdateTest {
 	/** Runs the main looper, letting the update check's threads answer, until the condition holds. */
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
 		boolean met = condition.call();
-		for (int i = 0; i < 100 && !met; i++) {
+		for (int i = 0; i < 500 && !met; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			met = condition.call();

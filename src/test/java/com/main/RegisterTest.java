@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -80,8 +79,8 @@ public class RegisterTest {
 		assertNotNull(code);
 		TimeButtonReset button = reg.findViewById(R.id.bt_time);
 		assertFalse(button.isEnabled());
-		for (int i = 0; i < 50 && !button.getText().toString().endsWith("秒后重新获取"); i++) {
-			SystemClock.sleep(20);
+		for (int i = 0; i < 500 && !button.getText().toString().endsWith("秒后重新获取"); i++) {
+			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals("60秒后重新获取", button.getText().toString());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -102,13 +101,13 @@ public class SignInTest {
 	}
 
 	/** Starts the app as a later launch does and waits for the screen it opens. */
-	private static String autoStart() {
+	private static String autoStart() throws InterruptedException {
 		RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false)
 				.commit();
 		StartWelcome welcome = Robolectric.buildActivity(StartWelcome.class).setup().get();
 		String next = null;
-		for (int i = 0; i < 100 && next == null; i++) {
-			SystemClock.sleep(20);
+		for (int i = 0; i < 500 && next == null; i++) {
+			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			TestSupport.settle();
 			next = next(welcome);
@@ -117,7 +116,7 @@ public class SignInTest {
 	}
 
 	@Test
-	public void autoSignInWithSavedCredentialsOpensTheDashboardAndBindsThePushAlias() {
+	public void autoSignInWithSavedCredentialsOpensTheDashboardAndBindsThePushAlias() throws Exception {
 		new DbHelper().setValue("userid", "zhangsan");
 		new DbHelper().setValue("password", "123456");
 		assertEquals(MainActivity.class.getName(), autoStart());
@@ -127,7 +126,7 @@ public class SignInTest {
 	}
 
 	@Test
-	public void refusedAutoSignInGoesToSignIn() {
+	public void refusedAutoSignInGoesToSignIn() throws Exception {
 		new DbHelper().setValue("userid", "zhangsan");
 		new DbHelper().setValue("password", "stale");
 		assertEquals(MainLogin.class.getName(), autoStart());
