@@ -25,6 +25,7 @@ import com.colonelnet.R;
 import com.colonelnet.TestSupport;
 import com.colonelnet.stub.ApiServer;
 import com.landerex.AppConfig;
+import com.main.TimeButtonReset;
 import com.personal.PersonalMain;
 import com.personalpic.util.PhotoFileManager;
 
@@ -85,7 +86,12 @@ public class ComplementInfoTest {
 		type(page, R.id.EditTextYZM, ApiServer.data.getJSONObject("codes").getString("13912345678"));
 		click(page, R.id.textViewNext);
 		assertEquals(ComplementInfoPage2.class.getName(), next(page));
-		assertEquals("13912345678", ComplementInfoData.tel);
+		assertEquals("13912345678", ComplementInfoData.tel);		stopCountdown(page);
+	}
+
+	/** Stops the countdown, as the page's onDestroy does, so that its timer does not tick into later tests. */
+	private static void stopCountdown(ComplementInfoPage1 page) {
+		((TimeButtonReset) page.findViewById(R.id.bt_time)).clearTimer();
 	}
 
 	@Test
@@ -109,7 +115,7 @@ public class ComplementInfoTest {
 		type(page, R.id.EditTextsj, "13912345679");
 		click(page, R.id.textViewNext);
 		assertEquals("与获得验证码的手机号不符请改正", ShadowToast.getTextOfLatestToast());
-		assertNull(next(page));
+		assertNull(next(page));		stopCountdown(page);
 	}
 
 	/** Types into the search box and waits for the filter's thread to leave the given number of suggestions. */

@@ -114,6 +114,7 @@ public class PersonalEditsTest {
 		click(tel, R.id.BT_fixTel_ensure);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("13900000077", member("zhangsan").get("MEMBER_TEL"));
+		tel.codeTimer.clearTimer();
 		assertEquals("139****0077", text(PersonalSteps.follow(tel), R.id.TV_fixphone));
 	}
 
