@@ -13,7 +13,6 @@ import com.colonelnet.R;
 import com.common.ActivityNavigator;
 import com.common.AppManager;
 import com.main.MainActivity;
-import com.landerex.AppConfig2;
 import com.landerex.DialogHelper;
 import com.landerex.LoadingDialog;
 
@@ -39,22 +38,10 @@ public class NewClothesPayGo extends Activity
 	private HashMap<String, String> payParams = null;
 	private TextView amountText;
 
-	/**
-	 * The merchant data and the signing key come with the order.
-	 */
 	final void buildPayParams(JSONObject order) throws Exception
 	{
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("partner", order.getString("PARTNER"));
-		params.put("seller_id", order.getString("SELLER_ID"));
-		params.put("out_trade_no", order.getString("BU_ID"));
-		params.put("subject", order.getString("SETS_NAME"));
-		params.put("body", order.getString("PACK_NAME"));
-		params.put("total_fee", order.getString("JF_JE"));
-		params.put("pay_url", AppConfig2.alipayNotifyUrl);
-		params.put("RSA_PRIVATE", order.getString("RSA_PRIVATE"));
-		payParams = params;
-		amountText.setText("应付金额：" + params.get("total_fee") + "元");
+		payParams = PayOrderBuilder.paramsOf(order);
+		amountText.setText("应付金额：" + payParams.get("total_fee") + "元");
 	}
 
 	final void startPay()

@@ -3,6 +3,10 @@ package com.jalvenia;
 import android.content.Context;
 
 import com.alipay.sdk.pay.demo.SignUtils;
+import com.landerex.AppConfig2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -15,6 +19,22 @@ public class PayOrderBuilder {
 	public PayOrderBuilder(Context context, HashMap params) {
 		this.context = context;
 		this.params = params;
+	}
+
+	/**
+	 * The order's pay parameters: the merchant data and the signing key come with the order.
+	 */
+	public static HashMap<String, String> paramsOf(JSONObject order) throws JSONException {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("partner", order.getString("PARTNER"));
+		params.put("seller_id", order.getString("SELLER_ID"));
+		params.put("out_trade_no", order.getString("BU_ID"));
+		params.put("subject", order.getString("SETS_NAME"));
+		params.put("body", order.getString("PACK_NAME"));
+		params.put("total_fee", order.getString("JF_JE"));
+		params.put("pay_url", AppConfig2.alipayNotifyUrl);
+		params.put("RSA_PRIVATE", order.getString("RSA_PRIVATE"));
+		return params;
 	}
 
 	private String sign(String content) {
