@@ -180,6 +180,21 @@ public class ApiServer {
 		return found.length() == 0 ? null : found.optJSONObject(0);
 	}
 
+	/** The first number, from the list's length + 1 on, that no entry of the list has in its BU_ID prefix + number. */
+	public static int nextNumber(String name, String prefix) {
+		int n = list(name).length() + 1;
+		while (find(name, "BU_ID", prefix + n) != null) {
+			n++;
+		}
+		return n;
+	}
+
+	/** Whether the broadband account (NET_CODE) exists and belongs to that ID number. */
+	public static boolean owns(String netCode, String sfz) {
+		JSONObject net = find("netUsers", "NET_CODE", netCode);
+		return net != null && net.optString("NET_SFZ").equals(sfz);
+	}
+
 	public static JSONObject ok() throws Exception {
 		return new JSONObject().put("success", "true");
 	}

@@ -4,6 +4,7 @@ import static com.colonelnet.stub.ApiServer.data;
 import static com.colonelnet.stub.ApiServer.error;
 import static com.colonelnet.stub.ApiServer.find;
 import static com.colonelnet.stub.ApiServer.list;
+import static com.colonelnet.stub.ApiServer.nextNumber;
 import static com.colonelnet.stub.ApiServer.ok;
 import static com.colonelnet.stub.ApiServer.route;
 import static com.colonelnet.stub.ApiServer.where;
@@ -23,11 +24,6 @@ import java.util.Map;
  * The Alipay merchant data comes from "alipay"; its RSA private key is made at start.
  */
 class InstallApi {
-	/** Keys of a new-install order that the order lists read. */
-	private static final String[] ORDER_KEYS = { "XZ_NAME", "XZ_SFZ", "XZ_DH", "XZ_DZ", "XZ_SWZH", "XZ_SCHOOL_ID",
-			"XZ_SCHOOL_NAME", "XZ_BUILDING_ID", "XZ_BUILDING_NAME", "SETS_ID", "SETS_NAME", "PACK_ID", "PACK_NAME",
-			"JF_FS", "JF_SL", "JF_JE", "KH_FY", "OPERATOR_CODE", "OPERATOR_NAME", "XZ_RHDH", "XZ_XH", "XZ_SIM" };
-
 	static void register() throws Exception {
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 		generator.initialize(1024);
@@ -44,17 +40,13 @@ class InstallApi {
 				return error("您已申请过宽带新装");
 			}
 			JSONObject order = new JSONObject();
-			for (String key : ORDER_KEYS) {
+			for (String key : OrdersApi.XZ_KEYS) {
 				order.put(key, "");
 			}
 			for (Map.Entry<String, String> e : r.params.entrySet()) {
 				order.put(e.getKey(), e.getValue());
 			}
-			int n = list("xzkdOrders").length() + 1;
-			while (find("xzkdOrders", "BU_ID", "XZ" + n) != null) {
-				n++;
-			}
-			String buId = "XZ" + n;
+			String buId = "XZ" + nextNumber("xzkdOrders", "XZ");
 			order.put("BU_ID", buId).put("BU_DATE_Q", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()))
 					.put("BU_ZT_CODE", "1100").put("CFG_ZT_NAME", "待支付");
 			list("xzkdOrders").put(order);

@@ -3,7 +3,9 @@ package com.colonelnet.stub;
 import static com.colonelnet.stub.ApiServer.error;
 import static com.colonelnet.stub.ApiServer.find;
 import static com.colonelnet.stub.ApiServer.list;
+import static com.colonelnet.stub.ApiServer.nextNumber;
 import static com.colonelnet.stub.ApiServer.ok;
+import static com.colonelnet.stub.ApiServer.owns;
 import static com.colonelnet.stub.ApiServer.route;
 import static com.colonelnet.stub.ApiServer.where;
 
@@ -22,12 +24,12 @@ import java.util.List;
  * repairman ("operators") (see ApiServer).
  */
 class OrdersApi {
-	/** Keys the order lists read: every row is served with all of them. */
-	private static final String[] XZ_KEYS = { "BU_ID", "XZ_NAME", "XZ_SFZ", "XZ_DH", "XZ_DZ", "XZ_SWZH",
+	/** Keys the order lists read: every row is served with all of them, and a new order has each. */
+	static final String[] XZ_KEYS = { "BU_ID", "XZ_NAME", "XZ_SFZ", "XZ_DH", "XZ_DZ", "XZ_SWZH",
 			"XZ_SCHOOL_ID", "XZ_SCHOOL_NAME", "XZ_BUILDING_ID", "XZ_BUILDING_NAME", "SETS_ID", "SETS_NAME", "PACK_ID",
 			"PACK_NAME", "JF_FS", "JF_SL", "JF_JE", "KH_FY", "OPERATOR_CODE", "OPERATOR_NAME", "XZ_RHDH", "XZ_XH",
 			"XZ_SIM", "BU_DATE_Q", "CFG_ZT_NAME", "BU_ZT_CODE" };
-	private static final String[] XF_KEYS = { "BU_ID", "XF_NAME", "XF_SFZ", "XF_DH", "XF_DZ", "XF_SWZH",
+	static final String[] XF_KEYS = { "BU_ID", "XF_NAME", "XF_SFZ", "XF_DH", "XF_DZ", "XF_SWZH",
 			"XF_SCHOOL_ID", "XF_SCHOOL_NAME", "XF_BUILDING_ID", "XF_BUILDING_NAME", "SETS_ID", "SETS_NAME", "PACK_ID",
 			"PACK_NAME", "JF_FS", "JF_SL", "JF_JE", "XF_RHDH", "XF_XH", "XF_SIM", "BU_DATE_Q", "CFG_ZT_NAME",
 			"BU_ZT_CODE" };
@@ -54,8 +56,7 @@ class OrdersApi {
 			if (r.get("GZ_SFZ").length() == 0 || r.get("GZ_DESCRIPTION").length() == 0) {
 				return error("申报信息不完整");
 			}
-			JSONObject net = find("netUsers", "NET_CODE", r.get("GZ_SWZH"));
-			if (net == null || !net.getString("NET_SFZ").equals(r.get("GZ_SFZ"))) {
+			if (!owns(r.get("GZ_SWZH"), r.get("GZ_SFZ"))) {
 				return error("没有找到您的上网账号");
 			}
 			JSONObject order = new JSONObject();
@@ -64,10 +65,7 @@ class OrdersApi {
 			}
 			order.put("GZ_LY", r.get("GZ_LY")).put("GZ_CWDM", r.get("GZ_CWDM"));
 			Date now = new Date();
-			int n = list("gzsgOrders").length() + 1;
-			while (find("gzsgOrders", "BU_ID", "GZ" + n) != null) {
-				n++;
-			}
+			int n = nextNumber("gzsgOrders", "GZ");
 			long day = 24L * 3600 * 1000 * (r.get("GZ_YY_DAY").equals("2") ? 1 : 0);
 			order.put("BU_ID", "GZ" + n).put("BU_CODE", "GZSG" + new SimpleDateFormat("yyyyMMdd").format(now) + n)
 					.put("BU_DATE_Q", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(now))

@@ -4,6 +4,7 @@ import static com.colonelnet.stub.ApiServer.error;
 import static com.colonelnet.stub.ApiServer.find;
 import static com.colonelnet.stub.ApiServer.list;
 import static com.colonelnet.stub.ApiServer.ok;
+import static com.colonelnet.stub.ApiServer.owns;
 import static com.colonelnet.stub.ApiServer.route;
 
 import org.json.JSONObject;
@@ -28,11 +29,10 @@ class PersonalApi {
 		});
 		route("/Api/Member/ChangeRjPassword", r -> {
 			JSONObject m = r.member();
-			JSONObject net = find("netUsers", "NET_CODE", r.get("yhswzh"));
-			if (m == null || net == null || !net.getString("NET_SFZ").equals(m.getString("MEMBER_SFZ"))) {
+			if (m == null || !owns(r.get("yhswzh"), m.getString("MEMBER_SFZ"))) {
 				return error("宽带账号不存在");
 			}
-			net.put("NET_PWD", r.get("newPassword"));
+			find("netUsers", "NET_CODE", r.get("yhswzh")).put("NET_PWD", r.get("newPassword"));
 			return ok();
 		});
 		route("/Api/InfoFeedback/Reg", r -> {
