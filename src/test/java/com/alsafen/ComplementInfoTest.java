@@ -1,5 +1,7 @@
 package com.alsafen;
 
+import static com.colonelnet.TestSupport.click;
+import static com.colonelnet.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,15 +64,6 @@ public class ComplementInfoTest {
 	private static String next(Activity a) {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		return i == null ? null : i.getComponent() == null ? i.getAction() : i.getComponent().getClassName();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		TestSupport.settle();
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.colonelnet.stub.ApiServer;
 import com.landerex.AppConfig;
@@ -58,6 +59,20 @@ public class TestSupport {
 		T activity = Robolectric.buildActivity(cls, new Intent()).setup().get();
 		settle();
 		return activity;
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Clicks the view and lets the work it starts finish. */
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		settle();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Signs in through the sign-in screen, as a student would; returns the sign-in activity. */

@@ -36,9 +36,9 @@ public class BBActivityTest {
 	@Test
 	public void menuShowsTheAccountAndOpensEachScreen() {
 		BBActivity bb = menu("zhangsan");
-		assertEquals("小张", MainActivityTest.text(bb, R.id.tv_nc));
-		assertEquals("kd20230001", MainActivityTest.text(bb, R.id.tv_zt));
-		assertEquals("20M包月", MainActivityTest.text(bb, R.id.tv_taocan));
+		assertEquals("小张", TestSupport.text(bb, R.id.tv_nc));
+		assertEquals("kd20230001", TestSupport.text(bb, R.id.tv_zt));
+		assertEquals("20M包月", TestSupport.text(bb, R.id.tv_taocan));
 		assertEquals("com.jalvenia.Renewal", MainActivityTest.tap(bb, R.id.rl_xufei));
 		assertEquals("com.jalvenia.MaintenanceActivity", MainActivityTest.tap(bb, R.id.rl_guzhang));
 		assertEquals("com.syrirex.photo.IdCardActivity", MainActivityTest.tap(bb, R.id.rl_idcard));
@@ -55,7 +55,7 @@ public class BBActivityTest {
 	@Test
 	public void withoutAnAccountTheHeaderWaitsAndRenewalAndFaultOnlyToast() {
 		BBActivity bb = menu("lisi");
-		assertEquals("上网账号：待开通", MainActivityTest.text(bb, R.id.tv_zt));
+		assertEquals("上网账号：待开通", TestSupport.text(bb, R.id.tv_zt));
 		assertNull(MainActivityTest.tap(bb, R.id.rl_xufei));
 		assertEquals("还没上网账号？快去办理吧！", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();

@@ -1,5 +1,6 @@
 package com.jalvenia;
 
+import static com.colonelnet.TestSupport.type;
 import static com.jalvenia.PersonalActivityTest.frame;
 import static com.jalvenia.PersonalActivityTest.row;
 import static com.jalvenia.PersonalActivityTest.tap;
@@ -73,10 +74,6 @@ public class MaintenanceTest {
 
 	private static String started(Activity a) {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	private static String dialogText() {

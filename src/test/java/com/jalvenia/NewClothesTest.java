@@ -1,5 +1,7 @@
 package com.jalvenia;
 
+import static com.colonelnet.TestSupport.click;
+import static com.colonelnet.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -60,17 +61,8 @@ public class NewClothesTest {
 		return String.valueOf(110000000000000000L + System.nanoTime() % 100000000000L);
 	}
 
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	static void select(Activity a, int id, int position) {
 		((Spinner) a.findViewById(id)).setSelection(position);
-		TestSupport.settle();
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
 		TestSupport.settle();
 	}
 

@@ -1,6 +1,7 @@
 package com.jalvenia;
 
-import static com.jalvenia.NewClothesTest.click;
+import static com.colonelnet.TestSupport.click;
+import static com.colonelnet.TestSupport.text;
 import static com.jalvenia.NewClothesTest.dialogText;
 import static com.jalvenia.NewClothesTest.next;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.colonelnet.R;
@@ -61,10 +61,6 @@ public class PayTest {
 		T a = Robolectric.buildActivity(cls, intent).setup().get();
 		TestSupport.settle();
 		return a;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void pay(Activity a, int radio) {

@@ -47,7 +47,7 @@ public class RenewalTest {
 		assertEquals("首月优惠", packs.getItemAtPosition(0));
 		packs.setSelection(1);
 		TestSupport.settle();
-		assertEquals("180", MainActivityTest.text(renewal, R.id.tv_jfje));
+		assertEquals("180", TestSupport.text(renewal, R.id.tv_jfje));
 
 		renewal.findViewById(R.id.button_in).performClick();
 		TestSupport.settle();

@@ -1,8 +1,9 @@
 package com.main;
 
+import static com.colonelnet.TestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,10 +45,6 @@ public class MainActivityTest {
 				shadowOf(login).getNextStartedActivity()).setup();
 		TestSupport.settle();
 		return c;
-	}
-
-	public static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	public static boolean shown(Activity a, int id) {

@@ -1,8 +1,8 @@
 package com.personal;
 
-import static com.personal.PersonalSteps.click;
+import static com.colonelnet.TestSupport.click;
+import static com.colonelnet.TestSupport.type;
 import static com.personal.PersonalSteps.next;
-import static com.personal.PersonalSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

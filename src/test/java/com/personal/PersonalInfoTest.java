@@ -1,9 +1,9 @@
 package com.personal;
 
-import static com.personal.PersonalSteps.click;
+import static com.colonelnet.TestSupport.click;
+import static com.colonelnet.TestSupport.text;
 import static com.personal.PersonalSteps.member;
 import static com.personal.PersonalSteps.next;
-import static com.personal.PersonalSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

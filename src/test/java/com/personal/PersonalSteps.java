@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.colonelnet.R;
@@ -17,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Steps of the personal-centre tests: sign in, follow the screens, type, click */
+/** Steps of the personal-centre tests: sign in, follow the screens, the app's dialogs */
 class PersonalSteps {
 	static void setUp() {
 		TestSupport.setUp();
@@ -61,21 +60,8 @@ class PersonalSteps {
 
 	/** Clicks the view and starts the screen it opens. */
 	static <T extends Activity> T open(Activity from, int id) {
-		click(from, id);
+		TestSupport.click(from, id);
 		return follow(from);
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		TestSupport.settle();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The message of the app's own confirm dialog (DialogHelper), trimmed. */
