@@ -67,6 +67,7 @@ public class Renewal extends Activity
 	{
 		Bundle bundle = new Bundle();
 		bundle.putString("BU_ID", buId);
+		bundle.putString("back", "newGO");
 		ActivityNavigator.startLeft(activity, RenewalConfirm.class, bundle, true);
 	}
 

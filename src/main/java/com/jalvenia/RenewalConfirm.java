@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.colonelnet.R;
 import com.common.ActivityNavigator;
 import com.common.AppManager;
+import com.main.MainActivity;
 import com.main.MainLogin;
 import com.landerex.DialogHelper;
 
@@ -68,8 +69,14 @@ public class RenewalConfirm extends Activity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
+		// After a new renewal back leads to MainActivity; opened from the order list it returns there.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 		{
+			if ("newGO".equals(getIntent().getExtras().getString("back")))
+			{
+				ActivityNavigator.startRight(activity, MainActivity.class, null, true);
+				return true;
+			}
 			ActivityNavigator.finishRight(activity);
 			return true;
 		}

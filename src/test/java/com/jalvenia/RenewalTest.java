@@ -2,9 +2,11 @@ package com.jalvenia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.Spinner;
 
 import com.colonelnet.R;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 renewing from the dashboard, and the submit's rules. */
+/** J17 renewing from the dashboard, back from its confirmation, and the submit's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalTest {
 
@@ -62,6 +64,15 @@ public class RenewalTest {
 		assertEquals("半年套餐", order.getString("PACK_NAME"));
 		assertEquals("180", order.getString("JF_JE"));
 		assertEquals("88880001", order.getString("XF_RHDH"));
+
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		RenewalConfirm confirm = Robolectric.buildActivity(RenewalConfirm.class, next).setup().get();
+		confirm.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals(MainActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+		confirm = Robolectric.buildActivity(RenewalConfirm.class, new Intent().putExtra("BU_ID", "XF2")).setup().get();
+		confirm.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(confirm.isFinishing());
+		assertNull(shadowOf(confirm).getNextStartedActivity());
 	}
 
 	@Test
