@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,8 +37,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The start for a person: starts the stand-in server, launches the app's launcher activity, applies the steps of
@@ -47,6 +50,9 @@ import java.util.Map;
  * pull:ID=up|down (drag a list), item:ID=POSITION (a row or cell of a list or grid), select:ID=POSITION,
  * swipe:ID (next page of a ViewPager), back, wait:SECONDS, photos:N (puts N photos into the device's image store),
  * restart (launch again, keeping the app's data), png:FILE.
+ * As on a phone, the screen below is paused and stopped while one is open over it and comes back when that one
+ * finishes, the window is drawn on each tick so that animations run, a view below the fold is scrolled into view
+ * before a step acts on it, and a click lands on the nearest view, up through its parents, that handles clicks.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +60,8 @@ public class Start {
 	private final List<Activity> stack = new ArrayList<Activity>();
 	private final Map<Activity, ShadowActivity.IntentForResult> startedBy = new HashMap<Activity, ShadowActivity.IntentForResult>();
 	private final Map<Activity, Activity> callers = new HashMap<Activity, Activity>();
+	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<Activity, ActivityController<? extends Activity>>();
+	private final Set<Activity> stopped = new HashSet<Activity>();
 
 	@Test
 	public void run() throws Exception {
@@ -81,7 +89,17 @@ public class Start {
 	private void open(Intent intent) {
 		try {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			stack.add(Robolectric.buildActivity(cls, intent).setup().get());
+			Activity below = stack.isEmpty() || stopped.contains(current()) ? null : current();
+			if (below != null) {
+				controllers.get(below).pause();
+			}
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+			stack.add(controller.get());
+			controllers.put(controller.get(), controller);
+			if (below != null) {
+				controllers.get(below).stop();
+				stopped.add(below);
+			}
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
@@ -91,13 +109,24 @@ public class Start {
 		return stack.get(stack.size() - 1);
 	}
 
+	/** Lets time pass; the window is drawn on each tick, so that scrolls and animations run as on a screen. */
 	private void wait(int millis) throws InterruptedException {
 		for (int t = 0; t < millis; t += 100) {
 			TestSupport.settle();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (!stack.isEmpty()) {
+				draw(current().getWindow().getDecorView());
+			}
 			Thread.sleep(5);
 		}
 		TestSupport.settle();
+	}
+
+	private static Bitmap draw(View root) {
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+				Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	/** Opens what the screens started, hands results back to their callers, drops what finished, prints the screen. */
@@ -118,6 +147,11 @@ public class Start {
 			for (Activity a : new ArrayList<Activity>(stack)) {
 				if (a.isFinishing()) {
 					stack.remove(a);
+					ActivityController<? extends Activity> controller = controllers.remove(a);
+					if (!stopped.remove(a)) {
+						controller.pause().stop();
+					}
+					controller.destroy();
 					ShadowActivity.IntentForResult by = startedBy.remove(a);
 					Activity back = callers.remove(a);
 					if (by != null && by.requestCode >= 0 && stack.contains(back)) {
@@ -126,6 +160,9 @@ public class Start {
 				}
 			}
 			if (next == null) {
+				if (!stack.isEmpty() && stopped.remove(current())) {
+					controllers.get(current()).restart().resume().visible();
+				}
 				break;
 			}
 			open(next.intent);
@@ -187,37 +224,50 @@ public class Start {
 		}
 	}
 
-	/** The view with that id name; "ID/N" is the N-th (from 0) such view on screen, as in a grid's cells. */
+	/**
+	 * The view with that id name; "ID/N" is the N-th (from 0) such view on screen, as in a grid's cells. A view
+	 * below the fold is scrolled into view.
+	 */
 	private View find(String idName) {
 		int nth = idName.contains("/") ? Integer.parseInt(idName.substring(idName.indexOf('/') + 1)) : 0;
 		idName = idName.contains("/") ? idName.substring(0, idName.indexOf('/')) : idName;
 		int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
 		Dialog d = ShadowDialog.getLatestDialog();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		List<View> found = new ArrayList<View>();
+		List<View> roots = new ArrayList<View>();
 		if (popup != null && popup.isShowing()) {
-			shown(popup.getContentView(), id, found);
+			roots.add(popup.getContentView());
 		}
-		if (found.isEmpty() && d != null && d.isShowing()) {
-			shown(d.getWindow().getDecorView(), id, found);
+		if (d != null && d.isShowing()) {
+			roots.add(d.getWindow().getDecorView());
 		}
-		if (found.isEmpty()) {
-			shown(current().getWindow().getDecorView(), id, found);
+		roots.add(current().getWindow().getDecorView());
+		for (boolean scroll : new boolean[] { false, true }) {
+			for (View root : roots) {
+				List<View> found = new ArrayList<View>();
+				shown(root, id, nth, scroll, found);
+				if (found.size() > nth) {
+					return found.get(nth);
+				}
+			}
 		}
-		if (found.size() <= nth) {
-			throw new IllegalArgumentException("no view #" + idName + " on " + current().getClass().getName());
-		}
-		return found.get(nth);
+		throw new IllegalArgumentException("no view #" + idName + " on " + current().getClass().getName());
 	}
 
-	/** The views with that id that are on screen (a ViewPager also holds its neighbour pages). */
-	private static void shown(View v, int id, List<View> found) {
+	/**
+	 * The first nth + 1 views with that id that are on screen (a ViewPager also holds its neighbour pages); with
+	 * scroll, each is first scrolled into view by the scrolling views that hold it, as a person would.
+	 */
+	private static void shown(View v, int id, int nth, boolean scroll, List<View> found) {
+		if (v.getId() == id && scroll && v.isShown()) {
+			v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		}
 		if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) {
 			found.add(v);
 		}
 		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				shown(((ViewGroup) v).getChildAt(i), id, found);
+			for (int i = 0; i < ((ViewGroup) v).getChildCount() && found.size() <= nth; i++) {
+				shown(((ViewGroup) v).getChildAt(i), id, nth, scroll, found);
 			}
 		}
 	}
@@ -229,6 +279,16 @@ public class Start {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 10, ys[i], 0));
 		}
+	}
+
+	/** Where a finger on the view lands: the view itself or the nearest parent that handles clicks. */
+	private static View clickable(View v) {
+		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+			if (p.isClickable()) {
+				return p;
+			}
+		}
+		return v;
 	}
 
 	private View findText(View v, String text) {
@@ -259,7 +319,7 @@ public class Start {
 			((TextView) find(key)).setText(com.colonelnet.stub.ApiServer.data.getJSONObject("codes").optString(value));
 			break;
 		case "click":
-			find(key).performClick();
+			clickable(find(key)).performClick();
 			break;
 		case "clicktext":
 			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -274,7 +334,7 @@ public class Start {
 			if (v == null) {
 				throw new IllegalArgumentException("no view shows \"" + arg + "\"");
 			}
-			v.performClick();
+			clickable(v).performClick();
 			break;
 		case "touch":
 		case "touchtext":
@@ -314,10 +374,7 @@ public class Start {
 			launch();
 			break;
 		case "png":
-			View root = current().getWindow().getDecorView();
-			Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-					Bitmap.Config.ARGB_8888);
-			root.draw(new Canvas(bitmap));
+			Bitmap bitmap = draw(current().getWindow().getDecorView());
 			FileOutputStream out = new FileOutputStream(arg);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
