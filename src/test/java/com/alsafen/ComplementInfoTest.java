@@ -177,6 +177,7 @@ public class ComplementInfoTest {
 	@Test
 	public void page3PicksAnAvatarAndStoresEveryFieldOnTheServer() throws Exception {
 		ComplementInfoPage3 page = fillPage3("11010120050505123X");
+		Thread.sleep(850); // the picker takes no second tap within 800 ms, whichever test ran first
 		click(page, R.id.ImageView_Info);
 		assertTrue(page.photoPicker.isShowing());
 		page.photoPicker.getContentView().findViewById(R.id.btn_album).performClick();
