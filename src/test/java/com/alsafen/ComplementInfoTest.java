@@ -157,7 +157,7 @@ public class ComplementInfoTest {
 		assertNull(next(page));
 	}
 
-	private static ComplementInfoPage3 fillPage3(String sfz) {
+	private static ComplementInfoPage3 fillPage3(String sfz) throws InterruptedException {
 		ComplementInfoData.tel = "13912345678";
 		ComplementInfoData.education = "2";
 		ComplementInfoData.facultyId = "31";
@@ -171,13 +171,13 @@ public class ComplementInfoTest {
 		type(page, R.id.EditTextQS, "402");
 		page.findViewById(R.id.radio_woman).performClick();
 		((Spinner) page.findViewById(R.id.SpinnerGY)).setSelection(1);
+		Thread.sleep(850); // the avatar picker takes no second tap within 800 ms, whichever test tapped it last
 		return page;
 	}
 
 	@Test
 	public void page3PicksAnAvatarAndStoresEveryFieldOnTheServer() throws Exception {
 		ComplementInfoPage3 page = fillPage3("11010120050505123X");
-		Thread.sleep(850); // the picker takes no second tap within 800 ms, whichever test ran first
 		click(page, R.id.ImageView_Info);
 		assertTrue(page.photoPicker.isShowing());
 		page.photoPicker.getContentView().findViewById(R.id.btn_album).performClick();
@@ -211,7 +211,6 @@ public class ComplementInfoTest {
 		ComplementInfoPage3 page = fillPage3("110101200001011234");
 		// a camera photo is turned upright into the temporary file, which goes to the crop
 		shadowOf(page.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-		Thread.sleep(850);
 		click(page, R.id.ImageView_Info);
 		page.photoPicker.getContentView().findViewById(R.id.btn_photo_graph).performClick();
 		Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
