@@ -37,19 +37,7 @@ class NetInfoTask extends AsyncTask<String, Void, String>
     {
       try
       {
-        AppConfig.netSchoolId = result.getString("SCHOOL_ID").trim();
-        AppConfig.netBuildingId = result.getString("BUILDING_ID").trim();
-        AppConfig.netCode = result.getString("NET_CODE").trim();
-        AppConfig.netSetsId = result.getString("NET_SETS_ID").trim();
-        AppConfig.netSetsName = result.getString("NET_SETS_NAME").trim();
-        AppConfig.netRhdh = result.getString("NET_RHDH").trim();
-        AppConfig.netSim = result.getString("NET_SIM").trim();
-        AppConfig.netXh = result.getString("NET_XH").trim();
-        AppConfig.netXm = result.getString("NET_XM").trim();
-        AppConfig.netSfz = result.getString("NET_SFZ").trim();
-        AppConfig.netDz = result.getString("NET_DZ").trim();
-        AppConfig.netLxdh = result.getString("NET_LXDH").trim();
-        AppConfig.periodLimitTime = result.getString("PERIOD_LIMIT_TIME").trim();
+        AppConfig.setNetInfo(result);
       }
       catch (JSONException e)
       {

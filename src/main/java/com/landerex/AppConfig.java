@@ -1,5 +1,8 @@
 package com.landerex;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
@@ -91,6 +94,25 @@ public class AppConfig {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * 写入上网账号（NetUser/Info 的应答）
+	 */
+	public static void setNetInfo(JSONObject net) throws JSONException {
+		netSchoolId = net.getString("SCHOOL_ID").trim();
+		netBuildingId = net.getString("BUILDING_ID").trim();
+		netCode = net.getString("NET_CODE").trim();
+		netSetsId = net.getString("NET_SETS_ID").trim();
+		netSetsName = net.getString("NET_SETS_NAME").trim();
+		netRhdh = net.getString("NET_RHDH").trim();
+		netSim = net.getString("NET_SIM").trim();
+		netXh = net.getString("NET_XH").trim();
+		netXm = net.getString("NET_XM").trim();
+		netSfz = net.getString("NET_SFZ").trim();
+		netDz = net.getString("NET_DZ").trim();
+		netLxdh = net.getString("NET_LXDH").trim();
+		periodLimitTime = net.getString("PERIOD_LIMIT_TIME").trim();
 	}
 
 	/**

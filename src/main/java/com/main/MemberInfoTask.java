@@ -37,19 +37,7 @@ class MemberInfoTask extends AsyncTask {
 	protected void applyNetInfo(String result) {
 		if (this.memberJson.has("NET_CODE")) {
 			try {
-				AppConfig.netSchoolId = memberJson.getString("SCHOOL_ID").trim();
-				AppConfig.netBuildingId = memberJson.getString("BUILDING_ID").trim();
-				AppConfig.netCode = memberJson.getString("NET_CODE").trim();
-				AppConfig.netSetsId = memberJson.getString("NET_SETS_ID").trim();
-				AppConfig.netSetsName = memberJson.getString("NET_SETS_NAME").trim();
-				AppConfig.netRhdh = memberJson.getString("NET_RHDH").trim();
-				AppConfig.netSim = memberJson.getString("NET_SIM").trim();
-				AppConfig.netXh = memberJson.getString("NET_XH").trim();
-				AppConfig.netXm = memberJson.getString("NET_XM").trim();
-				AppConfig.netSfz = memberJson.getString("NET_SFZ").trim();
-				AppConfig.netDz = memberJson.getString("NET_DZ").trim();
-				AppConfig.netLxdh = memberJson.getString("NET_LXDH").trim();
-				AppConfig.periodLimitTime = memberJson.getString("PERIOD_LIMIT_TIME").trim();
+				AppConfig.setNetInfo(memberJson);
 				owner.refreshViews();
 			} catch (JSONException e) {
 				e.printStackTrace();

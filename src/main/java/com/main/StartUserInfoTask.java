@@ -79,22 +79,7 @@ class StartUserInfoTask extends AsyncTask {
 					String.valueOf(AppConfig2.netUserInfoUrl)))
 					.append("?sfz=").append(AppConfig.memberSfz).toString());
 			if (netJson.has("NET_CODE")) {
-				AppConfig.netSchoolId = netJson.getString("SCHOOL_ID").trim();
-				AppConfig.netBuildingId = netJson.getString("BUILDING_ID").trim();
-				if (!netJson.getString("NET_CODE").trim().equals(""))
-					AppConfig.netCode = netJson.getString("NET_CODE").trim();
-				else
-					AppConfig.netCode = netJson.getString("NET_CODE").trim();
-				AppConfig.netSetsId = netJson.getString("NET_SETS_ID").trim();
-				AppConfig.netSetsName = netJson.getString("NET_SETS_NAME").trim();
-				AppConfig.netRhdh = netJson.getString("NET_RHDH").trim();
-				AppConfig.netSim = netJson.getString("NET_SIM").trim();
-				AppConfig.netXh = netJson.getString("NET_XH").trim();
-				AppConfig.netXm = netJson.getString("NET_XM").trim();
-				AppConfig.netSfz = netJson.getString("NET_SFZ").trim();
-				AppConfig.netDz = netJson.getString("NET_DZ").trim();
-				AppConfig.netLxdh = netJson.getString("NET_LXDH").trim();
-				AppConfig.periodLimitTime = netJson.getString("PERIOD_LIMIT_TIME").trim();
+				AppConfig.setNetInfo(netJson);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
