@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -187,6 +189,15 @@ public class ApiServer {
 			n++;
 		}
 		return n;
+	}
+
+	/** Files a new unpaid order in that list under the next BU_ID with that prefix; the answer names it. */
+	public static JSONObject placeOrder(String name, String prefix, JSONObject order) throws Exception {
+		String buId = prefix + nextNumber(name, prefix);
+		order.put("BU_ID", buId).put("BU_DATE_Q", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()))
+				.put("BU_ZT_CODE", "1100").put("CFG_ZT_NAME", "待支付");
+		list(name).put(order);
+		return ok().put("bu_id", buId);
 	}
 
 	/** Whether the broadband account (NET_CODE) exists and belongs to that ID number. */

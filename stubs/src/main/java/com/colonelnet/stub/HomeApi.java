@@ -3,9 +3,8 @@ package com.colonelnet.stub;
 import static com.colonelnet.stub.ApiServer.error;
 import static com.colonelnet.stub.ApiServer.find;
 import static com.colonelnet.stub.ApiServer.list;
-import static com.colonelnet.stub.ApiServer.nextNumber;
-import static com.colonelnet.stub.ApiServer.ok;
 import static com.colonelnet.stub.ApiServer.owns;
+import static com.colonelnet.stub.ApiServer.placeOrder;
 import static com.colonelnet.stub.ApiServer.route;
 import static com.colonelnet.stub.ApiServer.where;
 
@@ -43,11 +42,7 @@ class HomeApi {
 			for (String key : OrdersApi.XF_KEYS) {
 				order.put(key, r.get(key));
 			}
-			int n = nextNumber("kdxfOrders", "XF");
-			order.put("BU_ID", "XF" + n).put("BU_DATE_Q", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()))
-					.put("BU_ZT_CODE", "1100").put("CFG_ZT_NAME", "待支付");
-			list("kdxfOrders").put(order);
-			return ok().put("bu_id", "XF" + n);
+			return placeOrder("kdxfOrders", "XF", order);
 		});
 	}
 }

@@ -4,17 +4,15 @@ import static com.colonelnet.stub.ApiServer.data;
 import static com.colonelnet.stub.ApiServer.error;
 import static com.colonelnet.stub.ApiServer.find;
 import static com.colonelnet.stub.ApiServer.list;
-import static com.colonelnet.stub.ApiServer.nextNumber;
 import static com.colonelnet.stub.ApiServer.ok;
+import static com.colonelnet.stub.ApiServer.placeOrder;
 import static com.colonelnet.stub.ApiServer.route;
 import static com.colonelnet.stub.ApiServer.where;
 
 import org.json.JSONObject;
 
 import java.security.KeyPairGenerator;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 import java.util.Map;
 
 /**
@@ -46,11 +44,7 @@ class InstallApi {
 			for (Map.Entry<String, String> e : r.params.entrySet()) {
 				order.put(e.getKey(), e.getValue());
 			}
-			String buId = "XZ" + nextNumber("xzkdOrders", "XZ");
-			order.put("BU_ID", buId).put("BU_DATE_Q", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()))
-					.put("BU_ZT_CODE", "1100").put("CFG_ZT_NAME", "待支付");
-			list("xzkdOrders").put(order);
-			return ok().put("bu_id", buId);
+			return placeOrder("xzkdOrders", "XZ", order);
 		});
 		route("/Api/Xzkd/Info", r -> payInfo(find("xzkdOrders", "BU_ID", r.get("buid"))));
 		route("/Api/Kdxf/Info", r -> payInfo(find("kdxfOrders", "BU_ID", r.get("buid"))));
