@@ -20,7 +20,6 @@ public class TimeButtonReset extends Button {
 	SpannableStringBuilder countdownText;
 	CountdownHandler handler;
 	private Timer timer;
-	private CountdownTimerTask timerTask;
 
 	public TimeButtonReset(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -54,15 +53,10 @@ public class TimeButtonReset extends Button {
 		remainingTime = length;
 		setEnabled(false);
 		timer = new Timer(true);
-		timerTask = new CountdownTimerTask(this);
-		timer.schedule(timerTask, 0L, 1000L);
+		timer.schedule(new CountdownTimerTask(this), 0L, 1000L);
 	}
 
 	void stopTimer() {
-		if (timerTask != null) {
-			timerTask.cancel();
-			timerTask = null;
-		}
 		if (timer != null) {
 			timer.cancel();
 			timer = null;

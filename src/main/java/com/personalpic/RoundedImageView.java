@@ -18,8 +18,8 @@ import com.valrorix.StyleableIds;
 public class RoundedImageView extends ImageView {
 	private float cornerRadius;
 	private float borderWidth;
-	private int borderColor;
 	private boolean oval;
+	private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public RoundedImageView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -30,9 +30,12 @@ public class RoundedImageView extends ImageView {
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RoundedImageView, defStyle, 0);
 		cornerRadius = a.getDimension(StyleableIds.RoundedImageView_corner_radius, 0);
 		borderWidth = a.getDimension(StyleableIds.RoundedImageView_border_width, 0);
-		borderColor = a.getColor(StyleableIds.RoundedImageView_border_color, Color.BLACK);
+		int borderColor = a.getColor(StyleableIds.RoundedImageView_border_color, Color.BLACK);
 		oval = a.getBoolean(StyleableIds.RoundedImageView_oval, false);
 		a.recycle();
+		borderPaint.setStyle(Paint.Style.STROKE);
+		borderPaint.setStrokeWidth(borderWidth);
+		borderPaint.setColor(borderColor);
 	}
 
 	@Override
@@ -50,11 +53,7 @@ public class RoundedImageView extends ImageView {
 		super.onDraw(canvas);
 		canvas.restore();
 		if (borderWidth > 0) {
-			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			paint.setStyle(Paint.Style.STROKE);
-			paint.setStrokeWidth(borderWidth);
-			paint.setColor(borderColor);
-			canvas.drawPath(path, paint);
+			canvas.drawPath(path, borderPaint);
 		}
 	}
 }

@@ -45,8 +45,7 @@ class MaintenanceItemTouchListener implements View.OnTouchListener {
                             bundle.putString("BU_ID", (String) ((Map<String, String>) adapter.items.get(position)).get("BU_ID"));
                             bundle.putString("OPERATOR_NAME", (String) ((Map<String, String>) adapter.items.get(position)).get("OPERATOR_NAME"));
                             ActivityNavigator.startLeft((Activity)adapter.context,MaintenanceEvaluation.class, bundle, false);
-                        }
-                        if(((String) ((Map<String, String>) adapter.items.get(position)).get("BU_ZT_CODE")).equals("1300")){
+                        } else if(((String) ((Map<String, String>) adapter.items.get(position)).get("BU_ZT_CODE")).equals("1300")){
                             Bundle bundle = new Bundle();
                             bundle.putString("BU_CODE", (String) ((Map<String, String>) adapter.items.get(position)).get("BU_CODE"));
                             ActivityNavigator.startLeft((Activity)adapter.context,MaintenanceRepairMan.class, bundle, false);

@@ -25,20 +25,16 @@ class AlbumCallback implements ToggleListener
 	public void onToggle(ToggleButton togglebutton, int i, boolean flag, Button button)
 	{
 		PhotoItem item = (PhotoItem)album.images.get(i);
-		if (SelectedImages.selectedItems.size() >= PhotoConfig.maxCount)
-		{
-			// Full: only taking an item out is allowed.
-			togglebutton.setChecked(false);
-			button.setVisibility(View.GONE);
-			album.unselect(item);
-		} else if (flag)
+		if (flag && SelectedImages.selectedItems.size() < PhotoConfig.maxCount)
 		{
 			button.setVisibility(View.VISIBLE);
 			SelectedImages.selectedItems.add(item);
 		} else
 		{
+			// Unticked, or full: only taking an item out is allowed.
+			togglebutton.setChecked(false);
 			button.setVisibility(View.GONE);
-			SelectedImages.selectedItems.remove(item);
+			album.unselect(item);
 		}
 		album.updateButtons();
 	}

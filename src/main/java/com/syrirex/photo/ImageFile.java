@@ -14,7 +14,6 @@ import com.syrirex.photo.adapter.FolderAdapter;
  */
 public class ImageFile extends Activity {
 	Activity activity;
-	private FolderAdapter folderAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,8 +24,7 @@ public class ImageFile extends Activity {
 		AppManager.getInstance().addActivity(this);
 
 		GridView gridView = (GridView) findViewById(R.id.fileGridView);
-		folderAdapter = new FolderAdapter(this);
-		gridView.setAdapter(folderAdapter);
+		gridView.setAdapter(new FolderAdapter(this));
 		findViewById(R.id.cancel).setOnClickListener(new ImageItemClickListener(this));
 	}
 }

@@ -14,8 +14,6 @@ import java.util.List;
 public class AlbumManager {
 	private static AlbumManager instance;
 	private Context context;
-	private List albums = new ArrayList();
-	private boolean built = false;
 
 	public static AlbumManager getInstance() {
 		if (instance == null) {
@@ -27,17 +25,13 @@ public class AlbumManager {
 	// 每次打开相册重新读取图片库
 	public void init(Context c) {
 		context = c;
-		built = false;
 	}
 
 	public List getAlbums(boolean refresh) {
-		if (refresh || !built) {
-			build();
-		}
-		return albums;
+		return build();
 	}
 
-	private void build() {
+	private List build() {
 		LinkedHashMap folders = new LinkedHashMap();
 		String[] columns = { MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
 				MediaStore.Images.Media.DATA };
@@ -59,7 +53,6 @@ public class AlbumManager {
 			}
 			cursor.close();
 		}
-		albums = new ArrayList(folders.values());
-		built = true;
+		return new ArrayList(folders.values());
 	}
 }

@@ -34,8 +34,6 @@ public class BitmapCache {
 				cache.put(path, new SoftReference(bitmap));
 			}
 		}
-		if (callback != null) {
-			callback.onImageLoaded(imageView, bitmap, sourcePath);
-		}
+		callback.onImageLoaded(imageView, bitmap, sourcePath);
 	}
 }
