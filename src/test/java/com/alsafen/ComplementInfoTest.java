@@ -1,6 +1,9 @@
 package com.alsafen;
 
 import static com.colonelnet.TestSupport.click;
+import static com.colonelnet.TestSupport.dialogOk;
+import static com.colonelnet.TestSupport.dialogText;
+import static com.colonelnet.TestSupport.start;
 import static com.colonelnet.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -21,7 +23,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.colonelnet.R;
 import com.colonelnet.TestSupport;
@@ -35,7 +36,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,12 +55,6 @@ public class ComplementInfoTest {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
-	private static <T extends Activity> T open(Class<T> cls) {
-		T page = Robolectric.buildActivity(cls, new Intent()).setup().get();
-		TestSupport.settle();
-		return page;
-	}
-
 	private static String next(Activity a) {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		return i == null ? null : i.getComponent() == null ? i.getAction() : i.getComponent().getClassName();
@@ -68,11 +62,11 @@ public class ComplementInfoTest {
 
 	@Test
 	public void page1VerifiesThePhoneWithTheCodeFromTheServer() throws Exception {
-		PersonalMain main = open(PersonalMain.class);
+		PersonalMain main = start(PersonalMain.class);
 		click(main, R.id.TextViewComplementInfo);
 		assertEquals(ComplementInfoPage1.class.getName(), next(main));
 
-		ComplementInfoPage1 page = open(ComplementInfoPage1.class);
+		ComplementInfoPage1 page = start(ComplementInfoPage1.class);
 		type(page, R.id.EditTextsj, "13912345678");
 		click(page, R.id.bt_time);
 		assertFalse(page.findViewById(R.id.bt_time).isEnabled());
@@ -89,7 +83,7 @@ public class ComplementInfoTest {
 
 	@Test
 	public void page1ChecksPhoneCodeAndTheNumberTheCodeWentTo() throws Exception {
-		ComplementInfoPage1 page = open(ComplementInfoPage1.class);
+		ComplementInfoPage1 page = start(ComplementInfoPage1.class);
 		type(page, R.id.EditTextsj, "1391234");
 		click(page, R.id.bt_time);
 		assertFalse(ApiServer.data.getJSONObject("codes").has("1391234"));
@@ -123,7 +117,7 @@ public class ComplementInfoTest {
 
 	@Test
 	public void page2PicksEducationAndAMajorFromTheSuggestions() throws Exception {
-		ComplementInfoPage2 page = open(ComplementInfoPage2.class);
+		ComplementInfoPage2 page = start(ComplementInfoPage2.class);
 		Spinner degree = (Spinner) page.findViewById(R.id.SpinnerDegree);
 		assertEquals(4, degree.getCount());
 		ListView list = (ListView) page.findViewById(R.id.mListView);
@@ -143,7 +137,7 @@ public class ComplementInfoTest {
 
 	@Test
 	public void page2ChecksEducationAndMajor() throws Exception {
-		ComplementInfoPage2 page = open(ComplementInfoPage2.class);
+		ComplementInfoPage2 page = start(ComplementInfoPage2.class);
 		click(page, R.id.textViewNext);
 		assertEquals("请选择学历！", ShadowToast.getTextOfLatestToast());
 		((Spinner) page.findViewById(R.id.SpinnerDegree)).setSelection(1);
@@ -162,7 +156,7 @@ public class ComplementInfoTest {
 		ComplementInfoData.education = "2";
 		ComplementInfoData.facultyId = "31";
 		ComplementInfoData.facultyName = "经济管理学院";
-		ComplementInfoPage3 page = open(ComplementInfoPage3.class);
+		ComplementInfoPage3 page = start(ComplementInfoPage3.class);
 		type(page, R.id.EditTextName, "李四");
 		type(page, R.id.EditTextNC, "小李");
 		type(page, R.id.EditTextAGE, "19");
@@ -223,9 +217,8 @@ public class ComplementInfoTest {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
 		page.findViewById(R.id.EditTextName).requestFocus();
-		Dialog hint = ShadowDialog.getLatestDialog();
-		assertEquals("同学，请务必输入您的真实姓名！", ((TextView) hint.findViewById(R.id.textView2)).getText().toString());
-		hint.findViewById(R.id.textView5).performClick();
+		assertEquals("同学，请务必输入您的真实姓名！", dialogText());
+		dialogOk();
 		page.findViewById(R.id.EditTextAGE).requestFocus();
 		page.findViewById(R.id.EditTextName).requestFocus();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -232,6 +232,20 @@ public class Start {
 		int nth = idName.contains("/") ? Integer.parseInt(idName.substring(idName.indexOf('/') + 1)) : 0;
 		idName = idName.contains("/") ? idName.substring(0, idName.indexOf('/')) : idName;
 		int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
+		for (boolean scroll : new boolean[] { false, true }) {
+			for (View root : roots()) {
+				List<View> found = new ArrayList<View>();
+				shown(root, id, nth, scroll, found);
+				if (found.size() > nth) {
+					return found.get(nth);
+				}
+			}
+		}
+		throw new IllegalArgumentException("no view #" + idName + " on " + current().getClass().getName());
+	}
+
+	/** What is on screen, topmost first: a showing popup, a showing dialog, the current screen. */
+	private List<View> roots() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		List<View> roots = new ArrayList<View>();
@@ -242,16 +256,7 @@ public class Start {
 			roots.add(d.getWindow().getDecorView());
 		}
 		roots.add(current().getWindow().getDecorView());
-		for (boolean scroll : new boolean[] { false, true }) {
-			for (View root : roots) {
-				List<View> found = new ArrayList<View>();
-				shown(root, id, nth, scroll, found);
-				if (found.size() > nth) {
-					return found.get(nth);
-				}
-			}
-		}
-		throw new IllegalArgumentException("no view #" + idName + " on " + current().getClass().getName());
+		return roots;
 	}
 
 	/**
@@ -322,14 +327,11 @@ public class Start {
 			clickable(find(key)).performClick();
 			break;
 		case "clicktext":
-			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			Dialog d = ShadowDialog.getLatestDialog();
-			View v = popup != null && popup.isShowing() ? findText(popup.getContentView(), arg) : null;
-			if (v == null && d != null && d.isShowing()) {
-				v = findText(d.getWindow().getDecorView(), arg);
-			}
-			if (v == null) {
-				v = findText(current().getWindow().getDecorView(), arg);
+			View v = null;
+			for (View root : roots()) {
+				if (v == null) {
+					v = findText(root, arg);
+				}
 			}
 			if (v == null) {
 				throw new IllegalArgumentException("no view shows \"" + arg + "\"");

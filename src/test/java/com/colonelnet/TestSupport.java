@@ -3,6 +3,7 @@ package com.colonelnet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -75,11 +77,28 @@ public class TestSupport {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** The class name of the screen started last, taken off the record; null when none was started. */
+	public static String nextStarted(Activity activity) {
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** The message of the app's own one-button dialog (DialogHelper), untrimmed. */
+	public static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return ((TextView) dialog.findViewById(R.id.textView2)).getText().toString();
+	}
+
+	/** Clicks the single button of the app's own dialog (DialogHelper); does not settle. */
+	public static void dialogOk() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.textView5).performClick();
+	}
+
 	/** Signs in through the sign-in screen, as a student would; returns the sign-in activity. */
 	public static MainLogin signIn(String account, String password) {
 		MainLogin login = start(MainLogin.class);
-		((EditText) login.findViewById(R.id.ET_TEL)).setText(account);
-		((EditText) login.findViewById(R.id.ET_PWD)).setText(password);
+		type(login, R.id.ET_TEL, account);
+		type(login, R.id.ET_PWD, password);
 		login.loginonclick(null);
 		settle();
 		return login;

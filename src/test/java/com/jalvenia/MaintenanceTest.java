@@ -1,5 +1,7 @@
 package com.jalvenia;
 
+import static com.colonelnet.TestSupport.dialogOk;
+import static com.colonelnet.TestSupport.dialogText;
 import static com.colonelnet.TestSupport.type;
 import static com.jalvenia.PersonalActivityTest.frame;
 import static com.jalvenia.PersonalActivityTest.row;
@@ -12,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -76,9 +77,10 @@ public class MaintenanceTest {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	private static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return ((TextView) d.findViewById(R.id.textView2)).getText().toString();
+	/** Opens the report tab of the fault screen. */
+	private static void reportTab(MaintenanceActivity a) {
+		a.findViewById(R.id.id_tab_friend_ll).performClick();
+		frame();
 	}
 
 	private static JSONObject order(String buId) {
@@ -88,8 +90,7 @@ public class MaintenanceTest {
 	@Test
 	public void faultScreenHasFaqAndReportTabsAndBackGoesToDashboard() {
 		MaintenanceActivity a = open(MaintenanceActivity.class);
-		a.findViewById(R.id.id_tab_friend_ll).performClick();
-		frame();
+		reportTab(a);
 		assertEquals(1, ((ViewPager) a.findViewById(R.id.id_page_vp)).getCurrentItem());
 		assertEquals(a.getResources().getColor(R.color.background_main),
 				((TextView) a.findViewById(R.id.id_friend_tv)).getCurrentTextColor());
@@ -127,8 +128,7 @@ public class MaintenanceTest {
 	@Test
 	public void reportingAFaultCreatesARepairOrderAndReturnsToDashboard() throws Exception {
 		MaintenanceActivity a = open(MaintenanceActivity.class);
-		a.findViewById(R.id.id_tab_friend_ll).performClick();
-		frame();
+		reportTab(a);
 		type(a, R.id.editText1, "宿舍网络断了");
 		a.findViewById(R.id.button_in).performClick();
 		Intent step2 = shadowOf(a).getNextStartedActivity();
@@ -139,7 +139,7 @@ public class MaintenanceTest {
 		next.findViewById(R.id.BT_tijiao).performClick();
 		frame();
 		assertTrue(dialogText().startsWith("您已申报成功"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.textView5).performClick();
+		dialogOk();
 		assertEquals(MainActivity.class.getName(), started(next));
 		JSONArray orders = ApiServer.list("gzsgOrders");
 		JSONObject o = orders.getJSONObject(orders.length() - 1);
@@ -152,8 +152,7 @@ public class MaintenanceTest {
 	@Test
 	public void reportChecksItsEntriesInOrderAndShowsARefusal() {
 		MaintenanceActivity a = open(MaintenanceActivity.class);
-		a.findViewById(R.id.id_tab_friend_ll).performClick();
-		frame();
+		reportTab(a);
 		a.findViewById(R.id.button_in).performClick();
 		assertEquals("请描述您的网络故障，这有助于装维人员为您进行故障排除", ShadowToast.getTextOfLatestToast());
 
@@ -189,10 +188,11 @@ public class MaintenanceTest {
 	@Test
 	public void repairDetailShowsTheOrderAndItsRatingOrSendsToSignInWhenUnknown() {
 		MaintenanceConfirm rated = open(MaintenanceConfirm.class, "BU_ID", "GZ1");
-		assertEquals("网络时断时续", text(rated.getWindow().getDecorView(), R.id.TV_guzhang));
-		assertEquals("已重新配置路由，网络恢复", text(rated.getWindow().getDecorView(), R.id.TV_guzhang_HF));
-		assertEquals("2024-09-03 14点到15点", text(rated.getWindow().getDecorView(), R.id.TV_time_nr));
-		assertEquals("装维人员：王师傅", text(rated.getWindow().getDecorView(), R.id.TV_zhuangwei));
+		View decor = rated.getWindow().getDecorView();
+		assertEquals("网络时断时续", text(decor, R.id.TV_guzhang));
+		assertEquals("已重新配置路由，网络恢复", text(decor, R.id.TV_guzhang_HF));
+		assertEquals("2024-09-03 14点到15点", text(decor, R.id.TV_time_nr));
+		assertEquals("装维人员：王师傅", text(decor, R.id.TV_zhuangwei));
 		assertEquals(5f, ((RatingBar) rated.findViewById(R.id.RB_star)).getRating(), 0);
 		MaintenanceConfirm open = open(MaintenanceConfirm.class, "BU_ID", "GZ28");
 		assertEquals("13800000001", text(open.getWindow().getDecorView(), R.id.TV_TEL_nr));
@@ -205,7 +205,7 @@ public class MaintenanceTest {
 	@Test
 	public void ratingAFinishedRepairThanksAndOpensMyOrdersOnceOnly() throws Exception {
 		MaintenanceEvaluation e = open(MaintenanceEvaluation.class, "BU_ID", "GZ26", "OPERATOR_NAME", "李师傅");
-		assertEquals("李师傅", ((TextView) e.findViewById(R.id.tv_zwry)).getText().toString());
+		assertEquals("李师傅", TestSupport.text(e, R.id.tv_zwry));
 		((RatingBar) e.findViewById(R.id.ratingbar1)).setRating(4);
 		type(e, R.id.editText1, "很及时");
 		e.findViewById(R.id.button_in).performClick();
@@ -244,7 +244,7 @@ public class MaintenanceTest {
 			frame();
 			if (i == 0) {
 				assertTrue(dialogText().startsWith("您已申报成功"));
-				ShadowDialog.getLatestDialog().findViewById(R.id.textView5).performClick();
+				dialogOk();
 				assertFalse(ShadowDialog.getLatestDialog().isShowing());
 			}
 		}

@@ -1,17 +1,16 @@
 package com.jalvenia;
 
 import static com.colonelnet.TestSupport.click;
+import static com.colonelnet.TestSupport.text;
 import static com.colonelnet.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.colonelnet.R;
 import com.colonelnet.TestSupport;
@@ -25,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,9 +50,8 @@ public class NewClothesTest {
 
 	/** Signs in; the dashboard that the sign-in opens is left out of the started activities. */
 	static void signIn(String code) {
-		Activity login = TestSupport.signIn(code, "123456");
-		while (shadowOf(login).getNextStartedActivity() != null) {
-		}
+		TestSupport.signIn(code, "123456");
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	/** A well-formed ID number no one has used. */
@@ -68,9 +66,8 @@ public class NewClothesTest {
 
 	/** The text of the latest confirm dialog; its one button is closed. */
 	static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		String text = ((TextView) d.findViewById(R.id.textView2)).getText().toString();
-		d.findViewById(R.id.textView5).performClick();
+		String text = TestSupport.dialogText();
+		TestSupport.dialogOk();
 		return text;
 	}
 
@@ -86,10 +83,10 @@ public class NewClothesTest {
 	public void threeStepsCollectTheOrderForTheIdPhotos() throws Exception {
 		signInNewMember("3");
 		NewClothes1 step1 = TestSupport.start(NewClothes1.class);
-		assertEquals("30", ((TextView) step1.findViewById(R.id.tv_khf)).getText().toString());
+		assertEquals("30", text(step1, R.id.tv_khf));
 		select(step1, R.id.sp_taocan, 1);
 		select(step1, R.id.sp_youhui, 1);
-		assertEquals("150", ((TextView) step1.findViewById(R.id.tv_jfje)).getText().toString());
+		assertEquals("150", text(step1, R.id.tv_jfje));
 		click(step1, R.id.button_in);
 
 		NewClothes2 step2 = next(step1, NewClothes2.class);

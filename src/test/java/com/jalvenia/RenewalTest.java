@@ -35,8 +35,7 @@ public class RenewalTest {
 	/** Signs in, taps renewal on the dashboard and opens the screen it starts, not yet loaded. */
 	static Renewal open() {
 		MainActivity main = MainActivityTest.dashboard("zhangsan").get();
-		main.findViewById(R.id.lly_xf).performClick();
-		TestSupport.settle();
+		TestSupport.click(main, R.id.lly_xf);
 		return Robolectric.buildActivity(Renewal.class, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 
@@ -51,8 +50,7 @@ public class RenewalTest {
 		TestSupport.settle();
 		assertEquals("180", TestSupport.text(renewal, R.id.tv_jfje));
 
-		renewal.findViewById(R.id.button_in).performClick();
-		TestSupport.settle();
+		TestSupport.click(renewal, R.id.button_in);
 		Intent next = shadowOf(renewal).getNextStartedActivity();
 		assertEquals(RenewalConfirm.class.getName(), next.getComponent().getClassName());
 		JSONObject order = ApiServer.find("kdxfOrders", "BU_ID", next.getStringExtra("BU_ID"));
@@ -84,8 +82,7 @@ public class RenewalTest {
 
 		TestSupport.settle();
 		ApiServer.list("netUsers").getJSONObject(0).put("NET_SFZ", "");
-		renewal.findViewById(R.id.button_in).performClick();
-		TestSupport.settle();
+		TestSupport.click(renewal, R.id.button_in);
 		assertEquals("没有找到您的上网账号", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(renewal).getNextStartedActivity());
 	}

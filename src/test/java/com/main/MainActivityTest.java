@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
+import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.colonelnet.R;
 import com.colonelnet.TestSupport;
@@ -26,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J8 the dashboard, J9 its menu routes, and the rules they rest on. */
@@ -53,17 +51,15 @@ public class MainActivityTest {
 
 	/** Taps a view and answers the class name of the screen it opened, or null. */
 	public static String tap(Activity a, int id) {
-		a.findViewById(id).performClick();
-		TestSupport.settle();
-		Intent next = shadowOf(a).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
+		TestSupport.click(a, id);
+		return TestSupport.nextStarted(a);
 	}
 
 	/** The text of the latest confirm dialog; its one button is then tapped. */
 	public static String answerDialog(Activity a) {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		String title = ((TextView) d.findViewById(R.id.textView2)).getText().toString();
-		d.findViewById(R.id.textView5).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		String title = TestSupport.dialogText();
+		TestSupport.dialogOk();
 		TestSupport.settle();
 		assertTrue(!d.isShowing());
 		return title;

@@ -1,5 +1,6 @@
 package com.main;
 
+import static com.colonelnet.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.colonelnet.R;
@@ -46,21 +46,16 @@ public class RegisterTest {
 		controller.destroy();
 	}
 
-	private void type(int id, String text) {
-		((EditText) reg.findViewById(id)).setText(text);
-	}
-
 	private void fill(String password, String confirm, int school, String phone) {
-		type(R.id.MEMBER_PWD, password);
-		type(R.id.MEMBER_PWD2, confirm);
+		type(reg, R.id.MEMBER_PWD, password);
+		type(reg, R.id.MEMBER_PWD2, confirm);
 		((Spinner) reg.findViewById(R.id.SCHOOL_ID)).setSelection(school);
-		type(R.id.ET_tel, phone);
+		type(reg, R.id.ET_tel, phone);
 	}
 
 	/** Taps the code button and returns the code the stand-in sent to the phone, or null. */
 	private String requestCode(String phone) throws Exception {
-		reg.findViewById(R.id.bt_time).performClick();
-		TestSupport.settle();
+		TestSupport.click(reg, R.id.bt_time);
 		return ApiServer.data.getJSONObject("codes").optString(phone, null);
 	}
 
@@ -85,7 +80,7 @@ public class RegisterTest {
 		}
 		assertEquals("60秒后重新获取", button.getText().toString());
 
-		type(R.id.ET_yzm, code);
+		type(reg, R.id.ET_yzm, code);
 		assertEquals("注册成功", register());
 		JSONObject member = ApiServer.find("members", "MEMBER_CODE", "13900000001");
 		assertEquals("abcdef", member.getString("MEMBER_PWD"));
@@ -115,10 +110,10 @@ public class RegisterTest {
 		fill("abcdef", "abcdef", 1, "13900000002");
 		assertEquals("请填写您的验证码！", register());
 		String code = requestCode("13900000002");
-		type(R.id.ET_yzm, code + "1");
+		type(reg, R.id.ET_yzm, code + "1");
 		assertEquals("您的验证码错误或已超时，请重新填写！", register());
-		type(R.id.ET_yzm, code);
-		type(R.id.ET_tel, "13900000003");
+		type(reg, R.id.ET_yzm, code);
+		type(reg, R.id.ET_tel, "13900000003");
 		assertEquals("与获得验证码的手机号不符请改正", register());
 		assertNull(ApiServer.find("members", "MEMBER_TEL", "13900000003"));
 		assertNull(ApiServer.find("members", "MEMBER_TEL", "13900000002"));
@@ -134,7 +129,7 @@ public class RegisterTest {
 		assertNull(requestCode(""));
 		assertTrue(reg.findViewById(R.id.bt_time).isEnabled());
 
-		type(R.id.ET_tel, "13800000001");
+		type(reg, R.id.ET_tel, "13800000001");
 		assertNull(requestCode("13800000001"));
 		assertEquals("该手机号已被注册", ShadowToast.getTextOfLatestToast());
 		assertTrue(reg.findViewById(R.id.bt_time).isEnabled());
@@ -145,7 +140,7 @@ public class RegisterTest {
 		JSONObject taken = new JSONObject(ApiServer.find("members", "MEMBER_CODE", "lisi").toString());
 		ApiServer.list("members").put(taken.put("MEMBER_CODE", "13900000004").put("MEMBER_TEL", "13700000004"));
 		fill("abcdef", "abcdef", 1, "13900000004");
-		type(R.id.ET_yzm, requestCode("13900000004"));
+		type(reg, R.id.ET_yzm, requestCode("13900000004"));
 		assertEquals("此账号已被注册！", register());
 		assertEquals("123456", ApiServer.find("members", "MEMBER_CODE", "13900000004").getString("MEMBER_PWD"));
 	}

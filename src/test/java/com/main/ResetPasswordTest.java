@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.colonelnet.R;
 import com.colonelnet.TestSupport;
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5 forgotten password, and its rules. */
@@ -31,26 +27,22 @@ public class ResetPasswordTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUp();
-		if (ApiServer.find("members", "MEMBER_CODE", "wangwu") == null) {
-			JSONObject m = new JSONObject(ApiServer.find("members", "MEMBER_CODE", "lisi").toString());
-			ApiServer.list("members").put(m.put("MEMBER_CODE", "wangwu").put("MEMBER_TEL", "13700000005"));
-		}
+		JSONObject m = new JSONObject(ApiServer.find("members", "MEMBER_CODE", "lisi").toString());
+		ApiServer.list("members").put(m.put("MEMBER_CODE", "wangwu").put("MEMBER_TEL", "13700000005"));
 	}
 
 	/** Asks for the account's phone on the first screen; returns the intent of the screen it opens, or null. */
 	private static Intent submit(String account) {
 		MainSubmit submit = TestSupport.start(MainSubmit.class);
-		((EditText) submit.findViewById(R.id.EditTextsj)).setText(account);
-		submit.findViewById(R.id.BT_queding).performClick();
-		TestSupport.settle();
+		TestSupport.type(submit, R.id.EditTextsj, account);
+		TestSupport.click(submit, R.id.BT_queding);
 		return shadowOf(submit).getNextStartedActivity();
 	}
 
 	private static String confirm(MainResetPassword reset, String password, String code) {
-		((EditText) reset.findViewById(R.id.EditTextsj)).setText(password);
-		((EditText) reset.findViewById(R.id.EditTextYZM)).setText(code);
-		reset.findViewById(R.id.BT_queren).performClick();
-		TestSupport.settle();
+		TestSupport.type(reset, R.id.EditTextsj, password);
+		TestSupport.type(reset, R.id.EditTextYZM, code);
+		TestSupport.click(reset, R.id.BT_queren);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -59,17 +51,14 @@ public class ResetPasswordTest {
 		ActivityController<MainResetPassword> controller = Robolectric.buildActivity(MainResetPassword.class,
 				submit("wangwu")).setup();
 		MainResetPassword reset = controller.get();
-		assertEquals("将向137XXXX0005发送验证码，点击获取验证码",
-				((TextView) reset.findViewById(R.id.TV_TEL)).getText().toString());
-		reset.findViewById(R.id.bt_time).performClick();
-		TestSupport.settle();
+		assertEquals("将向137XXXX0005发送验证码，点击获取验证码", TestSupport.text(reset, R.id.TV_TEL));
+		TestSupport.click(reset, R.id.bt_time);
 		assertFalse(reset.findViewById(R.id.bt_time).isEnabled());
 		confirm(reset, "newpass1", ApiServer.data.getJSONObject("codes").getString("13700000005"));
 		assertEquals("newpass1", ApiServer.find("members", "MEMBER_CODE", "wangwu").getString("MEMBER_PWD"));
 
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("密码已经重置成功！请直接登录！", ((TextView) dialog.findViewById(R.id.textView2)).getText().toString());
-		dialog.findViewById(R.id.textView5).performClick();
+		assertEquals("密码已经重置成功！请直接登录！", TestSupport.dialogText());
+		TestSupport.dialogOk();
 		Intent next = shadowOf(reset).getNextStartedActivity();
 		assertEquals(MainLogin.class.getName(), next.getComponent().getClassName());
 		assertEquals("fixgo", next.getStringExtra("action"));
@@ -89,8 +78,7 @@ public class ResetPasswordTest {
 		ActivityController<MainResetPassword> controller = Robolectric.buildActivity(MainResetPassword.class,
 				submit("wangwu")).setup();
 		MainResetPassword reset = controller.get();
-		reset.findViewById(R.id.bt_time).performClick();
-		TestSupport.settle();
+		TestSupport.click(reset, R.id.bt_time);
 		String code = ApiServer.data.getJSONObject("codes").getString("13700000005");
 		assertEquals("密码不能小于6位", confirm(reset, "short", code));
 		assertEquals("您的验证码错误或已超时，请重新填写！", confirm(reset, "longenough", code.equals("111111") ? "222222" : "111111"));

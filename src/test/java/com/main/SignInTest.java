@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.colonelnet.R;
 import com.colonelnet.TestSupport;
@@ -22,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,11 +35,6 @@ public class SignInTest {
 		TestSupport.setUp();
 	}
 
-	private static String next(android.app.Activity activity) {
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
-	}
-
 	private static boolean logged(String message) {
 		return ShadowLog.getLogsForTag("ColonelNet").stream().anyMatch(l -> l.msg.equals(message));
 	}
@@ -50,7 +43,7 @@ public class SignInTest {
 	public void signInLoadsTheMemberSavesTheCredentialsAndOpensTheDashboard() {
 		MainLogin login = TestSupport.signIn("zhangsan", "123456");
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(MainActivity.class.getName(), next(login));
+		assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(login));
 		assertEquals("张三", AppConfig.memberName);
 		assertEquals("110101200001011234", AppConfig.memberSfz);
 		assertEquals("kd20230001", AppConfig.netCode);
@@ -60,19 +53,19 @@ public class SignInTest {
 
 		// the next sign-in screen is prefilled from the saved credentials
 		MainLogin again = TestSupport.start(MainLogin.class);
-		assertEquals("zhangsan", ((EditText) again.findViewById(R.id.ET_TEL)).getText().toString());
-		assertEquals("123456", ((EditText) again.findViewById(R.id.ET_PWD)).getText().toString());
+		assertEquals("zhangsan", TestSupport.text(again, R.id.ET_TEL));
+		assertEquals("123456", TestSupport.text(again, R.id.ET_PWD));
 	}
 
 	@Test
 	public void idCardModeSignsInByIdCardNumber() {
 		MainLogin login = TestSupport.start(MainLogin.class);
 		login.changeonclick(null);
-		((EditText) login.findViewById(R.id.ET_TEL)).setText("110101200001011234");
-		((EditText) login.findViewById(R.id.ET_PWD)).setText("123456");
+		TestSupport.type(login, R.id.ET_TEL, "110101200001011234");
+		TestSupport.type(login, R.id.ET_PWD, "123456");
 		login.loginonclick(null);
 		TestSupport.settle();
-		assertEquals(MainActivity.class.getName(), next(login));
+		assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(login));
 		assertEquals("zhangsan", AppConfig.memberCode);
 	}
 
@@ -84,10 +77,10 @@ public class SignInTest {
 		assertEquals("请输入密码!", ShadowToast.getTextOfLatestToast());
 
 		MainLogin login = TestSupport.signIn("zhangsan", "wrong1");
-		assertNull(next(login));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("账号或密码错误", ((TextView) dialog.findViewById(R.id.textView2)).getText().toString());
-		dialog.findViewById(R.id.textView5).performClick();
+		assertNull(TestSupport.nextStarted(login));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("账号或密码错误", TestSupport.dialogText());
+		TestSupport.dialogOk();
 		assertTrue(!dialog.isShowing());
 	}
 
@@ -96,8 +89,8 @@ public class SignInTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainLogin.class)
 				.putExtra("action", "reggo").putExtra("userid", "13900000009").putExtra("password", "abcdef");
 		MainLogin login = Robolectric.buildActivity(MainLogin.class, intent).setup().get();
-		assertEquals("13900000009", ((EditText) login.findViewById(R.id.ET_TEL)).getText().toString());
-		assertEquals("abcdef", ((EditText) login.findViewById(R.id.ET_PWD)).getText().toString());
+		assertEquals("13900000009", TestSupport.text(login, R.id.ET_TEL));
+		assertEquals("abcdef", TestSupport.text(login, R.id.ET_PWD));
 	}
 
 	/** Starts the app as a later launch does and waits for the screen it opens. */
@@ -110,7 +103,7 @@ public class SignInTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			TestSupport.settle();
-			next = next(welcome);
+			next = TestSupport.nextStarted(welcome);
 		}
 		return next;
 	}

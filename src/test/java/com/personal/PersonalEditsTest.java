@@ -37,7 +37,7 @@ public class PersonalEditsTest {
 
 	@Before
 	public void setUp() {
-		PersonalSteps.setUp();
+		TestSupport.setUp();
 	}
 
 	/** Opens an edit from the info screen, fills it, confirms; returns the info screen it goes back to. */

@@ -36,7 +36,7 @@ public class PersonalHelpAboutSetsTest {
 
 	@Before
 	public void setUp() {
-		PersonalSteps.setUp();
+		TestSupport.setUp();
 	}
 
 	@Test
@@ -54,8 +54,7 @@ public class PersonalHelpAboutSetsTest {
 		assertEquals("晚上网速慢", sent.getString("FEEDBACK_NR"));
 		assertEquals("zhangsan", sent.getString("MEMBER_CODE"));
 
-		click(help, R.id.RL_usualproblem);
-		PersonalUsualproblem faq = PersonalSteps.follow(help);
+		PersonalUsualproblem faq = PersonalSteps.open(help, R.id.RL_usualproblem);
 		faq.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(faq.isFinishing());
 	}

@@ -35,7 +35,7 @@ public class PersonalInfoTest {
 
 	@Before
 	public void setUp() {
-		PersonalSteps.setUp();
+		TestSupport.setUp();
 	}
 
 	@Test

@@ -35,7 +35,7 @@ public class PersonalMainTest {
 
 	@Before
 	public void setUp() {
-		PersonalSteps.setUp();
+		TestSupport.setUp();
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class PersonalPassTest {
 
 	@Before
 	public void setUp() {
-		PersonalSteps.setUp();
+		TestSupport.setUp();
 	}
 
 	private static void passwords(PersonalEditPass page, String old, String password, String again) {

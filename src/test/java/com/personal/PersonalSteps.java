@@ -3,25 +3,17 @@ package com.personal;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.TextView;
 
-import com.colonelnet.R;
 import com.colonelnet.TestSupport;
 import com.colonelnet.stub.ApiServer;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Steps of the personal-centre tests: sign in, follow the screens, the app's dialogs */
 class PersonalSteps {
-	static void setUp() {
-		TestSupport.setUp();
-	}
-
 	static JSONObject member(String code) {
 		return ApiServer.find("members", "MEMBER_CODE", code);
 	}
@@ -35,8 +27,7 @@ class PersonalSteps {
 
 	/** Forgets the screens started so far (the record is the application's, not one activity's). */
 	static void drain() {
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	static String next(Activity from) {
@@ -66,13 +57,12 @@ class PersonalSteps {
 
 	/** The message of the app's own confirm dialog (DialogHelper), trimmed. */
 	static String dialogMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return ((TextView) dialog.findViewById(R.id.textView2)).getText().toString().trim();
+		return TestSupport.dialogText().trim();
 	}
 
 	/** Clicks the single button of the app's own confirm dialog. */
 	static void dialogOk() {
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textView5).performClick();
+		TestSupport.dialogOk();
 		TestSupport.settle();
 	}
 }

@@ -20,7 +20,6 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -150,11 +149,6 @@ public class IdCardTest {
 		return album;
 	}
 
-	private void submit() {
-		idCard.findViewById(R.id.button_in).performClick();
-		TestSupport.settle();
-	}
-
 	@Test
 	public void threeAlbumPhotosAreUploadedAndTheNewInstallOrderGoesOnToConfirm() throws Exception {
 		putPhotos(3);
@@ -167,13 +161,13 @@ public class IdCardTest {
 			AppConfig.registrationData.put(order[i], order[i + 1]);
 		}
 		AlbumActivity album = openAlbum(0, 1, 2);
-		assertEquals("完成(3/3)", ((Button) album.findViewById(R.id.ok_button)).getText().toString());
+		assertEquals("完成(3/3)", TestSupport.text(album, R.id.ok_button));
 		album.findViewById(R.id.ok_button).performClick();
 		assertTrue(album.isFinishing());
 		controller.pause().stop().restart().start().resume();
 		assertEquals(3, ((GridView) idCard.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
 
-		submit();
+		TestSupport.click(idCard, R.id.button_in);
 		JSONObject m = ApiServer.find("members", "MEMBER_CODE", "lisi");
 		assertEquals(3, m.getString("MEMBER_PICTURE_SFZ").split(", ").length);
 		assertEquals("李四|110101200505051235|301|1", String.join("|", m.getString("MEMBER_NAME"),
@@ -190,7 +184,7 @@ public class IdCardTest {
 		AppConfig.registrationStep = 2;
 		for (int i = 0; i < 3; i++) {
 			if (i == 2) {
-				submit();
+				TestSupport.click(idCard, R.id.button_in);
 				assertEquals("请选好三张图片在点击完成", ShadowToast.getTextOfLatestToast());
 			}
 			openPopup();
@@ -201,7 +195,7 @@ public class IdCardTest {
 			shadowOf(idCard).receiveResult(camera, Activity.RESULT_OK, null);
 		}
 		assertEquals(3, SelectedImages.selectedItems.size());
-		submit();
+		TestSupport.click(idCard, R.id.button_in);
 		assertEquals("审核已重新提交！", ShadowToast.getTextOfLatestToast());
 		assertEquals(MainActivity.class.getName(), shadowOf(idCard).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(3, ApiServer.find("members", "MEMBER_CODE", "lisi").getString("MEMBER_PICTURE_SFZ").split(", ").length);
@@ -216,7 +210,7 @@ public class IdCardTest {
 		GridView grid = (GridView) album.findViewById(R.id.myGrid);
 		assertEquals(View.GONE, grid.getAdapter().getView(3, null, grid).findViewById(R.id.choosedbt).getVisibility());
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.toggle_button).performClick();
-		assertEquals("完成(2/3)", ((Button) album.findViewById(R.id.ok_button)).getText().toString());
+		assertEquals("完成(2/3)", TestSupport.text(album, R.id.ok_button));
 		album.findViewById(R.id.cancel).performClick();
 		assertTrue(album.isFinishing());
 		assertEquals(0, SelectedImages.selectedItems.size());
@@ -251,7 +245,7 @@ public class IdCardTest {
 		download.performClick();
 		next = shadowOf(folders).getNextStartedActivity();
 		ShowAllPhoto all = Robolectric.buildActivity(ShowAllPhoto.class, next).setup().get();
-		assertEquals("Download", ((TextView) all.findViewById(R.id.headerTitle)).getText().toString());
+		assertEquals("Download", TestSupport.text(all, R.id.headerTitle));
 		assertEquals(1, ((GridView) all.findViewById(R.id.myGrid)).getAdapter().getCount());
 
 		folders.findViewById(R.id.cancel).performClick();
