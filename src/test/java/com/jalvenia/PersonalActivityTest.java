@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -216,6 +217,34 @@ public class PersonalActivityTest {
 			frame();
 			ids(list);
 		}
+	}
+
+	/** Two deletes confirmed before either answers remove their own rows; one the server refuses keeps its row and shows why. */
+	@Test
+	public void deletesRemoveTheirOwnRowsOnlyWhenTheServerAgrees() throws Exception {
+		ListView list = list(0);
+		for (int n = 3; n <= 4; n++) {
+			ApiServer.list("xzkdOrders").put(new JSONObject(ApiServer.find("xzkdOrders", "BU_ID", "XZ2").toString())
+					.put("BU_ID", "XZ" + n).put("BU_DATE_Q", "2025-03-0" + (3 + n) + "T10:00:00"));
+		}
+		gesture((View) list.getParent(), 10, 10, 100, 200, 300, 400);
+		for (String buId : new String[] { "XZ4", "XZ3" }) {
+			View del = row(list, buId).findViewById(R.id.tv_bt_del);
+			long t = SystemClock.uptimeMillis();
+			del.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+			del.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 1, 1, 0));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		}
+		frame();
+		assertNull(row(list, "XZ4"));
+		assertNull(row(list, "XZ3"));
+		assertEquals(2, ids(list).size());
+		ApiServer.data.put("xzkdOrders", ApiServer.where("xzkdOrders", "BU_ID", "XZ1"));
+		tap(row(list, "XZ2").findViewById(R.id.tv_bt_del));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		frame();
+		assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ids(list).size());
 	}
 
 	/** The BU_IDs the list holds; fails when one shows twice. */

@@ -2,17 +2,19 @@ package com.jalvenia.adapter;
 
 import android.content.DialogInterface;
 
+import java.util.Map;
+
 /**
- * Confirm button of the delete dialog. The position goes to the task as a string, which the task
- * parses back.
+ * Confirm button of the delete dialog. The row at the position is taken when the dialog is built;
+ * the task gets it and its BU_ID.
  */
 class DeleteClickListener implements DialogInterface.OnClickListener {
-    private final int position;
+    private final Object item;
     final PersonalAdapter adapter;
 
     DeleteClickListener(PersonalAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = position;
+        this.item = adapter.items.get(position);
     }
 
     @Override
@@ -21,7 +23,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 
         dialog.dismiss();
 
-        PersonalDeleteTask task = new PersonalDeleteTask(adapter);
-        task.execute(new String[]{String.valueOf(position)});
+        PersonalDeleteTask task = new PersonalDeleteTask(adapter, item);
+        task.execute(new String[]{(String) ((Map) item).get("BU_ID")});
     }
 }

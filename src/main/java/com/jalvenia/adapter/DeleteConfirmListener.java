@@ -2,22 +2,24 @@ package com.jalvenia.adapter;
 
 import android.content.DialogInterface;
 
+import java.util.Map;
+
 /**
- * Starts deletion of the order at the position captured when the dialog was built.
+ * Starts deletion of the order whose row was at the position when the dialog was built.
  */
 class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
     final PersonalOrderAdapter adapter;
-    private final int position;
+    private final Object item;
     DeleteConfirmListener(PersonalOrderAdapter orderAdapter, int index) {
         adapter = orderAdapter;
-        position = index;
+        item = orderAdapter.items.get(index);
     }
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The index is passed as a string and parsed again in DeleteOrderTask.
-        new DeleteOrderTask(adapter).execute(new String[] {
-            String.valueOf(position)
+        // The task gets the row and its BU_ID, both read here on the UI thread.
+        new DeleteOrderTask(adapter, item).execute(new String[] {
+            (String) ((Map) item).get("BU_ID")
         });
     }
 }

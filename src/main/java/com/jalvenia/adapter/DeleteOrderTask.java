@@ -3,6 +3,7 @@ package com.jalvenia.adapter;
 import android.os.AsyncTask;
 
 import com.landerex.AppConfig2;
+import com.landerex.DialogHelper;
 import com.landerex.HttpClient;
 
 import java.util.HashMap;
@@ -11,32 +12,38 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Deletes an order on the server by BU_ID, then removes its row locally.
+ * Deletes an order on the server by BU_ID, then removes its row locally once the server answers
+ * success.
  */
 class DeleteOrderTask extends AsyncTask {
     final PersonalOrderAdapter adapter;
     JSONObject response;
+    // The row itself, taken on the UI thread, so rows removed or replaced meanwhile cannot shift it.
+    final Object item;
 
-    DeleteOrderTask(PersonalOrderAdapter orderAdapter) {
+    DeleteOrderTask(PersonalOrderAdapter orderAdapter, Object row) {
         super();
         response = null;
         adapter = orderAdapter;
+        item = row;
     }
 
     protected String deleteOrder(String... arg0) {
         HttpClient httpClient = new HttpClient();
         Map paramMap = new HashMap();
-        // The item is read by index on the background thread, from the adapter's live list.
-        paramMap.put("BU_ID",
-                ((String) ((Map) adapter.items.get(Integer.parseInt(arg0[0]))).get("BU_ID")).toString());
+        // arg0[0] is the row's BU_ID.
+        paramMap.put("BU_ID", arg0[0]);
         response = httpClient.post(AppConfig2.xzkdDeleteUrl, paramMap);
-        // Returns the index unchanged so handleResult knows which row to remove.
         return arg0[0];
     }
 
     protected void handleResult(String string) {
-        // response is not checked. The row is removed whatever the server replied.
-        adapter.removeItem(Integer.parseInt(string));
+        // The row goes only when the server answers success; otherwise its message is shown.
+        if (response.has("success")) {
+            adapter.removeItem(item);
+        } else {
+            new DialogHelper().showToast(adapter.context, response.optString("errorMsg"));
+        }
         super.onPostExecute(string);
     }
 

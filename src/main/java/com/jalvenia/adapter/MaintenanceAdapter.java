@@ -45,11 +45,11 @@ public class MaintenanceAdapter extends BaseAdapter {
 
     /**
      * The cache is cleared first because later rows shift up one while their cached views keep the
-     * old positions. An index outside items throws.
+     * old positions. An item no longer in items changes nothing.
      */
-    public void removeItem(int id) {
+    public void removeItem(Object item) {
         viewCache.clear();
-        items.remove(id);
+        items.remove(item);
         notifyDataSetChanged();
     }
 
@@ -82,9 +82,11 @@ public class MaintenanceAdapter extends BaseAdapter {
 
     public void setItems(ArrayList data) {
         viewCache.clear();
-        // The old list is emptied before the field is replaced, so a caller still holding it sees
-        // it empty.
-        items.clear();
+        // The old list is emptied before the field is replaced, unless the caller passes that same
+        // list again.
+        if (items != data) {
+            items.clear();
+        }
         items = data;
         notifyDataSetChanged();
     }

@@ -7,26 +7,28 @@ import com.landerex.DialogHelper;
 import com.landerex.HttpClient;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
 class MaintenanceDeleteTask extends AsyncTask {
     JSONObject response = null;
     final MaintenanceAdapter adapter;
+    // The row itself, taken on the UI thread, so rows removed or replaced meanwhile cannot shift it.
+    final Object item;
 
-    MaintenanceDeleteTask(MaintenanceAdapter adapter) {
+    MaintenanceDeleteTask(MaintenanceAdapter adapter, Object item) {
         this.adapter = adapter;
+        this.item = item;
     }
 
 
     /**
-     * Runs off the UI thread. It posts the BU_ID of the item at the given position to the delete
-     * URL and returns the position unchanged.
+     * Runs off the UI thread. It posts the given BU_ID (params[0]) to the delete URL and returns
+     * it unchanged.
      */
     protected String deleteItem(String... params) {
         HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("BU_ID", ((String) ((Map<String, String>) adapter.items.get(Integer.parseInt(params[0]))).get("BU_ID")).toString());
+        hashMap.put("BU_ID", params[0]);
 
         response = new HttpClient().post(AppConfig2.gzsgDeleteUrl, hashMap);
         return params[0];
@@ -35,12 +37,17 @@ class MaintenanceDeleteTask extends AsyncTask {
 
 
     /**
-     * Runs on the UI thread and removes the row at that index whatever the response held.
+     * Runs on the UI thread. It removes the row when the server answers success, and shows the
+     * server's message otherwise.
      */
-    protected void onDeleteResult(String position) {
-        new DialogHelper().logDebug("删除的ID=" + Integer.parseInt(position));
-        adapter.removeItem(Integer.parseInt(position));
-        super.onPostExecute(position);
+    protected void onDeleteResult(String buId) {
+        new DialogHelper().logDebug("删除的ID=" + buId);
+        if (response.has("success")) {
+            adapter.removeItem(item);
+        } else {
+            new DialogHelper().showToast(adapter.context, response.optString("errorMsg"));
+        }
+        super.onPostExecute(buId);
     }
 
     @Override

@@ -41,12 +41,12 @@ public class PersonalAdapter extends BaseAdapter {
 
 
     /**
-     * The cache is cleared first because rows after the removed index move up one while their
-     * cached views still carry the old positions. An index outside items throws.
+     * The cache is cleared first because rows after the removed item move up one while their
+     * cached views still carry the old positions. An item no longer in items changes nothing.
      */
-    public void removeItem(int id) {
+    public void removeItem(Object item) {
         viewCache.clear();
-        items.remove(id);
+        items.remove(item);
         notifyDataSetChanged();
     }
 
@@ -80,9 +80,11 @@ public class PersonalAdapter extends BaseAdapter {
 
     public void setItems(ArrayList data) {
         viewCache.clear();
-        // The old list is emptied before the field is replaced, so a caller still holding it sees
-        // it empty.
-        items.clear();
+        // The old list is emptied before the field is replaced, unless the caller passes that same
+        // list again.
+        if (items != data) {
+            items.clear();
+        }
         items = data;
         notifyDataSetChanged();
     }

@@ -40,13 +40,13 @@ public class PersonalOrderAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public void removeItem(int index) {
+    public void removeItem(Object item) {
         new DialogHelper().logDebug((new StringBuilder()).append("size")
                 .append(items.size()).toString());
-        // Positions after index shift down by one, so every cached row would belong to the wrong
-        // item. The cache is dropped first.
+        // Positions after the item shift down by one, so every cached row would belong to the wrong
+        // item. The cache is dropped first. An item no longer in the list changes nothing.
         viewCache.clear();
-        items.remove(index);
+        items.remove(item);
         notifyDataSetChanged();
     }
 
@@ -64,8 +64,8 @@ public class PersonalOrderAdapter extends BaseAdapter {
                 (Activity) context);
         builder.setMessage("\u786E\u5B9A\u8981\u5220\u9664\u5417\uFF1F");
         builder.setTitle("\u63D0\u793A");
-        // position is fixed when the dialog is built. The delete request later reads the item at
-        // that index.
+        // The row at position is taken when the dialog is built; the delete request sends its
+        // BU_ID and later removes that row.
         builder.setPositiveButton("\u786E\u8BA4", new DeleteConfirmListener(this, position));
         builder.setNegativeButton("\u53D6\u6D88", new CancelListener(this));
         builder.create().show();
@@ -73,9 +73,9 @@ public class PersonalOrderAdapter extends BaseAdapter {
 
     public void setItems(ArrayList list) {
         viewCache.clear();
-        // The old list is cleared before the swap, so passing the same list object leaves it
-        // empty.
-        items.clear();
+        // The old list is cleared before the swap, unless the caller passes that same list again.
+        if (items != list)
+            items.clear();
         items = list;
         notifyDataSetChanged();
     }
