@@ -177,6 +177,13 @@ public class MaintenanceFragment extends  android.support.v4.app.Fragment {
 			}        	
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed reply still closes the indicator, and load-more takes back its page.
+            if (loadMode == 1) {
+                refreshLayout.finishRefresh(1);
+            } else if (loadMode == 2) {
+                pageIndex--;
+                listView.finishLoadMore();
+            }
         }
     }
 

@@ -22,6 +22,7 @@ import com.colonelnet.R;
 import com.colonelnet.TestSupport;
 import com.colonelnet.stub.ApiServer;
 import com.landerex.AppConfig;
+import com.landerex.AppConfig2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -245,6 +246,25 @@ public class PersonalActivityTest {
 		frame();
 		assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ids(list).size());
+	}
+
+	/** A repair page that fails to load closes the load-more indicator, and the next pull-up asks for the same page. */
+	@Test
+	public void aFailedLoadMoreCanBeRepeated() {
+		ListView list = list(2);
+		String url = AppConfig2.gzsgMyListUrl;
+		AppConfig2.gzsgMyListUrl = url + "_";
+		try {
+			for (int i = 0; i < 30 && list.canScrollVertically(1); i++) {
+				gesture(list, 10, 300, 250, 200, 150, 100);
+			}
+			gesture(list, 10, 300, 250, 200, 150, 100);
+		} finally {
+			AppConfig2.gzsgMyListUrl = url;
+		}
+		assertEquals(25, ids(list).size());
+		gesture(list, 10, 300, 250, 200, 150, 100);
+		assertEquals(28, ids(list).size());
 	}
 
 	/** The BU_IDs the list holds; fails when one shows twice. */
