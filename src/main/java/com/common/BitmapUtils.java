@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.media.ExifInterface;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -67,14 +68,19 @@ public final class BitmapUtils {
 
 		InputStream inputStream = resources.openRawResource(id);
 		bitmap = decodeStream(inputStream, null, maxWidth, maxHeight);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		return bitmap;
 	}
 
 	/**
 	 * Re-encodes until the integer size in KB is at most 300. For example, 307,999 bytes / 1024 =
-	 * 300, so it passes. Each pass lowers quality by 10. Any exception ends the loop, and the last
-	 * encoding is decoded.
+	 * 300, so it passes. Each pass encodes JPEG, as PNG ignores quality, and lowers quality by 10;
+	 * after quality 0 the loop stops. The last encoding is decoded.
 	 */
 	public static Bitmap compressToLimit(Bitmap bitmap) {
 		int options = 100;
@@ -84,9 +90,9 @@ public final class BitmapUtils {
 		bitmap.compress(Bitmap.CompressFormat.PNG, options, baos);
 
 		try {
-			while (baos.toByteArray().length / 1024 > limit) {
+			while (baos.toByteArray().length / 1024 > limit && options >= 0) {
 				baos.reset();
-				bitmap.compress(Bitmap.CompressFormat.PNG, options, baos);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 				options -= 10;
 			}
 		} catch (Exception e) {
@@ -115,6 +121,9 @@ public final class BitmapUtils {
 
 	public static Bitmap decodeStream(InputStream inputStream, Rect outPadding, int maxWidth, int maxHeight) {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
+		// Both passes read one buffered stream, which is reset after the first.
+		inputStream = new BufferedInputStream(inputStream);
+		inputStream.mark(Integer.MAX_VALUE);
 
 		// On the first pass only the image bounds are read, into outWidth and outHeight. No pixels
 		// are allocated.
@@ -126,6 +135,11 @@ public final class BitmapUtils {
 		BitmapFactory.decodeStream(inputStream, outPadding, options);
 
 		calculateSampleSize(options, maxWidth, maxHeight);
+		try {
+			inputStream.reset();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		return BitmapFactory.decodeStream(inputStream, outPadding, options);
 	}
