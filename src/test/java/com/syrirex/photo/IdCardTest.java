@@ -2,6 +2,7 @@ package com.syrirex.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,6 +218,19 @@ public class IdCardTest {
 
 		idCard.findViewById(R.id.iv_tl).performClick();
 		assertEquals(PhotoHelp.class.getName(), shadowOf(idCard).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theAlbumGridReusesACellForAnotherPhotoWithItsChoice() throws Exception {
+		putPhotos(3);
+		AlbumActivity album = openAlbum(1);
+		GridView grid = (GridView) album.findViewById(R.id.myGrid);
+		View cell = grid.getAdapter().getView(0, null, grid);
+		assertEquals(View.GONE, cell.findViewById(R.id.choosedbt).getVisibility());
+		assertSame(cell, grid.getAdapter().getView(1, cell, grid));
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.choosedbt).getVisibility());
+		cell.findViewById(R.id.toggle_button).performClick();
+		assertEquals("完成(0/3)", TestSupport.text(album, R.id.ok_button));
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.DisplayMetrics;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,16 +33,10 @@ public class PhotoGridAdapter extends BaseAdapter
     private Context context;
     private DisplayMetrics metrics;
     private ArrayList selected;
-    /**
-     * Cell views keyed by position. Each position is inflated once and then reused, and
-     * convertView is not used.
-     */
-    private SparseArray viewCache;
     ImageLoadListener callback;
 
     public PhotoGridAdapter(Context context1, ArrayList arraylist, ArrayList arraylist1)
     {
-        viewCache = new SparseArray();
         // One callback serves all cells; it matches each loaded bitmap against the ImageView tag.
         callback = new ImageViewCallback(this);
         context = context1;
@@ -82,50 +75,47 @@ public class PhotoGridAdapter extends BaseAdapter
     public View getView(int i, View view, ViewGroup viewgroup)
     {
         Object obj;
-        // Once a position is cached its view is returned as is, so later changes to items or
-        // selected do not reach that cell.
-        if (viewCache.get(i) == null)
+        // A cell that scrolled out of sight comes back as view and is bound to position i again.
+        if (view == null)
         {
             obj = new ImageViewHolder(this);
             view = LayoutInflater.from(context).inflate(R.layout.idcard_camera_select_imageview, viewgroup, false);
             ((ImageViewHolder) (obj)).thumbnail = (ImageView)view.findViewById(R.id.image_view);
             ((ImageViewHolder) (obj)).toggleButton = (ToggleButton)view.findViewById(R.id.toggle_button);
             ((ImageViewHolder) (obj)).checkButton = (Button)view.findViewById(R.id.choosedbt);
-            viewCache.put(i, view);
             view.setTag(obj);
-            // Used when items is null or shorter than i, which shows the placeholder drawable.
-            String path = "camera_default";
-            if (items != null && items.size() > i)
-            {
-                path = ((PhotoItem)items.get(i)).imagePath;
-            }
-            // Any path containing "camera_default" also gets the placeholder.
-            if (path.contains("camera_default"))
-            {
-                ((ImageViewHolder) (obj)).thumbnail.setImageResource(ResourceHelper.getDrawableId("plugin_camera_no_pictures"));
-            } else
-            {
-                PhotoItem item = (PhotoItem)items.get(i);
-                ((ImageViewHolder) (obj)).thumbnail.setTag(item.imagePath);
-                bitmapCache.displayBitmap(((ImageViewHolder) (obj)).thumbnail, item.thumbnailPath, item.imagePath, callback);
-            }
-            ((ImageViewHolder) (obj)).toggleButton.setTag(Integer.valueOf(i));
-            ((ImageViewHolder) (obj)).checkButton.setTag(Integer.valueOf(i));
-            ((ImageViewHolder) (obj)).toggleButton.setOnClickListener(new CheckClickListener(this, ((ImageViewHolder) (obj)).checkButton));
-            // Membership is decided by PhotoItem.equals.
-            if (selected.contains(items.get(i)))
-            {
-                ((ImageViewHolder) (obj)).toggleButton.setChecked(true);
-                ((ImageViewHolder) (obj)).checkButton.setVisibility(0);
-            } else
-            {
-                ((ImageViewHolder) (obj)).toggleButton.setChecked(false);
-                ((ImageViewHolder) (obj)).checkButton.setVisibility(8);
-            }
         } else
         {
-            view = (View)viewCache.get(i);
             obj = (ImageViewHolder)view.getTag();
+        }
+        // Used when items is null or shorter than i, which shows the placeholder drawable.
+        String path = "camera_default";
+        if (items != null && items.size() > i)
+        {
+            path = ((PhotoItem)items.get(i)).imagePath;
+        }
+        // Any path containing "camera_default" also gets the placeholder.
+        if (path.contains("camera_default"))
+        {
+            ((ImageViewHolder) (obj)).thumbnail.setImageResource(ResourceHelper.getDrawableId("plugin_camera_no_pictures"));
+        } else
+        {
+            PhotoItem item = (PhotoItem)items.get(i);
+            ((ImageViewHolder) (obj)).thumbnail.setTag(item.imagePath);
+            bitmapCache.displayBitmap(((ImageViewHolder) (obj)).thumbnail, item.thumbnailPath, item.imagePath, callback);
+        }
+        ((ImageViewHolder) (obj)).toggleButton.setTag(Integer.valueOf(i));
+        ((ImageViewHolder) (obj)).checkButton.setTag(Integer.valueOf(i));
+        ((ImageViewHolder) (obj)).toggleButton.setOnClickListener(new CheckClickListener(this, ((ImageViewHolder) (obj)).checkButton));
+        // Membership is decided by PhotoItem.equals.
+        if (selected.contains(items.get(i)))
+        {
+            ((ImageViewHolder) (obj)).toggleButton.setChecked(true);
+            ((ImageViewHolder) (obj)).checkButton.setVisibility(0);
+        } else
+        {
+            ((ImageViewHolder) (obj)).toggleButton.setChecked(false);
+            ((ImageViewHolder) (obj)).checkButton.setVisibility(8);
         }
         return view;
     }
