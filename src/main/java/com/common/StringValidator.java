@@ -19,7 +19,7 @@ public final class StringValidator {
 
 		// Matches 11 characters: a 1, one of the listed characters, then nine digits. A null
 		// argument throws.
-		mathes = phoneNumber.matches("^1[3|4|5|7|8]\\d{9}$");
+		mathes = phoneNumber.matches("^1[34578]\\d{9}$");
 
 		return mathes;
 	}

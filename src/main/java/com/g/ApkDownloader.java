@@ -44,20 +44,24 @@ public class ApkDownloader {
 		byte[] bytes = new byte[1024];
 		int read = 0;
 		int progress = 0;
-		while ((read = bufferedInputStream.read(bytes)) != -1) {
-			outputStream.write(bytes, 0, read);
-			progress += read;// 获取当前下载量
-			progressDialog.setProgress(progress / 1024);// 更新程序
-			// 显示下载到多少k
-			long change = conn.getContentLength();
-			StringBuilder text = new StringBuilder(String.valueOf(formatSize(progress)));
-			text.append("/");
-			text.append(formatSize(change));
-			progressDialog.setProgressNumberFormat(text.toString());
+		try {
+			while ((read = bufferedInputStream.read(bytes)) != -1) {
+				outputStream.write(bytes, 0, read);
+				progress += read;// 获取当前下载量
+				progressDialog.setProgress(progress / 1024);// 更新程序
+				// 显示下载到多少k
+				long change = conn.getContentLength();
+				StringBuilder text = new StringBuilder(String.valueOf(formatSize(progress)));
+				text.append("/");
+				text.append(formatSize(change));
+				progressDialog.setProgressNumberFormat(text.toString());
+			}
+		} finally {
+			outputStream.close();
+			bufferedInputStream.close();
+			inputStream.close();
+			conn.disconnect();
 		}
-		outputStream.close();
-		bufferedInputStream.close();
-		inputStream.close();
 		return file;
 	}
 

@@ -17,9 +17,8 @@ class DownloadBackKeyListener implements DialogInterface.OnKeyListener {
 				&& event.getRepeatCount() == 0) {
 			if (!AppUpdater.isFastClick()) {// 非短时间多击时弹出警告
 				updater.showExitWarning();
-			} else {
-				return false;
 			}
+			return true;
 		}
 		return false;
 	}

@@ -27,6 +27,7 @@ class DownloadThread extends Thread {
 		} catch (Exception e) {
 			Message msg = new Message();
 			msg.what = 3;
+			dialog.dismiss();
 			updater.handler.sendMessage(msg);
 			e.printStackTrace();
 		}

@@ -149,8 +149,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				}
 				// The stream does not append, so each crash overwrites the previous log.
 				FileOutputStream out = new FileOutputStream(logFilePath);
-				out.write(sb.toString().getBytes());
-				out.close();
+				try {
+					out.write(sb.toString().getBytes());
+				} finally {
+					out.close();
+				}
 			}
 			this.reportBody=sb.toString();
 
