@@ -5,6 +5,7 @@ package com.alsafen;
  */
 public class ComplementInfoData {
 	public static String tel = "";
+	public static String code = "";
 	public static String education = "";
 	public static String educationName = "";
 	public static String facultyId = "";
@@ -22,7 +23,7 @@ public class ComplementInfoData {
 	public static String extraInfo = "";
 
 	public static void clear() {
-		tel = education = educationName = facultyId = facultyName = name = nickname = age = userId = "";
+		tel = code = education = educationName = facultyId = facultyName = name = nickname = age = userId = "";
 		gender = idCard = studentNo = address = buildingName = buildingId = extraInfo = "";
 	}
 }

@@ -130,10 +130,8 @@ public class ComplementInfoPage1 extends Activity {
 			new DialogHelper().showToast(context, "请填写您的验证码！");
 		}
 		else{
-			if(!codeEdit.getText().toString().equals(AppConfig.verifyCode)){
-				new DialogHelper().showToast(context, "您的验证码错误或已超时，请重新填写！");
-			}
-			else if(!sentPhone.equals(phoneEdit.getText().toString().trim())){
+			// 验证码由服务器核对（第3页提交时一并发送）
+			if(!sentPhone.equals(phoneEdit.getText().toString().trim())){
 				new DialogHelper().showToast(context, "与获得验证码的手机号不符请改正");
 				new DialogHelper().logDebug("验证码手机"+sentPhone);
 				new DialogHelper().logDebug("文本手机"+phoneEdit.getText());
@@ -148,6 +146,7 @@ public class ComplementInfoPage1 extends Activity {
 	public void saveData() {
 		ComplementInfoData.tel = phoneEdit
 				.getText().toString();
+		ComplementInfoData.code = codeEdit.getText().toString();
 		new DialogHelper().logDebug("打印保存数据==="+ComplementInfoData.tel);
 		
 	}

@@ -56,6 +56,7 @@ class SubmitInfoTask extends AsyncTask
         map.put("BUILDING_ID", ComplementInfoData.buildingId);
         map.put("BUILDING_NAME", ComplementInfoData.buildingName);
         map.put("MEMBER_TEL", ComplementInfoData.tel);
+        map.put("yzm", ComplementInfoData.code);
         map.put("MEMBER_EDUCATION", ComplementInfoData.education);
         map.put("MEMBER_TX", page.tempValue);
         map.put("FACULTY_ID", ComplementInfoData.facultyId);

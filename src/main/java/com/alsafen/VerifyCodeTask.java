@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-import com.common.StringValidator;
-import com.landerex.AppConfig;
 import com.landerex.AppConfig2;
 import com.landerex.DialogHelper;
 import com.landerex.HttpClient;
@@ -26,17 +24,21 @@ class VerifyCodeTask extends AsyncTask<Object, String, String> {
 
 			re = new HttpClient().getJson(AppConfig2.getYzmUrl + "?tle=" + this.page.phoneEdit.getText());
 
-			if (StringValidator.isNotEmptyOrNull(re.getString("yzm"))) {
+			if (re.has("success")) {
 				this.page.sentPhone = this.page.phoneEdit.getText().toString();
 
 				new DialogHelper().logDebug("获取验证码手机" + page.sentPhone);
-				AppConfig.verifyCode = re.getString("yzm").trim();
-				new DialogHelper().logDebug("返回验证码=***");
-				new DialogHelper().logDebug("本地验证码=***");
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		return "";
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		if (re.has("errorMsg")) {
+			new DialogHelper().showToast(page.context, re.optString("errorMsg"));
+		}
 	}
 }

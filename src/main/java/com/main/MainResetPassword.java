@@ -22,7 +22,7 @@ import com.landerex.LoadingDialog;
 
 public class MainResetPassword extends Activity {
 
-	private EditText codeEdit;
+	EditText codeEdit;
 	EditText phoneEdit;
 	ResetPasswordTask loadTask;
 	ResetCodeTask submitTask;
@@ -84,10 +84,6 @@ public class MainResetPassword extends Activity {
 			hasError = true;
 		}
 		else if (this.codeEdit.getText().length() < 6) {
-			new DialogHelper().showToast(context,
-					"您的验证码错误或已超时，请重新填写！");
-			hasError = true;
-		} else if (!codeEdit.getText().toString().equals(AppConfig.verifyCode)) {
 			new DialogHelper().showToast(context,
 					"您的验证码错误或已超时，请重新填写！");
 			hasError = true;

@@ -6,7 +6,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.colonelnet.R;
-import com.landerex.AppConfig;
 import com.landerex.DialogHelper;
 import com.landerex.LoadingDialog;
 import com.common.ArrayAdapterSpinner;
@@ -141,23 +140,15 @@ public class RegisterForm {
 					"请填写您的验证码！");
 			return true;
 		} else {
-			new DialogHelper().logDebug("net=" + AppConfig.verifyCode);
-			new DialogHelper().logDebug("local=" + codeInput.getText());
-			if (!codeInput.getText().toString()
-					.equals(AppConfig.verifyCode)) {
+			// the server checks the code itself (RegisterTask sends it)
+			if(!sentPhone.equals(phoneInput.getText().toString().trim())){
 				new DialogHelper().showToast(context,
-						"您的验证码错误或已超时，请重新填写！");
+						"与获得验证码的手机号不符请改正");
+				new DialogHelper().logDebug("验证码手机"+sentPhone); 
+				new DialogHelper().logDebug("文本手机"+phoneInput.getText());
 				return true;
-			} else {
-				if(!sentPhone.equals(phoneInput.getText().toString().trim())){
-					new DialogHelper().showToast(context,
-							"与获得验证码的手机号不符请改正");
-					new DialogHelper().logDebug("验证码手机"+sentPhone); 
-					new DialogHelper().logDebug("文本手机"+phoneInput.getText());
-					return true;
-				}
-				return false;
 			}
+			return false;
 		}
 	}
 

@@ -68,6 +68,7 @@ class RegisterTask extends AsyncTask<String, String, String> {
       owner.params.put("MEMBER_TEL", owner.form.getPhone());
       owner.params.put("SCHOOL_ID", owner.form.getSchoolId());
       owner.params.put("MEMBER_PROGRESS", "0");
+      owner.params.put("yzm", owner.form.codeInput.getText().toString());
       super.onPreExecute();
    }
 }

@@ -7,6 +7,9 @@ import com.landerex.DialogHelper;
 import com.landerex.HttpClient;
 import com.landerex.LoadingDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.json.JSONObject;
 
 class ResetPasswordTask extends AsyncTask<String, String, String> {
@@ -20,9 +23,11 @@ class ResetPasswordTask extends AsyncTask<String, String, String> {
 	}
 
 	protected String doInBackground(String... params) {
-		String url = AppConfig2.resetPwdUrl + "?member_code=" + owner.memberCode
-				+ "&member_pwd=" + owner.memberName;
-		response= new HttpClient().getJson(url);
+		Map form = new HashMap();
+		form.put("member_code", owner.memberCode);
+		form.put("member_pwd", owner.memberName);
+		form.put("yzm", owner.codeEdit.getText().toString());
+		response= new HttpClient().post(AppConfig2.resetPwdUrl, form);
 		return null;
 	}
 

@@ -2,11 +2,9 @@ package com.main;
 
 import android.os.AsyncTask;
 
-import com.landerex.AppConfig;
 import com.landerex.AppConfig2;
 import com.landerex.DialogHelper;
 import com.landerex.HttpClient;
-import com.common.StringValidator;
 
 import org.json.JSONObject;
 
@@ -26,18 +24,20 @@ class VerifyCodeTask extends AsyncTask<String, String, String> {
          url = AppConfig2.getYzmUrl + "?tle="
                + owner.form.phoneInput.getText();
          response = new HttpClient().getJson(url);
-         if (StringValidator.isNotEmptyOrNull(response.getString("yzm"))) {
+         if (response.has("success")) {
             owner.form.sentPhone = owner.form.phoneInput.getText().toString();
             new DialogHelper().logDebug("获取验证码手机" + owner.form.sentPhone);
-            
-            AppConfig.verifyCode = response.getString("yzm").trim();
-            new DialogHelper().logDebug("返回验证码="
-                  + response.getString("yzm").trim());
-            new DialogHelper().logDebug("本地验证码=" + AppConfig.verifyCode);
          }
       } catch (Exception e) {
          e.printStackTrace();
       }
       return "";
+   }
+
+   @Override
+   protected void onPostExecute(String result) {
+      if (response.has("errorMsg")) {
+         new DialogHelper().showToast(owner.context, response.optString("errorMsg"));
+      }
    }
 }

@@ -50,8 +50,7 @@ class KdPassTask extends AsyncTask<String, String, String> {
 	protected String request(String... params) {
 
 		// 执行请求操作
-		response = new HttpClient().getJson(AppConfig2.changeRjPasswordUrl + "?yhswzh=" + AppConfig.netCode
-				+ "&newPassword=" + page.getNewPassword());
+		response = new HttpClient().post(AppConfig2.changeRjPasswordUrl, page.cache);
 
 		return null;
 	}

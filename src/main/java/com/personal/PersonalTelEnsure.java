@@ -37,7 +37,7 @@ public class PersonalTelEnsure extends Activity
 	String sentPhone = "";
 	LoadingDialog requestTask = null;
 	private Button ensureButton;
-	private EditText codeInput;
+	EditText codeInput;
 	Map formData = new HashMap();
 	TimeButtonFix codeTimer;
 	VerifyCodeTask sendCodeTask;
@@ -124,24 +124,15 @@ public class PersonalTelEnsure extends Activity
 		{
 			new DialogHelper().showToast(context, "请填写您的验证码！");
 		}
-		else
+		// 验证码由服务器核对（TelChangeTask 一并提交）
+		else if (!sentPhone.equals(phoneInput.getText().toString().trim()))
 		{
-			if (!codeInput.getText().toString().equals(AppConfig.verifyCode))
-			{
-				new DialogHelper().showToast(context, "您的验证码错误或已超时，请重新填写！");
-			}
-			else
-			{
-				if (!sentPhone.equals(phoneInput.getText().toString().trim()))
-				{
-					new DialogHelper().showToast(context, "与获得验证码的手机号不符请改正");
-					new DialogHelper().logDebug("验证码手机" + sentPhone);
-					new DialogHelper().logDebug("文本手机" + phoneInput.getText());
-				}
-				else
-					isValid = false;
-			}
+			new DialogHelper().showToast(context, "与获得验证码的手机号不符请改正");
+			new DialogHelper().logDebug("验证码手机" + sentPhone);
+			new DialogHelper().logDebug("文本手机" + phoneInput.getText());
 		}
+		else
+			isValid = false;
 
 		return isValid;
 	}

@@ -40,6 +40,7 @@ class TelChangeTask extends AsyncTask<String, String, String> {
 		page.formData.clear();
 		page.formData.put("MEMBER_CODE", AppConfig.memberCode);
 		page.formData.put("MEMBER_TEL", page.getPhone());
+		page.formData.put("yzm", page.codeInput.getText().toString());
 
 		// 直接交给基类处理
 		super.onPreExecute();

@@ -2,9 +2,8 @@ package com.personal;
 
 import android.os.AsyncTask;
 
-import com.common.StringValidator;
-import com.landerex.AppConfig;
 import com.landerex.AppConfig2;
+import com.landerex.DialogHelper;
 import com.landerex.HttpClient;
 
 import org.json.JSONObject;
@@ -30,10 +29,8 @@ class VerifyCodeTask extends AsyncTask<String, String, String> {
 		try {
 
 			response = new HttpClient().getJson(AppConfig2.getYzmUrl + "?tle=" + page.phoneInput.getText().toString());
-			// 返回验证码不为空时保存
-			if (StringValidator.isNotEmptyOrNull(response.getString("yzm"))) {
-				// 保存验证码信息
-				AppConfig.verifyCode = response.getString("yzm").trim();
+			// 验证码已发出时记下手机号
+			if (response.has("success")) {
 				page.sentPhone = page.phoneInput.getText().toString();
 			}
 
@@ -43,5 +40,16 @@ class VerifyCodeTask extends AsyncTask<String, String, String> {
 
 		// 直接返回
 		return "";
+	}
+
+	// 验证码未发出时提示，并让按钮可再点
+	@Override
+	protected void onPostExecute(String result) {
+		if (response.has("errorMsg")) {
+			new DialogHelper().showToast(page.context, response.optString("errorMsg"));
+			page.codeTimer.reset();
+			page.codeTimer.setEnabled(true);
+			page.codeTimer.setText(page.codeTimer.defaultText);
+		}
 	}
 }

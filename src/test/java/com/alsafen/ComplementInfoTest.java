@@ -70,10 +70,13 @@ public class ComplementInfoTest {
 		type(page, R.id.EditTextsj, "13912345678");
 		click(page, R.id.bt_time);
 		assertFalse(page.findViewById(R.id.bt_time).isEnabled());
-		type(page, R.id.EditTextYZM, ApiServer.data.getJSONObject("codes").getString("13912345678"));
+		assertEquals("", AppConfig.verifyCode); // the code goes to the phone only, the server checks it on page 3
+		String code = ApiServer.data.getJSONObject("codes").getString("13912345678");
+		type(page, R.id.EditTextYZM, code);
 		click(page, R.id.textViewNext);
 		assertEquals(ComplementInfoPage2.class.getName(), next(page));
-		assertEquals("13912345678", ComplementInfoData.tel);		stopCountdown(page);
+		assertEquals("13912345678", ComplementInfoData.tel);
+		assertEquals(code, ComplementInfoData.code);		stopCountdown(page);
 	}
 
 	/** Stops the countdown, as the page's onDestroy does, so that its timer does not tick into later tests. */
@@ -95,10 +98,10 @@ public class ComplementInfoTest {
 		assertEquals("请填写您的验证码！", ShadowToast.getTextOfLatestToast());
 		type(page, R.id.EditTextYZM, "000000");
 		click(page, R.id.textViewNext);
-		assertEquals("您的验证码错误或已超时，请重新填写！", ShadowToast.getTextOfLatestToast());
+		assertEquals("与获得验证码的手机号不符请改正", ShadowToast.getTextOfLatestToast()); // no code went to it yet
 
 		click(page, R.id.bt_time);
-		type(page, R.id.EditTextYZM, AppConfig.verifyCode);
+		type(page, R.id.EditTextYZM, ApiServer.data.getJSONObject("codes").getString("13912345678"));
 		type(page, R.id.EditTextsj, "13912345679");
 		click(page, R.id.textViewNext);
 		assertEquals("与获得验证码的手机号不符请改正", ShadowToast.getTextOfLatestToast());
@@ -151,8 +154,10 @@ public class ComplementInfoTest {
 		assertNull(next(page));
 	}
 
-	private static ComplementInfoPage3 fillPage3(String sfz) throws InterruptedException {
+	private static ComplementInfoPage3 fillPage3(String sfz) throws Exception {
 		ComplementInfoData.tel = "13912345678";
+		ApiServer.data.getJSONObject("codes").put("13912345678", "135790"); // sent and typed on page 1
+		ComplementInfoData.code = "135790";
 		ComplementInfoData.education = "2";
 		ComplementInfoData.facultyId = "31";
 		ComplementInfoData.facultyName = "经济管理学院";
@@ -231,8 +236,13 @@ public class ComplementInfoTest {
 		assertEquals("此身份证已经注册过了", ShadowToast.getTextOfLatestToast());
 		assertNull(next(page));
 
-		// the member's own number is not checked again
+		// the member's own number is not checked again; the server checks the code from page 1
 		AppConfig.memberSfz = "110101200001011234";
+		ComplementInfoData.code = "000000";
+		click(page, R.id.textViewNext);
+		assertEquals("您的验证码错误或已超时，请重新填写！", ShadowToast.getTextOfLatestToast());
+		assertEquals("", ApiServer.find("members", "MEMBER_CODE", "lisi").getString("MEMBER_SFZ"));
+		ComplementInfoData.code = "135790";
 		click(page, R.id.textViewNext);
 		assertEquals("补全信息成功", ShadowToast.getTextOfLatestToast());
 	}

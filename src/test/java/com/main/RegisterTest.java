@@ -72,6 +72,7 @@ public class RegisterTest {
 		fill("abcdef", "abcdef", 2, "13900000001");
 		String code = requestCode("13900000001");
 		assertNotNull(code);
+		assertEquals("", AppConfig.verifyCode); // the code goes to the phone only, the server checks it
 		TimeButtonReset button = reg.findViewById(R.id.bt_time);
 		assertFalse(button.isEnabled());
 		for (int i = 0; i < 500 && !button.getText().toString().endsWith("秒后重新获取"); i++) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.colonelnet.R;
 import com.colonelnet.TestSupport;
 import com.colonelnet.stub.ApiServer;
+import com.landerex.AppConfig;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -54,6 +55,7 @@ public class ResetPasswordTest {
 		assertEquals("将向137XXXX0005发送验证码，点击获取验证码", TestSupport.text(reset, R.id.TV_TEL));
 		TestSupport.click(reset, R.id.bt_time);
 		assertFalse(reset.findViewById(R.id.bt_time).isEnabled());
+		assertEquals("", AppConfig.verifyCode); // the code goes to the phone only, the server checks it
 		confirm(reset, "newpass1", ApiServer.data.getJSONObject("codes").getString("13700000005"));
 		assertEquals("newpass1", ApiServer.find("members", "MEMBER_CODE", "wangwu").getString("MEMBER_PWD"));
 
@@ -81,7 +83,9 @@ public class ResetPasswordTest {
 		TestSupport.click(reset, R.id.bt_time);
 		String code = ApiServer.data.getJSONObject("codes").getString("13700000005");
 		assertEquals("密码不能小于6位", confirm(reset, "short", code));
-		assertEquals("您的验证码错误或已超时，请重新填写！", confirm(reset, "longenough", code.equals("111111") ? "222222" : "111111"));
+		confirm(reset, "longenough", code.equals("111111") ? "222222" : "111111");
+		assertEquals("您所输入的信息不正确，无法为您重置密码！", TestSupport.dialogText());
+		TestSupport.dialogOk();
 		assertEquals("您的验证码错误或已超时，请重新填写！", confirm(reset, "longenough", "12345"));
 		assertFalse(ApiServer.find("members", "MEMBER_CODE", "wangwu").getString("MEMBER_PWD").equals("longenough"));
 		controller.destroy();

@@ -119,11 +119,10 @@ public class PersonalEditsTest {
 	}
 
 	@Test
-	public void phoneCodeChecksShowTheirMessages() {
+	public void phoneCodeChecksShowTheirMessages() throws Exception {
 		PersonalTelEnsure tel = PersonalSteps.open(PersonalSteps.open(PersonalSteps.signIn("zhangsan"),
 				R.id.RelativeLayout_Info), R.id.LL_phone);
-		String[][] cases = { { "1390000", "", "请输入正确的手机号！" }, { "13900000066", "", "请填写您的验证码！" },
-				{ "13900000066", "000000", "您的验证码错误或已超时，请重新填写！" } };
+		String[][] cases = { { "1390000", "", "请输入正确的手机号！" }, { "13900000066", "", "请填写您的验证码！" } };
 		for (String[] c : cases) {
 			type(tel, R.id.EditTextsj, c[0]);
 			type(tel, R.id.EditTextYZM, c[1]);
@@ -131,11 +130,16 @@ public class PersonalEditsTest {
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 		}
 		click(tel, R.id.bt_time);
-		type(tel, R.id.EditTextYZM, AppConfig.verifyCode);
+		assertEquals("", AppConfig.verifyCode); // the code goes to the phone only, the server checks it
+		String code = ApiServer.data.getJSONObject("codes").getString("13900000066");
+		type(tel, R.id.EditTextYZM, code.equals("000000") ? "111111" : "000000");
+		click(tel, R.id.BT_fixTel_ensure);
+		assertEquals("您的验证码错误或已超时，请重新填写！", ShadowToast.getTextOfLatestToast());
+		type(tel, R.id.EditTextYZM, code);
 		type(tel, R.id.EditTextsj, "13900000067");
 		click(tel, R.id.BT_fixTel_ensure);
 		assertEquals("与获得验证码的手机号不符请改正", ShadowToast.getTextOfLatestToast());
-		// when the countdown ends the code is void and the button offers a new one (its last tick, sent here)
+		// when the countdown ends the button offers a new code (its last tick, sent here)
 		tel.codeTimer.clearTimer();
 		TestSupport.settle();
 		tel.codeTimer.remainingMillis = 0;

@@ -24,6 +24,9 @@ class AccountApi {
 			if (find("members", "MEMBER_CODE", r.get("MEMBER_CODE")) != null) {
 				return error("此账号已被注册！");
 			}
+			if (!ApiServer.checkCode(r.get("MEMBER_TEL"), r.get("yzm"))) {
+				return error("您的验证码错误或已超时，请重新填写！");
+			}
 			// a new member has every field the others have, empty until the member fills it in
 			JSONObject m = new JSONObject();
 			for (Iterator<String> keys = list("members").getJSONObject(0).keys(); keys.hasNext();) {
@@ -47,6 +50,9 @@ class AccountApi {
 			JSONObject m = find("members", "MEMBER_CODE", r.get("member_code"));
 			if (m == null) {
 				return error("账号不存在");
+			}
+			if (!ApiServer.checkCode(m.getString("MEMBER_TEL"), r.get("yzm"))) {
+				return error("您的验证码错误或已超时，请重新填写！");
 			}
 			m.put("MEMBER_PWD", r.get("member_pwd"));
 			return ok();

@@ -206,6 +206,16 @@ public class ApiServer {
 		return net != null && net.optString("NET_SFZ").equals(sfz);
 	}
 
+	/** Whether the code is the one last sent to that phone (the outbox codes, see GetYzm); it is then used up. */
+	public static boolean checkCode(String tel, String code) throws Exception {
+		JSONObject codes = data.getJSONObject("codes");
+		if (code.length() == 0 || !code.equals(codes.optString(tel))) {
+			return false;
+		}
+		codes.remove(tel);
+		return true;
+	}
+
 	public static JSONObject ok() throws Exception {
 		return new JSONObject().put("success", "true");
 	}

@@ -74,6 +74,10 @@ class CommonApi {
 			if (m == null) {
 				return error("用户不存在");
 			}
+			// a phone bound with an SMS code comes with that code (yzm)
+			if (r.params.containsKey("yzm") && !ApiServer.checkCode(r.get("MEMBER_TEL"), r.params.remove("yzm"))) {
+				return error("您的验证码错误或已超时，请重新填写！");
+			}
 			for (Map.Entry<String, String> e : r.params.entrySet()) {
 				if (!e.getKey().equals("MEMBER_CODE")) {
 					m.put(e.getKey(), e.getValue());
@@ -94,7 +98,7 @@ class CommonApi {
 			String code = String.valueOf(100000 + random.nextInt(900000));
 			data.getJSONObject("codes").put(r.get("tle"), code);
 			System.out.println("[stand-in SMS] code for " + r.get("tle") + ": " + code);
-			return new JSONObject().put("yzm", code);
+			return ok(); // the code goes by SMS only; the request that uses it sends it back (checkCode)
 		});
 	}
 }
