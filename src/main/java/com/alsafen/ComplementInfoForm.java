@@ -164,7 +164,7 @@ public class ComplementInfoForm {
 	 */
 	public boolean validateFaculty() {
 		boolean result = false;
-		if (StringValidator.isEmpty(educationSpinner.getSelectedItem().toString())) {
+		if (educationSpinner.getSelectedItem() == null || StringValidator.isEmpty(educationSpinner.getSelectedItem().toString())) {
 			new DialogHelper().showToast(context, "请选择学历！");
 			result = true;
 		} else if (StringValidator.isEmpty(searchInput.getText().toString())) {
@@ -211,7 +211,7 @@ public class ComplementInfoForm {
 				result = true;
 				new DialogHelper().showToast(context, "别急，请将以上信息填写完整，才能完成信息补全！");
 
-			} else if (StringValidator.isEmpty(buildingSpinner.getSelectedItem().toString())) {
+			} else if (buildingSpinner.getSelectedItem() == null || StringValidator.isEmpty(buildingSpinner.getSelectedItem().toString())) {
 				result = true;
 				new DialogHelper().showToast(context, "别急，请将以上信息填写完整，才能完成信息补全！");
 			}

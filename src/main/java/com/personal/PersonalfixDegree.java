@@ -125,11 +125,11 @@ public class PersonalfixDegree extends Activity{
 		 return degreeIds.get(spinner.getSelectedItem().toString()).toString();
 	 }
 	 /**
-	  * The empty first entry gives "", which validate rejects.
+	  * The empty first entry gives "", which validate rejects; so does a spinner whose list did not load.
 	  */
 	 String getSelectedName()
 	 {
-		return spinner.getSelectedItem().toString();
+		return spinner.getSelectedItem() == null ? "" : spinner.getSelectedItem().toString();
 	 }
 	/**
 	 * 验证（作用）

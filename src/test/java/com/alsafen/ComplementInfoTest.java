@@ -154,6 +154,19 @@ public class ComplementInfoTest {
 		assertNull(next(page));
 	}
 
+	@Test
+	public void listsThatDidNotLoadAreRefusedLikeAnEmptyChoice() throws Exception {
+		ApiServer.data.remove("different");
+		ApiServer.data.remove("buildings");
+		ComplementInfoPage2 page2 = start(ComplementInfoPage2.class);
+		click(page2, R.id.textViewNext);
+		assertEquals("请选择学历！", ShadowToast.getTextOfLatestToast());
+		ComplementInfoPage3 page3 = fillPage3("11010120050505123X");
+		click(page3, R.id.textViewNext);
+		assertEquals("别急，请将以上信息填写完整，才能完成信息补全！", ShadowToast.getTextOfLatestToast());
+		assertNull(next(page3));
+	}
+
 	private static ComplementInfoPage3 fillPage3(String sfz) throws Exception {
 		ComplementInfoData.tel = "13912345678";
 		ApiServer.data.getJSONObject("codes").put("13912345678", "135790"); // sent and typed on page 1

@@ -179,6 +179,11 @@ public class PersonalEditsTest {
 			assertEquals(c[4], ShadowToast.getTextOfLatestToast());
 			assertNull(next(page));
 		}
+		// a degree list that did not load leaves the spinner empty, which is refused the same way
+		ApiServer.data.remove("different");
+		Activity degree = TestSupport.start(PersonalfixDegree.class);
+		click(degree, R.id.BT_fixDegree_ensure);
+		assertEquals("学历不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, member("lisi").toString());
 	}
 }
