@@ -39,7 +39,7 @@ class LoginTask extends AsyncTask {
 			if (loginJson.has("success")) {
 				(new DialogHelper()).showToast(login.context, "登录成功");
 				(new DbHelper()).setValue("userid", loginJson.getString("usercode"));
-				(new DbHelper()).setValue("password", login.password);
+				(new DbHelper()).setValue("token", loginJson.optString("token"));
 				login.initPush();
 				AppConfig.loginState = 1;
 				ActivityNavigator.startLeft(login.activity, MainActivity.class, null, true);

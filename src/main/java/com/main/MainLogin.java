@@ -79,7 +79,6 @@ public class MainLogin extends Activity
         if (action == null)
         {
             accountInput.setText((new DbHelper()).getValue("userid"));
-            passwordInput.setText((new DbHelper()).getValue("password"));
         } else
         if (action.equals("reggo"))
         {

@@ -22,17 +22,16 @@ class WelcomeRunnable implements Runnable {
 		} else {
 			// log in again with the saved credentials, if any
 			String s = (new DbHelper()).getValue("userid");
-			String s1 = (new DbHelper()).getValue("password");
+			String s1 = (new DbHelper()).getValue("token");
 			if (s != null && s1 != null) {
 				welcome.params.put("usercode", s);
-				welcome.params.put("password", s1);
+				welcome.params.put("token", s1);
 				welcome.params.put("device",
 						welcome.context.getResources().getString(
 								R.string.device_nb));
 				welcome.params.put("version", welcome.context.getResources()
 						.getString(R.string.version_nb));
 				AppConfig.reset();
-				AppConfig.memberPwd = s1;
 				AppConfig.memberCode = s;
 				AppConfig.memberId = s;
 				if (welcome.yunbaCallback != null

@@ -48,13 +48,14 @@ public class SignInTest {
 		assertEquals("110101200001011234", AppConfig.memberSfz);
 		assertEquals("kd20230001", AppConfig.netCode);
 		assertEquals("zhangsan", new DbHelper().getValue("userid"));
-		assertEquals("123456", new DbHelper().getValue("password"));
+		assertNull(new DbHelper().getValue("password")); // a sign-in token is kept instead
+		assertTrue(new DbHelper().getValue("token").length() > 0);
 		assertTrue(logged("zhangsan别名绑定成功"));
 
-		// the next sign-in screen is prefilled from the saved credentials
+		// the next sign-in screen is prefilled with the saved account
 		MainLogin again = TestSupport.start(MainLogin.class);
 		assertEquals("zhangsan", TestSupport.text(again, R.id.ET_TEL));
-		assertEquals("123456", TestSupport.text(again, R.id.ET_PWD));
+		assertEquals("", TestSupport.text(again, R.id.ET_PWD));
 	}
 
 	@Test
@@ -110,8 +111,10 @@ public class SignInTest {
 
 	@Test
 	public void autoSignInWithSavedCredentialsOpensTheDashboardAndBindsThePushAlias() throws Exception {
-		new DbHelper().setValue("userid", "zhangsan");
-		new DbHelper().setValue("password", "123456");
+		TestSupport.signIn("zhangsan", "123456");
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		AppConfig.reset();
+		ShadowLog.clear();
 		assertEquals(MainActivity.class.getName(), autoStart());
 		assertEquals("张三", AppConfig.memberName);
 		assertEquals(1, AppConfig.loginState);
@@ -121,7 +124,7 @@ public class SignInTest {
 	@Test
 	public void refusedAutoSignInGoesToSignIn() throws Exception {
 		new DbHelper().setValue("userid", "zhangsan");
-		new DbHelper().setValue("password", "stale");
+		new DbHelper().setValue("token", "stale");
 		assertEquals(MainLogin.class.getName(), autoStart());
 	}
 }

@@ -11,6 +11,7 @@ import static com.colonelnet.stub.ApiServer.where;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
@@ -21,6 +22,8 @@ import java.util.Random;
  */
 class CommonApi {
 	private static final Random random = new Random();
+	/** Each member's sign-in token, handed out at a sign-in with the password. */
+	private static final Map<String, String> tokens = new HashMap<String, String>();
 
 	static void register() {
 		route("/version.xml", r -> {
@@ -38,11 +41,18 @@ class CommonApi {
 		route("/Api/Member/CheckLogin", r -> {
 			JSONObject m = r.params.containsKey("sfz") ? find("members", "MEMBER_SFZ", r.get("sfz"))
 					: find("members", "MEMBER_CODE", r.get("usercode"));
-			if (m == null || !m.getString("MEMBER_PWD").equals(r.get("password"))) {
+			// a saved sign-in sends its token instead of the password
+			String token = r.get("token");
+			if (m == null || !m.getString("MEMBER_PWD").equals(r.get("password"))
+					&& (token.length() == 0 || !token.equals(tokens.get(m.getString("MEMBER_CODE"))))) {
 				return error("账号或密码错误");
 			}
 			r.session.put("member", m);
-			return ok().put("usercode", m.getString("MEMBER_CODE"));
+			if (token.length() == 0) {
+				token = Long.toHexString(random.nextLong());
+				tokens.put(m.getString("MEMBER_CODE"), token);
+			}
+			return ok().put("usercode", m.getString("MEMBER_CODE")).put("token", token);
 		});
 		route("/Api/Member/MyInfo", r -> {
 			JSONObject m = r.member();
