@@ -83,7 +83,7 @@ class SubmitInfoTask extends AsyncTask
                 AppConfig.facultyName = ComplementInfoData.facultyName;
                 AppConfig.buildingId = ComplementInfoData.buildingId;
                 AppConfig.buildingName = ComplementInfoData.buildingName;
-                AppConfig.memberTx = memberDetail.getString("MEMBER_TX");
+                AppConfig.memberTx = memberDetail.optString("MEMBER_TX", AppConfig.memberTx);
                 AppConfig.memberXh = ComplementInfoData.studentNo;
                 AppConfig.memberName = ComplementInfoData.name;
                 AppConfig.memberAge = ComplementInfoData.age;

@@ -1,5 +1,6 @@
 package com.main;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
@@ -21,7 +22,7 @@ class FetchTelTask extends AsyncTask {
 	protected String fetchTel(String... params) {
 		// 此时将账号发送到网络
 		response = new HttpClient().getJson(AppConfig2.getMyTelUrl
-				+ "?member_code=" + owner.memberCode);
+				+ "?member_code=" + Uri.encode(owner.memberCode));
 		new DialogHelper().logDebug("获取tel=" + response.toString());
 
 		return null;
