@@ -56,6 +56,7 @@ class SubmitInfoTask extends AsyncTask
         map.put("BUILDING_ID", ComplementInfoData.buildingId);
         map.put("BUILDING_NAME", ComplementInfoData.buildingName);
         map.put("MEMBER_TEL", ComplementInfoData.tel);
+        map.put("yzm", ComplementInfoData.code);
         map.put("MEMBER_EDUCATION", ComplementInfoData.education);
         map.put("MEMBER_TX", page.tempValue);
         map.put("FACULTY_ID", ComplementInfoData.facultyId);
@@ -82,7 +83,7 @@ class SubmitInfoTask extends AsyncTask
                 AppConfig.facultyName = ComplementInfoData.facultyName;
                 AppConfig.buildingId = ComplementInfoData.buildingId;
                 AppConfig.buildingName = ComplementInfoData.buildingName;
-                AppConfig.memberTx = memberDetail.getString("MEMBER_TX");
+                AppConfig.memberTx = memberDetail.optString("MEMBER_TX", AppConfig.memberTx);
                 AppConfig.memberXh = ComplementInfoData.studentNo;
                 AppConfig.memberName = ComplementInfoData.name;
                 AppConfig.memberAge = ComplementInfoData.age;
