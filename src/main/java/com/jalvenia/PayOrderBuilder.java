@@ -2,7 +2,6 @@ package com.jalvenia;
 
 import android.content.Context;
 
-import com.alipay.sdk.pay.demo.SignUtils;
 import com.landerex.AppConfig2;
 
 import org.json.JSONException;
@@ -22,7 +21,8 @@ public class PayOrderBuilder {
 	}
 
 	/**
-	 * The order's pay parameters: the merchant data and the signing key come with the order.
+	 * The order's pay parameters: the merchant data and the server's signature of the order come with
+	 * the order; the signing key stays on the server.
 	 */
 	public static HashMap<String, String> paramsOf(JSONObject order) throws JSONException {
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -33,12 +33,12 @@ public class PayOrderBuilder {
 		params.put("body", order.getString("PACK_NAME"));
 		params.put("total_fee", order.getString("JF_JE"));
 		params.put("pay_url", AppConfig2.alipayNotifyUrl);
-		params.put("RSA_PRIVATE", order.getString("RSA_PRIVATE"));
+		params.put("sign", order.getString("SIGN"));
 		return params;
 	}
 
 	private String sign(String content) {
-		return SignUtils.sign(content, (String) this.params.get("RSA_PRIVATE"));
+		return (String) this.params.get("sign");
 	}
 
 	private String signType() {

@@ -5,6 +5,7 @@ import static com.colonelnet.TestSupport.text;
 import static com.jalvenia.NewClothesTest.dialogText;
 import static com.jalvenia.NewClothesTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.pay.demo.SignUtils;
 import com.colonelnet.R;
 import com.colonelnet.TestSupport;
 import com.colonelnet.stub.ApiServer;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -117,5 +120,20 @@ public class PayTest {
 		assertEquals(ApiServer.find("different", "DIFFERENT_XM", "DATA_MESSAGE_XF").getString("DIFFERENT_LBNAME"),
 				dialogText());
 		assertEquals(MainActivity.class.getName(), shadowOf(payGo).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void thePayScreenGetsTheServersSignatureAndNotItsKey() throws Exception {
+		NewClothesTest.signIn("zhangsan");
+		String buId = order(AppConfig2.kdxfStartAppUrl, "XF_NAME", "张三", "XF_SFZ", "110101200001011234",
+				"XF_SWZH", "kd20230001", "SETS_ID", "1", "SETS_NAME", "20M包月", "PACK_ID", "1", "PACK_NAME", "首月优惠",
+				"JF_SL", "1", "JF_JE", "30");
+		JSONObject info = new HttpClient().getJson(AppConfig2.kdxfInfoUrl + "?buid=" + buId);
+		assertFalse(info.has("RSA_PRIVATE"));
+		PayOrderBuilder builder = new PayOrderBuilder(null, PayOrderBuilder.paramsOf(info));
+		String content = builder.buildOrderInfo();
+		String sign = SignUtils.sign(content, ApiServer.data.getJSONObject("alipay").getString("RSA_PRIVATE"));
+		assertEquals(content + "&sign=\"" + URLEncoder.encode(sign, "UTF-8") + "\"&sign_type=\"RSA\"",
+				builder.buildSignedInfo());
 	}
 }

@@ -9,6 +9,8 @@ import static com.colonelnet.stub.ApiServer.placeOrder;
 import static com.colonelnet.stub.ApiServer.route;
 import static com.colonelnet.stub.ApiServer.where;
 
+import com.alipay.sdk.pay.demo.SignUtils;
+
 import org.json.JSONObject;
 
 import java.security.KeyPairGenerator;
@@ -19,7 +21,8 @@ import java.util.Map;
  * Endpoints of the API server stand-in for a new broadband account and for paying orders: plans
  * and discounts, the new-install order (list "xzkdOrders"), the order details the confirm and pay
  * screens load (also of the renewal orders in "kdxfOrders"), and the paid mark (see ApiServer).
- * The Alipay merchant data comes from "alipay"; its RSA private key is made at start.
+ * The Alipay merchant data comes from "alipay"; its RSA private key is made at start and stays
+ * here: the server signs each order's pay string and hands out only the signature.
  */
 class InstallApi {
 	static void register() throws Exception {
@@ -61,14 +64,19 @@ class InstallApi {
 		});
 	}
 
-	/** The order's keys (not its password) with the merchant data its payment is signed with. */
+	/** The order's keys (not its password) with the merchant data and the signature of its pay string. */
 	private static JSONObject payInfo(JSONObject order) throws Exception {
 		if (order == null) {
 			return error("订单不存在");
 		}
 		JSONObject alipay = data.getJSONObject("alipay");
 		JSONObject info = new JSONObject(order.toString());
-		return info.put("PARTNER", alipay.getString("PARTNER"))
-				.put("SELLER_ID", alipay.getString("SELLER_ID")).put("RSA_PRIVATE", alipay.getString("RSA_PRIVATE"));
+		String content = String.format("partner=\"%s\"&seller_id=\"%s\"&out_trade_no=\"%s\"&subject=\"%s\"&body=\"%s\""
+				+ "&total_fee=\"%s\"&notify_url=\"%s\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\""
+				+ "&_input_charset=\"utf-8\"&it_b_pay=\"30m\"&return_url=\"m.alipay.com\"", alipay.getString("PARTNER"),
+				alipay.getString("SELLER_ID"), order.getString("BU_ID"), order.getString("SETS_NAME"),
+				order.getString("PACK_NAME"), order.getString("JF_JE"), alipay.getString("NOTIFY_URL"));
+		return info.put("PARTNER", alipay.getString("PARTNER")).put("SELLER_ID", alipay.getString("SELLER_ID"))
+				.put("SIGN", SignUtils.sign(content, alipay.getString("RSA_PRIVATE")));
 	}
 }
