@@ -47,7 +47,8 @@ class SubmitRepairTask extends AsyncTask {
         paramMap.put("GZ_YY_DAY", owner.dayType);
         paramMap.put("GZ_YY_TIME", owner.timeSpinner.getSelectedItem().toString());
         paramMap.put("GZ_CWDM", "691");
-        new DialogHelper().logDebug("报修map" + paramMap.toString());
+        // Only the keys: the values hold the ID number, name and phone.
+        new DialogHelper().logDebug("报修map" + paramMap.keySet());
         HttpClient client = new HttpClient();
         response = client.post(AppConfig2.gzsgAcceptUrl, paramMap);
         new DialogHelper().logDebug("报修返回" + response);

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -136,9 +137,11 @@ public class MaintenanceTest {
 		assertEquals("宿舍网络断了", step2.getStringExtra("GZNR"));
 
 		MaintenanceNext next = reportForm(2, 3);
+		ShadowLog.clear();
 		next.findViewById(R.id.BT_tijiao).performClick();
 		frame();
 		assertTrue(dialogText().startsWith("您已申报成功"));
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("110101200001011234") || l.msg.contains("13800000001")));
 		dialogOk();
 		assertEquals(MainActivity.class.getName(), started(next));
 		JSONArray orders = ApiServer.list("gzsgOrders");
