@@ -266,7 +266,8 @@ final void loadPackages(String response)
     } else if (((AppConfig.schoolId.equals("3")) || (AppConfig.schoolId.equals("10"))) && 
       (StringValidator.isEmpty(this.studentIdEdit.getText().toString()))) {
       validationFailed = true;
-    } else if (this.buildingSpinner.getSelectedItem().toString().equals("请选择您的公寓楼号")) {
+    } else if (this.buildingSpinner.getSelectedItem() == null
+      || this.buildingSpinner.getSelectedItem().toString().equals("请选择您的公寓楼号")) {
       validationFailed = true;
     } else if (StringValidator.isEmpty(this.roomEdit.getText().toString())) {
       validationFailed = true;
@@ -282,11 +283,13 @@ final void loadPackages(String response)
       .equals(this.passwordEdit.getText().toString())) {
       validationFailed = true;
       errorMessage = "两次输入的密码不一致！ ";
-    } else if (this.setSpinner.getSelectedItem().toString().equals("请选择一个套餐类型")) {
+    } else if (this.setSpinner.getSelectedItem() == null
+      || this.setSpinner.getSelectedItem().toString().equals("请选择一个套餐类型")) {
       validationFailed = true;
       errorMessage = "同学不要急，选一个套餐类型吧！";
       buttonText = "好的";
-    } else if (this.discountSpinner.getSelectedItem().toString().equals("")) {
+    } else if (this.discountSpinner.getSelectedItem() == null
+      || this.discountSpinner.getSelectedItem().toString().equals("")) {
       validationFailed = true;
       errorMessage = "优惠价格处不能为空！";
       buttonText = "好的";

@@ -228,7 +228,9 @@ public class NewClothes1 extends Activity
 	 */
 	final boolean validateSelection()
 	{
-		if (((String) packageSpinner.getSelectedItem().toString())
+		// A list that failed to load or came back empty leaves its spinner with nothing selected.
+		if (packageSpinner.getSelectedItem() == null
+				|| ((String) packageSpinner.getSelectedItem().toString())
 				.equals("请选择一个套餐类型"))
 		{
 			dialog = new DialogHelper().showConfirmDialog(context,
@@ -237,11 +239,12 @@ public class NewClothes1 extends Activity
 
 			return true;
 		}
-		else if (((String) discountSpinner.getSelectedItem().toString())
+		else if (discountSpinner.getSelectedItem() == null
+				|| ((String) discountSpinner.getSelectedItem().toString())
 				.equals(""))
 		{
-			// An empty discount name, as produced by the parse-failure fallback in applyDiscounts,
-			// blocks moving on.
+			// No discount (an empty list) or an empty discount name, as produced by the
+			// parse-failure fallback in applyDiscounts, blocks moving on.
 			dialog = new DialogHelper().showConfirmDialog(context,
 					"优惠价格处不能为空！", "好的", "", new CloseSetsDialogClickListener(
 							this), new CloseSetsDialogClickListener(this));

@@ -187,7 +187,8 @@ public class NewClothes3 extends Activity
 		}
 		// This starts a new if rather than continuing the chain, so the building and room checks
 		// still run after the student-number branch.
-		if (buildingSpinner.getSelectedItem().toString()
+		if (buildingSpinner.getSelectedItem() == null
+				|| buildingSpinner.getSelectedItem().toString()
 				.equals("请选择您的公寓楼号"))
 		{
 			alertDialog = new DialogHelper().showConfirmDialog(context,

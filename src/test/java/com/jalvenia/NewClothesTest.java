@@ -192,4 +192,46 @@ public class NewClothesTest {
 		assertEquals("您已申请过宽带新装", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(again).getNextStartedActivity());
 	}
+
+	@Test
+	public void aListThatCameBackEmptyOrBrokenAsksForAChoice() throws Exception {
+		signInNewMember("3");
+		ApiServer.find("packs", "PACK_ID", "6").put("SETS_ID", "0");
+		NewClothes1 step1 = TestSupport.start(NewClothes1.class);
+		((Spinner) step1.findViewById(R.id.sp_taocan)).setSelection(2);
+		// As on a phone, the empty discount list leaves its spinner with nothing selected (the shadow's
+		// setSelection would call the listener at once with the old list).
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		try {
+			TestSupport.settle();
+		} finally {
+			System.clearProperty("robolectric.useRealSpinnerSelection");
+		}
+		click(step1, R.id.button_in);
+		assertEquals("优惠价格处不能为空！", dialogText());
+
+		ApiServer.find("sets", "SETS_ID", "3").remove("SETS_ZT");
+		NewClothes page = TestSupport.start(NewClothes.class);
+		select(page, R.id.SP_xb, 1);
+		type(page, R.id.ET_xm, "赵六");
+		type(page, R.id.ET_sfz, newSfz());
+		type(page, R.id.ET_xh, "20240009");
+		select(page, R.id.SP_build, 1);
+		type(page, R.id.ET_room, "101");
+		type(page, R.id.ET_net_password, "abc123");
+		type(page, R.id.ET_net_password2, "abc123");
+		click(page, R.id.button_in);
+		assertEquals("同学不要急，选一个套餐类型吧！", dialogText());
+
+		ApiServer.find("buildings", "BUILDING_ID", "301").remove("BUILDING_NAME");
+		NewClothes3 step3 = TestSupport.start(NewClothes3.class);
+		type(step3, R.id.ET_xm, "王五");
+		select(step3, R.id.SP_xb, 1);
+		type(step3, R.id.ET_sfz, newSfz());
+		type(step3, R.id.ET_xh, "20240009");
+		type(step3, R.id.ET_room, "216");
+		click(step3, R.id.button_in);
+		assertEquals("请正确填写以上信息", dialogText());
+		assertEquals(null, shadowOf(step3).getNextStartedActivity());
+	}
 }
