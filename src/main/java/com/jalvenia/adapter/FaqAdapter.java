@@ -34,10 +34,12 @@ public class FaqAdapter extends BaseAdapter {
     }
 
     public void setItems(ArrayList items) {
-        // The current list is cleared before the swap, so passing the same list object leaves it
-        // empty. viewCache is cleared too, so rows already built show the new text.
+        // The current list is cleared before the swap, unless it is the list passed in. viewCache
+        // is cleared too, so rows already built show the new text.
         viewCache.clear();
-        this.items.clear();
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         notifyDataSetChanged();
     }

@@ -34,8 +34,11 @@ public class RepairmanAdapter extends BaseAdapter {
     public void setItems(ArrayList data) {
 
         // The cache is kept here because cached views are rebound on every getView, so the new
-        // data still shows. The old list is emptied before the field is replaced.
-        items.clear();
+        // data still shows. The old list is emptied before the field is replaced, unless it is the
+        // list passed in.
+        if (items != data) {
+            items.clear();
+        }
         items = data;
         notifyDataSetChanged();
     }
