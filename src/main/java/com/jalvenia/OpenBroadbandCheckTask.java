@@ -50,6 +50,7 @@ class OpenBroadbandCheckTask extends AsyncTask {
 	    	   owner.dialog = new DialogHelper().showConfirmDialog(owner.context, owner.getResources().getString(R.string.boardband_xintishi), "我知道了", "", new HolderDismissNavListener(this), null );     
 	        }
 	    }catch (JSONException e) {
+	         new DialogHelper().showToast(owner.context, response.optString("errorMsg"));
 	         e.printStackTrace();
         }   
        super.onPostExecute(result);

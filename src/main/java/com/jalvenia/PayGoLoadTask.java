@@ -36,6 +36,7 @@ class PayGoLoadTask extends AsyncTask {
 		try {
 			payGo.buildPayParams(orderResult);
 		} catch (Exception e) {
+			new DialogHelper().showToast(payGo.context, orderResult.optString("errorMsg"));
 			e.printStackTrace();
 		}
 

@@ -35,14 +35,15 @@ class RenewalPayGoLoadTask extends AsyncTask<String, Void, String>
 
   protected void onOrderLoaded(String result)
   {
-    // The dialog is hidden before building, so it closes even when buildPayParams throws. That
-    // exception is only printed.
+    // The dialog is hidden before building, so it closes even when buildPayParams throws. Then
+    // the server's errorMsg, if any, is shown.
     payGo.progress.hide();
     try
     {
       payGo.buildPayParams(this.result);
     } catch (Exception e)
     {
+      new DialogHelper().showToast(payGo.context, this.result.optString("errorMsg"));
       e.printStackTrace();
     }
     super.onPostExecute(result);
