@@ -48,6 +48,7 @@ class RenewalCheckTask extends AsyncTask {
 						.startLeft(activity.activity, Renewal.class, null, true);
 			}
 		} catch (JSONException jsonexception) {
+			new DialogHelper().showToast(activity.context, result.optString("errorMsg"));
 			jsonexception.printStackTrace();
 		}
 		super.onPostExecute(s);
