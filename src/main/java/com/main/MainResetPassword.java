@@ -23,17 +23,17 @@ import com.landerex.LoadingDialog;
 public class MainResetPassword extends Activity {
 
 	EditText codeEdit;
-	EditText phoneEdit;
-	ResetPasswordTask loadTask;
-	ResetCodeTask submitTask;
+	EditText passwordEdit;
+	ResetPasswordTask resetTask;
+	ResetCodeTask codeTask;
 	private Button confirmButton;
 	private TextView telView;
 	private TimeButtonReset timeButton;
     private Bundle extras; 
     String memberTel;
     String memberCode;
-    String memberName;
-    LoadingDialog pubFlag = null;
+    String newPassword;
+    LoadingDialog loadingDialog = null;
     AlertDialog dialog;
     Activity activity;
 	Context context;
@@ -57,7 +57,7 @@ public class MainResetPassword extends Activity {
 		telView = (TextView) findViewById(R.id.TV_TEL);
 		telView.setText("将向" + memberTel.substring(0, 3) + "XXXX" + memberTel.substring(7, 11) + "发送验证码，点击获取验证码");
 		
-		phoneEdit = (EditText) findViewById(R.id.EditTextsj);
+		passwordEdit = (EditText) findViewById(R.id.EditTextsj);
 		
 		codeEdit = (EditText) findViewById(R.id.EditTextYZM);
 		confirmButton = (Button) findViewById(R.id.BT_queren);
@@ -78,7 +78,7 @@ public class MainResetPassword extends Activity {
  */
 	public boolean validateInput() {
 		boolean hasError = false;
-		if (this.phoneEdit.getText().length() < 6) {
+		if (this.passwordEdit.getText().length() < 6) {
 			new DialogHelper().showToast(context,
 					"密码不能小于6位");
 			hasError = true;
@@ -107,9 +107,9 @@ public class MainResetPassword extends Activity {
 	protected void onDestroy() {
 		try {
 			this.timeButton.clearTimer();
-			if (this.loadTask != null
-					&& this.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-				this.loadTask.cancel(true);
+			if (this.resetTask != null
+					&& this.resetTask.getStatus() != AsyncTask.Status.FINISHED) {
+				this.resetTask.cancel(true);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -20,14 +20,14 @@ class ResetClickListener implements View.OnClickListener {
          case R.id.bt_time:
             if (AppConfig.canRequestCode){
                ((TimeButtonReset) v).startCountdown(v);
-               if (owner.submitTask != null
-                     && owner.submitTask.getStatus() != AsyncTask.Status.FINISHED) {
-                  owner.submitTask.cancel(true);
-                  owner.submitTask = new ResetCodeTask(owner);
-                  owner.submitTask.execute("");
+               if (owner.codeTask != null
+                     && owner.codeTask.getStatus() != AsyncTask.Status.FINISHED) {
+                  owner.codeTask.cancel(true);
+                  owner.codeTask = new ResetCodeTask(owner);
+                  owner.codeTask.execute("");
                } else {
-                  owner.submitTask = new ResetCodeTask(owner);
-                  owner.submitTask.execute("");
+                  owner.codeTask = new ResetCodeTask(owner);
+                  owner.codeTask.execute("");
                }
             }
 
@@ -38,14 +38,14 @@ class ResetClickListener implements View.OnClickListener {
                new DialogHelper().logDebug("检测未通过");
             } else {
 
-               if (owner.loadTask != null
-                     && owner.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-                  owner.loadTask.cancel(true);
-                  owner.loadTask = new ResetPasswordTask(owner);
-                  owner.loadTask.execute("");
+               if (owner.resetTask != null
+                     && owner.resetTask.getStatus() != AsyncTask.Status.FINISHED) {
+                  owner.resetTask.cancel(true);
+                  owner.resetTask = new ResetPasswordTask(owner);
+                  owner.resetTask.execute("");
                } else {
-                  owner.loadTask = new ResetPasswordTask(owner);
-                  owner.loadTask.execute("");
+                  owner.resetTask = new ResetPasswordTask(owner);
+                  owner.resetTask.execute("");
                }
             }
 

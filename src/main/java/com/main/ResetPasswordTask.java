@@ -25,7 +25,7 @@ class ResetPasswordTask extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... params) {
 		Map form = new HashMap();
 		form.put("member_code", owner.memberCode);
-		form.put("member_pwd", owner.memberName);
+		form.put("member_pwd", owner.newPassword);
 		form.put("yzm", owner.codeEdit.getText().toString());
 		response= new HttpClient().post(AppConfig2.resetPwdUrl, form);
 		return null;
@@ -37,7 +37,7 @@ class ResetPasswordTask extends AsyncTask<String, String, String> {
 	}
 
 	protected void onResetResult(String result) {
-		owner.pubFlag.hide();
+		owner.loadingDialog.hide();
 		new DialogHelper().logDebug("重置密码返回=" + response.toString());
 		if (response.has("success")) {
 			owner.dialog = new DialogHelper().showConfirmDialog(owner.context,
@@ -57,10 +57,10 @@ class ResetPasswordTask extends AsyncTask<String, String, String> {
 
 	@Override
 	protected void onPreExecute() {
-		owner.pubFlag = new LoadingDialog(owner.activity,
+		owner.loadingDialog = new LoadingDialog(owner.activity,
 				"正在提交");
 
-		owner.memberName = owner.phoneEdit.getText().toString();
+		owner.newPassword = owner.passwordEdit.getText().toString();
 		super.onPreExecute();
 	}
 }
