@@ -14,20 +14,20 @@ import org.json.JSONObject;
  * 
  * */
 class MemberInfoTask extends AsyncTask {
-	JSONObject memberJson = null;
 	JSONObject netJson = null;
+	JSONObject memberJson = null;
 
 	protected String fetchInfo(String... params) {
 		try {
-			memberJson = new HttpClient().getJson(AppConfig2.netUserInfoUrl
+			netJson = new HttpClient().getJson(AppConfig2.netUserInfoUrl
 					+ "?sfz=" + AppConfig.memberSfz);
-			netJson = new HttpClient().getJson(AppConfig2.myInfoUrl);
-			AppConfig.memberZp = this.netJson.getString("MEMBER_ZP").trim();
-			AppConfig.memberSh = this.netJson.getString("MEMBER_SH").trim();
-			AppConfig.memberSw = this.netJson.getString("MEMBER_SW").trim();
-			AppConfig.memberZpName = this.netJson.getString("MEMBER_ZP_NAME").trim();
-			AppConfig.memberShName = this.netJson.getString("MEMBER_SH_NAME").trim();
-			AppConfig.memberSwName = this.netJson.getString("MEMBER_SW_NAME").trim();
+			memberJson = new HttpClient().getJson(AppConfig2.myInfoUrl);
+			AppConfig.memberZp = this.memberJson.getString("MEMBER_ZP").trim();
+			AppConfig.memberSh = this.memberJson.getString("MEMBER_SH").trim();
+			AppConfig.memberSw = this.memberJson.getString("MEMBER_SW").trim();
+			AppConfig.memberZpName = this.memberJson.getString("MEMBER_ZP_NAME").trim();
+			AppConfig.memberShName = this.memberJson.getString("MEMBER_SH_NAME").trim();
+			AppConfig.memberSwName = this.memberJson.getString("MEMBER_SW_NAME").trim();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -35,9 +35,9 @@ class MemberInfoTask extends AsyncTask {
 	}
 
 	protected void applyNetInfo(String result) {
-		if (this.memberJson.has("NET_CODE")) {
+		if (this.netJson.has("NET_CODE")) {
 			try {
-				AppConfig.setNetInfo(memberJson);
+				AppConfig.setNetInfo(netJson);
 				owner.refreshViews();
 			} catch (JSONException e) {
 				e.printStackTrace();
