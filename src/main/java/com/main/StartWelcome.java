@@ -27,7 +27,7 @@ public class StartWelcome extends Activity {
 
 	private LinearLayout backgroundLayout; // 欢迎界面的画面
 	boolean firstLaunch = false;
-	StartUserInfoTask yunbaCallback;
+	StartUserInfoTask userInfoTask;
 	Map params = new HashMap();
 	Activity activity;
 	Context context;

@@ -21,27 +21,27 @@ class WelcomeRunnable implements Runnable {
 					null, true);
 		} else {
 			// log in again with the saved credentials, if any
-			String s = (new DbHelper()).getValue("userid");
-			String s1 = (new DbHelper()).getValue("token");
-			if (s != null && s1 != null) {
-				welcome.params.put("usercode", s);
-				welcome.params.put("token", s1);
+			String userId = new DbHelper().getValue("userid");
+			String token = new DbHelper().getValue("token");
+			if (userId != null && token != null) {
+				welcome.params.put("usercode", userId);
+				welcome.params.put("token", token);
 				welcome.params.put("device",
 						welcome.context.getResources().getString(
 								R.string.device_nb));
 				welcome.params.put("version", welcome.context.getResources()
 						.getString(R.string.version_nb));
 				AppConfig.reset();
-				AppConfig.memberCode = s;
-				AppConfig.memberId = s;
-				if (welcome.yunbaCallback != null
-						&& welcome.yunbaCallback.getStatus() != AsyncTask.Status.FINISHED) {
-					welcome.yunbaCallback.cancel(true);
-					welcome.yunbaCallback = new StartUserInfoTask(welcome);
-					welcome.yunbaCallback.execute(new String[] { "" });
+				AppConfig.memberCode = userId;
+				AppConfig.memberId = userId;
+				if (welcome.userInfoTask != null
+						&& welcome.userInfoTask.getStatus() != AsyncTask.Status.FINISHED) {
+					welcome.userInfoTask.cancel(true);
+					welcome.userInfoTask = new StartUserInfoTask(welcome);
+					welcome.userInfoTask.execute(new String[] { "" });
 				} else {
-					welcome.yunbaCallback = new StartUserInfoTask(welcome);
-					welcome.yunbaCallback.execute(new String[] { "" });
+					welcome.userInfoTask = new StartUserInfoTask(welcome);
+					welcome.userInfoTask.execute(new String[] { "" });
 				}
 			} else {
 				ActivityNavigator.startLeft(welcome.activity, MainLogin.class,
