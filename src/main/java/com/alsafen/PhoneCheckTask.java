@@ -17,24 +17,24 @@ class PhoneCheckTask extends AsyncTask<Object, String, String> {
 		this.page = page;
 	}
 
-	JSONObject re = null;
+	JSONObject response = null;
 
 	@Override
 	protected String doInBackground(Object... params) {
-		re = new HttpClient().getJson(AppConfig2.existTelUrl + "?Tel=" + this.page.phoneEdit.getText().toString());
+		response = new HttpClient().getJson(AppConfig2.existTelUrl + "?Tel=" + this.page.phoneEdit.getText().toString());
 
-		new DialogHelper().logDebug("验证手机返回=" + re.toString());
+		new DialogHelper().logDebug("验证手机返回=" + response.toString());
 		return null;
 	}
 
 	@Override
 	protected void onPostExecute(String params) {
 		try {
-			if (re.has("exist")) {
+			if (response.has("exist")) {
 				this.page.saveData();
 				ActivityNavigator.startLeft(page.activity, ComplementInfoPage2.class, null, true);
 			} else {
-				new DialogHelper().showToast(this.page.context, re.getString("errorMsg").toString());
+				new DialogHelper().showToast(this.page.context, response.getString("errorMsg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

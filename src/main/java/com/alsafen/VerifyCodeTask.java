@@ -15,16 +15,16 @@ class VerifyCodeTask extends AsyncTask<Object, String, String> {
 		this.page = page;
 	}
 
-	JSONObject re = null;
+	JSONObject response = null;
 
 	@Override
 	protected String doInBackground(Object... params) {
 
 		try {
 
-			re = new HttpClient().getJson(AppConfig2.getYzmUrl + "?tle=" + this.page.phoneEdit.getText());
+			response = new HttpClient().getJson(AppConfig2.getYzmUrl + "?tle=" + this.page.phoneEdit.getText());
 
-			if (re.has("success")) {
+			if (response.has("success")) {
 				this.page.sentPhone = this.page.phoneEdit.getText().toString();
 
 				new DialogHelper().logDebug("获取验证码手机" + page.sentPhone);
@@ -37,8 +37,8 @@ class VerifyCodeTask extends AsyncTask<Object, String, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		if (re.has("errorMsg")) {
-			new DialogHelper().showToast(page.context, re.optString("errorMsg"));
+		if (response.has("errorMsg")) {
+			new DialogHelper().showToast(page.context, response.optString("errorMsg"));
 		}
 	}
 }

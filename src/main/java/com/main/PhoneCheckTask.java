@@ -48,7 +48,7 @@ class PhoneCheckTask extends AsyncTask<String, String, String> {
 
 			} else {
 				new DialogHelper().showToast(owner.context,
-						response.getString("errorMsg").toString());
+						response.getString("errorMsg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
