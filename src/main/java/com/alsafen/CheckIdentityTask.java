@@ -26,7 +26,7 @@ class CheckIdentityTask extends AsyncTask {
     }
 
     protected void showVerifyResult(String s) {
-        page.dataLoader.hide();
+        page.loadingDialog.hide();
         (new DialogHelper()).logDebug((new StringBuilder()).append("\u8FD4\u56DE\u7684\u9A8C\u8BC1=").append(result.toString()).toString());
         if (result.has("exist"))
             try {
@@ -68,7 +68,7 @@ class CheckIdentityTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        page.dataLoader = new LoadingDialog(page.context, "\u6B63\u5728\u9A8C\u8BC1\u8EAB\u4EFD\u8BC1\u4FE1\u606F");
+        page.loadingDialog = new LoadingDialog(page.context, "\u6B63\u5728\u9A8C\u8BC1\u8EAB\u4EFD\u8BC1\u4FE1\u606F");
         super.onPreExecute();
     }
 }

@@ -46,7 +46,7 @@ public class ComplementInfoForm {
 	public EditText nameInput,otherInput;
 	public RadioGroup sexGroup = null;
 	public RadioButton maleButton = null,femaleButton = null,spareButton = null;
-	public EditText idCardInput,contactInput,addressInput,phoneInput;
+	public EditText idCardInput,studentNoInput,addressInput,phoneInput;
 	public EditText nicknameInput,ageInput;
 	public Drawable radioOnIcon;
 	public Drawable radioOffIcon;
@@ -200,7 +200,7 @@ public class ComplementInfoForm {
 			result = true;
 			new DialogHelper().showToast(context, "别急，请将以上信息填写完整，才能完成信息补全！");
 
-		}else  if(StringValidator.isEmpty(contactInput.getText().toString())) {
+		}else  if(StringValidator.isEmpty(studentNoInput.getText().toString())) {
 
 					result = true;
 					new DialogHelper().showToast(context, "别急，请将以上信息填写完整，才能完成信息补全！");
@@ -225,7 +225,7 @@ public class ComplementInfoForm {
 		ComplementInfoData.userId = AppConfig.userId;
 		ComplementInfoData.gender = sexCode;
 		ComplementInfoData.idCard = idCardInput.getText().toString();
-		ComplementInfoData.studentNo = contactInput.getText().toString();
+		ComplementInfoData.studentNo = studentNoInput.getText().toString();
 		ComplementInfoData.address = addressInput.getText().toString();
 		ComplementInfoData.buildingName = buildingSpinner.getSelectedItem().toString();
 		ComplementInfoData.buildingId = buildingIds.get(buildingSpinner.getSelectedItem().toString()).toString();

@@ -29,8 +29,8 @@ import com.main.TimeButtonReset;
  *
  */
 public class ComplementInfoPage1 extends Activity {
-	VerifyCodeTask dataHelper;
-	PhoneCheckTask viewHelper;
+	VerifyCodeTask codeTask;
+	PhoneCheckTask phoneCheckTask;
 	Activity activity=null;
 	Context context=null;
 	private LinearLayout pageLayout;

@@ -30,7 +30,7 @@ public class ComplementInfoPage2 extends Activity {
 	private LinearLayout pageLayout;
 	private TextView nextText;
 	ComplementInfoForm searchForm;
-	LoadingDialog dataLoader=null;
+	LoadingDialog loadingDialog=null;
 
 	//系统服务类实例化
 	private InputMethodManager inputMethodManager;

@@ -47,17 +47,17 @@ public class ComplementInfoPage3 extends Activity  {
 	private LinearLayout pageLayout;
 	private TextView nextText;
 	ComplementInfoForm infoForm;
-	String tempValue="";
-	LoadingDialog dataLoader=null;
-	boolean showHints=true;
-	boolean allowSubmit=true;
+	String avatarData="";
+	LoadingDialog loadingDialog=null;
+	boolean showNameHint=true;
+	boolean showIdHint=true;
 
 	AlertDialog alertDialog=null;
-	View.OnClickListener clickListener = new PhotoPickClickListener(this);
+	View.OnClickListener photoPickListener = new PhotoPickClickListener(this);
 	RoundedImageView avatarView;
 	Bitmap avatarBitmap;
 
-	CheckIdentityTask loadTask;
+	CheckIdentityTask identityTask;
 	PhotoPicker photoPicker;
 	SubmitInfoTask saveTask;
 
@@ -143,7 +143,7 @@ public class ComplementInfoPage3 extends Activity  {
 		infoForm.idCardInput=(EditText) findViewById(R.id.EditTextSFZ);
 		infoForm.idCardInput.setOnFocusChangeListener(new IdFocusChangeListener(this));
 		
-		infoForm.contactInput=(EditText) findViewById(R.id.EditTextXH);
+		infoForm.studentNoInput=(EditText) findViewById(R.id.EditTextXH);
 		infoForm.addressInput=(EditText) findViewById(R.id.EditTextQS);
 		infoForm.sexGroup=(RadioGroup) findViewById(R.id.radiosex);
 		infoForm.maleButton=(RadioButton)findViewById(R.id.radio_man);
@@ -238,9 +238,9 @@ public class ComplementInfoPage3 extends Activity  {
 			{
 				saveTask.cancel(true);
 			}
-			if (loadTask!= null && loadTask.getStatus() != AsyncTask.Status.FINISHED)
+			if (identityTask!= null && identityTask.getStatus() != AsyncTask.Status.FINISHED)
 			{
-				loadTask.cancel(true);
+				identityTask.cancel(true);
 			}
             if (avatarBitmap != null && !avatarBitmap.isRecycled()){
                 avatarBitmap.recycle();

@@ -14,8 +14,8 @@ class IdFocusChangeListener implements OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		if (hasFocus && this.page.allowSubmit) {
-			this.page.allowSubmit = false;
+		if (hasFocus && this.page.showIdHint) {
+			this.page.showIdHint = false;
 			this.page.alertDialog = new DialogHelper().showConfirmDialog(this.page.context, "同学，请务必准确的输入您的身份证号！", "好的", "",
 					new DismissClickListener(this.page), new DismissClickListener(this.page));
 		}

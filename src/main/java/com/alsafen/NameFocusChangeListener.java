@@ -14,8 +14,8 @@ class NameFocusChangeListener implements OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		if (hasFocus && this.page.showHints) {
-			this.page.showHints = false;
+		if (hasFocus && this.page.showNameHint) {
+			this.page.showNameHint = false;
 			this.page.alertDialog = new DialogHelper().showConfirmDialog(this.page.context, "同学，请务必输入您的真实姓名！", "好的", "",
 					new DismissClickListener(this.page), new DismissClickListener(this.page));
 		}

@@ -26,14 +26,14 @@ class Page1ClickListener implements OnClickListener {
 		case R.id.textViewNext:
 			new DialogHelper().logDebug("1下一步2");
 			if (!page.validateInput()) {
-				if (page.viewHelper != null && page.viewHelper.getStatus() != AsyncTask.Status.FINISHED) {
+				if (page.phoneCheckTask != null && page.phoneCheckTask.getStatus() != AsyncTask.Status.FINISHED) {
 
-					page.viewHelper.cancel(true);
-					page.viewHelper = new PhoneCheckTask(page);
-					page.viewHelper.execute("");
+					page.phoneCheckTask.cancel(true);
+					page.phoneCheckTask = new PhoneCheckTask(page);
+					page.phoneCheckTask.execute("");
 				} else {
-					page.viewHelper = new PhoneCheckTask(page);
-					page.viewHelper.execute("");
+					page.phoneCheckTask = new PhoneCheckTask(page);
+					page.phoneCheckTask.execute("");
 
 				}
 			}

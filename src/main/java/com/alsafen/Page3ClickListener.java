@@ -42,20 +42,20 @@ class Page3ClickListener implements OnClickListener {
 
 				} else {
 
-					if (this.page.loadTask != null && this.page.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-						this.page.loadTask.cancel(true);
-						this.page.loadTask = new CheckIdentityTask(page);
-						this.page.loadTask.execute(new String[] { "" });
+					if (this.page.identityTask != null && this.page.identityTask.getStatus() != AsyncTask.Status.FINISHED) {
+						this.page.identityTask.cancel(true);
+						this.page.identityTask = new CheckIdentityTask(page);
+						this.page.identityTask.execute(new String[] { "" });
 					} else {
-						this.page.loadTask = new CheckIdentityTask(page);
-						this.page.loadTask.execute(new String[] { "" });
+						this.page.identityTask = new CheckIdentityTask(page);
+						this.page.identityTask.execute(new String[] { "" });
 					}
 				}
 			}
 		
 			break;
 		case R.id.ImageView_Info:
-			this.page.photoPicker = new PhotoPicker(this.page.activity,this.page. clickListener);
+			this.page.photoPicker = new PhotoPicker(this.page.activity,this.page. photoPickListener);
 			this.page.photoPicker.showAtLocation(this.page.avatarView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		default:

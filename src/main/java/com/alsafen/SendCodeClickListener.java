@@ -21,13 +21,13 @@ class SendCodeClickListener implements OnClickListener {
             ((TimeButtonReset) v).startCountdown(v);
 
 
-            if (page.dataHelper != null && page.dataHelper.getStatus() != AsyncTask.Status.FINISHED) {
-                page.dataHelper.cancel(true);
-                page.dataHelper = new VerifyCodeTask(page);
-                page.dataHelper.execute("");
+            if (page.codeTask != null && page.codeTask.getStatus() != AsyncTask.Status.FINISHED) {
+                page.codeTask.cancel(true);
+                page.codeTask = new VerifyCodeTask(page);
+                page.codeTask.execute("");
             } else {
-                page.dataHelper = new VerifyCodeTask(page);
-                page.dataHelper.execute("");
+                page.codeTask = new VerifyCodeTask(page);
+                page.codeTask.execute("");
 
             }
         }

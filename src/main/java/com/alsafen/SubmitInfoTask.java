@@ -42,7 +42,7 @@ class SubmitInfoTask extends AsyncTask
         if (page.avatarBitmap != null)
         {
             ImageEncoder imageencoder = new ImageEncoder();
-            page.tempValue = imageencoder.encode(page.avatarBitmap);
+            page.avatarData = imageencoder.encode(page.avatarBitmap);
         }
         Map map = new HashMap<>();
         map.put("MEMBER_CODE", AppConfig.memberCode);
@@ -58,7 +58,7 @@ class SubmitInfoTask extends AsyncTask
         map.put("MEMBER_TEL", ComplementInfoData.tel);
         map.put("yzm", ComplementInfoData.code);
         map.put("MEMBER_EDUCATION", ComplementInfoData.education);
-        map.put("MEMBER_TX", page.tempValue);
+        map.put("MEMBER_TX", page.avatarData);
         map.put("FACULTY_ID", ComplementInfoData.facultyId);
         map.put("FACULTY_NAME", ComplementInfoData.facultyName);
         map.put("MEMBER_PROGRESS", "1");
@@ -75,7 +75,7 @@ class SubmitInfoTask extends AsyncTask
 
     protected void handleSubmitResult(String s)
     {
-        page.dataLoader.hide();
+        page.loadingDialog.hide();
         try {
             if (submitResult.has("success")) {
                 (new DialogHelper()).showToast(page.context, "\u8865\u5168\u4FE1\u606F\u6210\u529F");
@@ -111,7 +111,7 @@ class SubmitInfoTask extends AsyncTask
     @Override
     protected void onPreExecute()
     {
-        page.dataLoader = new LoadingDialog(page.activity, "\u6B63\u5728\u8865\u5168\u4FE1\u606F");
+        page.loadingDialog = new LoadingDialog(page.activity, "\u6B63\u5728\u8865\u5168\u4FE1\u606F");
         super.onPreExecute();
     }
 }
