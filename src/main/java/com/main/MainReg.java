@@ -8,6 +8,8 @@ import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -49,7 +51,7 @@ public class MainReg extends Activity
     {
         if(iBinder != null)
         {
-            ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(iBinder, 2);
+            ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(iBinder, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -92,7 +94,7 @@ public class MainReg extends Activity
 
     public boolean dispatchTouchEvent(MotionEvent motionevent)
     {
-        if (motionevent.getAction() == 0)
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
         {
             View view = getCurrentFocus();
             if (isTouchOutside(view, motionevent))
@@ -104,8 +106,8 @@ public class MainReg extends Activity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setSoftInputMode(32);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.main_reg_ver1);
         AppManager.getInstance().addActivity(this);
         context = this;
@@ -115,7 +117,6 @@ public class MainReg extends Activity
 
     protected void onDestroy()
     {
-        Exception exception;
         try
         {
             form.countdownButton.clearTimer();
@@ -131,8 +132,7 @@ public class MainReg extends Activity
         }
         catch (Exception e)
         {
-            exception = e;
-            exception.printStackTrace();
+            e.printStackTrace();
         }
         super.onDestroy();
     }

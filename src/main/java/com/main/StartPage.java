@@ -131,7 +131,7 @@ public class StartPage extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			long curTime = System.currentTimeMillis();
 			if ((curTime - lastBackTime) >= exitIntervalMs) {
-				Toast.makeText(activity, "再按一次退出程序", 0).show();
+				Toast.makeText(activity, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				lastBackTime = curTime;
 			} else {
 				AppManager.getInstance().exitApp(getApplicationContext());
@@ -143,7 +143,7 @@ public class StartPage extends Activity {
 
 	public void startbutton(View v) {
 		SharedPreferences settings = this.getSharedPreferences(
-				"first_pref", 0x0000);
+				"first_pref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("isFirstIn", false);
 		editor.commit();

@@ -57,7 +57,7 @@ public class StartWelcome extends Activity {
 
 	public void checkFirstLaunch() {
 		SharedPreferences settings = this.getSharedPreferences(
-				"first_pref", 0x0000);
+				"first_pref", MODE_PRIVATE);
 
 		firstLaunch = settings.getBoolean("isFirstIn", true);
 		Handler handler = new Handler();
@@ -96,7 +96,7 @@ public class StartWelcome extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			long curTime = System.currentTimeMillis();
 			if ((curTime - lastBackTime) >= exitIntervalMs) {
-				Toast.makeText(activity, "再按一次退出程序", 0).show();
+				Toast.makeText(activity, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				lastBackTime = curTime;
 			} else {
 				AppManager.getInstance().exitApp(getApplicationContext());
