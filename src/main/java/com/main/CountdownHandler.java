@@ -1,8 +1,10 @@
 package com.main;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.landerex.AppConfig;
@@ -16,11 +18,10 @@ class CountdownHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		String s = String.valueOf(owner.remainingTime / 1000L);
-		owner.countdownText = new SpannableStringBuilder(new StringBuilder(String
-				.valueOf(owner.remainingTime / 1000L)).append(owner.suffixText).toString());
+		String seconds = String.valueOf(owner.remainingTime / 1000L);
+		owner.countdownText = new SpannableStringBuilder(seconds + owner.suffixText);
 		// seconds shown in red
-		owner.countdownText.setSpan(new ForegroundColorSpan(-65536), 0, s.length(), 34);
+		owner.countdownText.setSpan(new ForegroundColorSpan(Color.RED), 0, seconds.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		owner.setText(owner.countdownText);
 		owner.remainingTime = owner.remainingTime - 1000L;
 		if (owner.remainingTime < 0L) {

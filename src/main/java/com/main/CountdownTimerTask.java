@@ -13,8 +13,7 @@ class CountdownTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		Log.e("tick", (new StringBuilder(String.valueOf(owner.remainingTime / 1000L)))
-				.toString());
+		Log.e("tick", String.valueOf(owner.remainingTime / 1000L));
 		owner.handler.sendEmptyMessage(1);
 	}
 }
