@@ -54,7 +54,7 @@ public class MainLogin extends Activity
         context = null;
         loadingDialog = null;
         alertDialog = null;
-        isAccountLogin = Boolean.valueOf(true);
+        isAccountLogin = true;
         params = new HashMap();
         lastBackTime = 0L;
         backInterval = 2000L;
@@ -117,16 +117,16 @@ public class MainLogin extends Activity
 
     public void changeonclick(View view)
     {
-        if (isAccountLogin.booleanValue())
+        if (isAccountLogin)
         {
             wayButton.setBackgroundResource(R.drawable.bt_login_acc);
             accImage.setImageResource(R.drawable.tips_login_sfz);
-            isAccountLogin = Boolean.valueOf(false);
+            isAccountLogin = false;
         } else
         {
             wayButton.setBackgroundResource(R.drawable.bt_login_sfz);
             accImage.setImageResource(R.drawable.tips_login_acc);
-            isAccountLogin = Boolean.valueOf(true);
+            isAccountLogin = true;
         }
     }
 
@@ -137,7 +137,6 @@ public class MainLogin extends Activity
 
     public void loginonclick(View view)
     {
-        boolean flag = true;
         EditText accountInput = (EditText)findViewById(R.id.ET_TEL);
         EditText passwordInput = (EditText)findViewById(R.id.ET_PWD);
         userCode = accountInput.getText().toString();
@@ -149,7 +148,7 @@ public class MainLogin extends Activity
             (new DialogHelper()).showToast(context, "\u8BF7\u8F93\u5165\u5BC6\u7801!");
         else
         {
-            if (isAccountLogin.booleanValue())
+            if (isAccountLogin)
             {
                 params.put("usercode", userCode);
                 params.put("password", password);
@@ -174,7 +173,7 @@ public class MainLogin extends Activity
                 });
             } else
             {
-                loginTask.cancel(flag);
+                loginTask.cancel(true);
                 loginTask = new LoginTask(this);
                 loginTask.execute(new String[] {
                     ""
