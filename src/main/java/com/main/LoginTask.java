@@ -29,11 +29,11 @@ class LoginTask extends AsyncTask {
 	}
 
 	@Override
-	protected String doInBackground(Object aobj[]) {
-		return loginInBackground((String[]) aobj);
+	protected String doInBackground(Object[] params) {
+		return loginInBackground((String[]) params);
 	}
 
-	protected void handleLoginResult(String s) {
+	protected void handleLoginResult(String result) {
 		login.loadingDialog.hide();
 		try {
 			if (loginJson.has("success")) {
@@ -50,16 +50,15 @@ class LoginTask extends AsyncTask {
 						new DialogDismissClickListener(login), new DialogDismissClickListener(login));
 
 			}
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
-			super.onPostExecute(s);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			super.onPostExecute(result);
 		}
 	}
 
-	protected String loginInBackground(String as[]) {
+	protected String loginInBackground(String[] params) {
 		loginJson = (new HttpClient()).post(AppConfig2.checkLoginUrl, login.params);
-		(new DialogHelper()).logDebug((new StringBuilder("json服务器返回的登录数据"))
-				.append(loginJson).toString());
+		new DialogHelper().logDebug("json服务器返回的登录数据" + loginJson);
 		memberJson = (new HttpClient()).getJson(AppConfig2.myInfoUrl);
 		try {
 			AppConfig.schoolId = memberJson.getString("SCHOOL_ID").trim();
@@ -103,9 +102,7 @@ class LoginTask extends AsyncTask {
 			AppConfig.memberProgress = memberJson.getString("MEMBER_PROGRESS").trim();
 			AppConfig.memberV = memberJson.getString("MEMBER_V").trim();
 			AppConfig.memberVname = memberJson.getString("MEMBER_VNAME").trim();
-			netJson = new HttpClient().getJson((new StringBuilder(
-					String.valueOf(AppConfig2.netUserInfoUrl)))
-					.append("?sfz=").append(AppConfig.memberSfz).toString());
+			netJson = new HttpClient().getJson(AppConfig2.netUserInfoUrl + "?sfz=" + AppConfig.memberSfz);
 			if (netJson.has("NET_CODE")) {
 				AppConfig.setNetInfo(netJson);
 			}
@@ -116,8 +113,8 @@ class LoginTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		handleLoginResult((String) obj);
+	protected void onPostExecute(Object result) {
+		handleLoginResult((String) result);
 	}
 
 	@Override

@@ -25,11 +25,11 @@ class StartUserInfoTask extends AsyncTask {
 	}
 
 	@Override
-	protected String doInBackground(Object aobj[]) {
-		return fetchUserInfo((String[]) aobj);
+	protected String doInBackground(Object[] params) {
+		return fetchUserInfo((String[]) params);
 	}
 
-	protected String fetchUserInfo(String as[]) {
+	protected String fetchUserInfo(String[] params) {
 		userJson = (new HttpClient()).post(AppConfig2.checkLoginUrl,
 				welcome.params);
 		memberJson = (new HttpClient()).getJson(AppConfig2.myInfoUrl);
@@ -75,9 +75,7 @@ class StartUserInfoTask extends AsyncTask {
 			AppConfig.memberProgress = memberJson.getString("MEMBER_PROGRESS").trim();
 			AppConfig.memberV = memberJson.getString("MEMBER_V").trim();
 			AppConfig.memberVname = memberJson.getString("MEMBER_VNAME").trim();
-			netJson = new HttpClient().getJson((new StringBuilder(
-					String.valueOf(AppConfig2.netUserInfoUrl)))
-					.append("?sfz=").append(AppConfig.memberSfz).toString());
+			netJson = new HttpClient().getJson(AppConfig2.netUserInfoUrl + "?sfz=" + AppConfig.memberSfz);
 			if (netJson.has("NET_CODE")) {
 				AppConfig.setNetInfo(netJson);
 			}
@@ -87,8 +85,8 @@ class StartUserInfoTask extends AsyncTask {
 		return "";
 	}
 
-	protected void handleResult(String s) {
-		super.onPostExecute(s);
+	protected void handleResult(String result) {
+		super.onPostExecute(result);
 		if (userJson.has("success")) {
 			welcome.startYunba();
 			AppConfig.loginState = 1;
@@ -102,8 +100,8 @@ class StartUserInfoTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		handleResult((String) obj);
+	protected void onPostExecute(Object result) {
+		handleResult((String) result);
 	}
 
 	@Override
