@@ -22,20 +22,17 @@ class CheckNewClothesTask extends AsyncTask {
 	}
 
 	@Override
-	protected String doInBackground(Object aobj[]) {
-		return fetchNewClothesStatus((String[]) aobj);
+	protected String doInBackground(Object[] params) {
+		return fetchNewClothesStatus((String[]) params);
 	}
 
-	protected String fetchNewClothesStatus(String as[]) {
-		result = (new HttpClient()).getJson((new StringBuilder(String
-				.valueOf(AppConfig2.xzkdExistUrl))).append("?sfz=")
-				.append(AppConfig.memberSfz).toString());
-		(new DialogHelper()).logDebug((new StringBuilder("是否允许新装=")).append(
-				result.toString()).toString());
+	protected String fetchNewClothesStatus(String[] params) {
+		result = new HttpClient().getJson(AppConfig2.xzkdExistUrl + "?sfz=" + AppConfig.memberSfz);
+		new DialogHelper().logDebug("是否允许新装=" + result.toString());
 		return "";
 	}
 
-	protected void handleResult(String s) {
+	protected void handleResult(String status) {
 		try {
 			if ("true".equals(result.getString("exist"))) {
 				activity.dialog = (new DialogHelper())
@@ -49,15 +46,15 @@ class CheckNewClothesTask extends AsyncTask {
 						"您已申请过宽带新装，如欲进行宽带续费操作，请直接点击宽带续费选项进行缴费。", "我知道了",
 						"", new DismissClickListener(this), null);
 			}
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		super.onPostExecute(s);
+		super.onPostExecute(status);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		handleResult((String) obj);
+	protected void onPostExecute(Object status) {
+		handleResult((String) status);
 	}
 
 	@Override

@@ -23,20 +23,17 @@ class RenewalCheckTask extends AsyncTask {
 	}
 
 	@Override
-	protected String doInBackground(Object aobj[]) {
-		return fetchRenewalStatus((String[]) aobj);
+	protected String doInBackground(Object[] params) {
+		return fetchRenewalStatus((String[]) params);
 	}
 
-	protected String fetchRenewalStatus(String as[]) {
-		result = (new HttpClient()).getJson((new StringBuilder(String
-				.valueOf(AppConfig2.kdxfExistSfzUrl))).append("?sfz=")
-				.append(AppConfig.memberSfz).toString());
-		(new DialogHelper()).logDebug((new StringBuilder("重复续费返回=")).append(
-				result.toString()).toString());
+	protected String fetchRenewalStatus(String[] params) {
+		result = new HttpClient().getJson(AppConfig2.kdxfExistSfzUrl + "?sfz=" + AppConfig.memberSfz);
+		new DialogHelper().logDebug("重复续费返回=" + result.toString());
 		return "";
 	}
 
-	protected void handleRenewalResult(String s) {
+	protected void handleRenewalResult(String status) {
 		try {
 			if ("true".equals(result.getString("exist"))) {
 				activity.dialog = (new DialogHelper())
@@ -47,16 +44,16 @@ class RenewalCheckTask extends AsyncTask {
 				ActivityNavigator
 						.startLeft(activity.activity, Renewal.class, null, true);
 			}
-		} catch (JSONException jsonexception) {
+		} catch (JSONException e) {
 			new DialogHelper().showToast(activity.context, result.optString("errorMsg"));
-			jsonexception.printStackTrace();
+			e.printStackTrace();
 		}
-		super.onPostExecute(s);
+		super.onPostExecute(status);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		handleRenewalResult((String) obj);
+	protected void onPostExecute(Object status) {
+		handleRenewalResult((String) status);
 	}
 
 	@Override
