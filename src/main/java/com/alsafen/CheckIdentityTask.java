@@ -21,20 +21,20 @@ class CheckIdentityTask extends AsyncTask {
     }
 
     protected String verifyIdentity(String... params) {
-        result = (new HttpClient()).getJson((new StringBuilder()).append(AppConfig2.existSfzUrl).append("?sfz=").append(ComplementInfoData.idCard).toString());
+        result = new HttpClient().getJson(AppConfig2.existSfzUrl + "?sfz=" + ComplementInfoData.idCard);
         return null;
     }
 
     protected void showVerifyResult(String s) {
         page.loadingDialog.hide();
-        (new DialogHelper()).logDebug((new StringBuilder()).append("\u8FD4\u56DE\u7684\u9A8C\u8BC1=").append(result.toString()).toString());
+        new DialogHelper().logDebug("\u8FD4\u56DE\u7684\u9A8C\u8BC1=" + result.toString());
         if (result.has("exist"))
             try {
                 String value = result.getString("exist");
                 if (value.equals("true"))
                     (new DialogHelper()).showToast(page.context, "\u6B64\u8EAB\u4EFD\u8BC1\u5DF2\u7ECF\u6CE8\u518C\u8FC7\u4E86");
                 if (value.equals("false"))
-                    if (page.saveTask == null || page.saveTask.getStatus() == android.os.AsyncTask.Status.FINISHED) {
+                    if (page.saveTask == null || page.saveTask.getStatus() == AsyncTask.Status.FINISHED) {
                         page.saveTask = new SubmitInfoTask(page);
                         page.saveTask.execute(new String[] {
                             ""
@@ -57,8 +57,8 @@ class CheckIdentityTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return verifyIdentity((String[])aobj);
+    protected Object doInBackground(Object[] params) {
+        return verifyIdentity((String[])params);
     }
 
     @Override

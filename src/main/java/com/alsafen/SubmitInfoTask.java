@@ -32,17 +32,16 @@ class SubmitInfoTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object[] params)
     {
-        return submitInfo((String[])aobj);
+        return submitInfo((String[])params);
     }
 
     protected String submitInfo(String params[])
     {
         if (page.avatarBitmap != null)
         {
-            ImageEncoder imageencoder = new ImageEncoder();
-            page.avatarData = imageencoder.encode(page.avatarBitmap);
+            page.avatarData = new ImageEncoder().encode(page.avatarBitmap);
         }
         Map map = new HashMap<>();
         map.put("MEMBER_CODE", AppConfig.memberCode);
