@@ -15,15 +15,11 @@ class LoginAliasCallback implements IMqttActionListener {
 
 	@Override
 	public void onFailure(IMqttToken token, Throwable throwable) {
-		(new DialogHelper()).logDebug((new StringBuilder(
-				String.valueOf(AppConfig.memberCode))).append("别名绑定失败")
-				.toString());
+		new DialogHelper().logDebug(AppConfig.memberCode + "别名绑定失败");
 	}
 
 	@Override
 	public void onSuccess(IMqttToken token) {
-		(new DialogHelper()).logDebug((new StringBuilder(
-				String.valueOf(AppConfig.memberCode))).append("别名绑定成功")
-				.toString());
+		new DialogHelper().logDebug(AppConfig.memberCode + "别名绑定成功");
 	}
 }
