@@ -212,15 +212,15 @@ public class MainLogin extends Activity
         super.onDestroy();
     }
 
-    public boolean onKeyDown(int keyCode, KeyEvent forwardKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if (keyCode == KeyEvent.KEYCODE_BACK && forwardKeyEvent.getRepeatCount() == 0)
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
         {
-            long l = System.currentTimeMillis();
-            if (l - lastBackTime >= backInterval)
+            long now = System.currentTimeMillis();
+            if (now - lastBackTime >= backInterval)
             {
                 Toast.makeText(context, "\u518D\u6309\u4E00\u6B21\u9000\u51FA\u7A0B\u5E8F", Toast.LENGTH_SHORT).show();
-                lastBackTime = l;
+                lastBackTime = now;
             } else
             {
                 AppManager.getInstance().exitApp(getApplicationContext());
@@ -228,7 +228,7 @@ public class MainLogin extends Activity
             return true;
         } else
         {
-            return super.onKeyDown(keyCode, forwardKeyEvent);
+            return super.onKeyDown(keyCode, event);
         }
     }
 
