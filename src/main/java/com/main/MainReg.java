@@ -58,20 +58,20 @@ public class MainReg extends Activity
     // True when the focused view is an EditText and the touch lies outside its bounds
     private boolean isTouchOutside(View view, MotionEvent motionevent)
     {
-        boolean flag = false;
+        boolean outside = false;
         if(view != null && (view instanceof EditText))
         {
             int location[] = new int[2];
             view.getLocationInWindow(location);
-            int i = location[0];
-            int j = location[1];
-            int k = j + view.getHeight();
-            int l = i + view.getWidth();
-            flag = true;
-            if (motionevent.getX() > i && motionevent.getX() < l && motionevent.getY() > j && motionevent.getY() < k)
-                flag = false;
+            int left = location[0];
+            int top = location[1];
+            int bottom = top + view.getHeight();
+            int right = left + view.getWidth();
+            outside = true;
+            if (motionevent.getX() > left && motionevent.getX() < right && motionevent.getY() > top && motionevent.getY() < bottom)
+                outside = false;
         }
-        return flag;
+        return outside;
     }
 
     public void initViews()
