@@ -23,6 +23,7 @@ import com.landerex.DialogHelper;
 import com.landerex.LoadingDialog;
 import com.common.ActivityNavigator;
 import com.common.AppManager;
+import io.yunba.android.manager.YunBaManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,16 +104,16 @@ public class MainLogin extends Activity
     final void initPush()
     {
         (new DialogHelper()).logDebug("\u6267\u884C");
-        if (io.yunba.android.b.a_2.d(getApplicationContext()))
+        if (YunBaManager.isStopped(getApplicationContext()))
         {
-            io.yunba.android.b.a_2.c(getApplicationContext());
+            YunBaManager.resume(getApplicationContext());
             (new DialogHelper()).logDebug("\u4E91\u5427\u91CD\u65B0\u542F\u52A8");
         } else
         {
-            io.yunba.android.b.a_2.a(getApplicationContext());
+            YunBaManager.start(getApplicationContext());
             (new DialogHelper()).logDebug("\u4E91\u5427\u9996\u6B21\u542F\u52A8");
         }
-        io.yunba.android.b.a_2.a(getApplicationContext(), AppConfig.memberCode, new LoginAliasCallback(this));
+        YunBaManager.setAlias(getApplicationContext(), AppConfig.memberCode, new LoginAliasCallback(this));
     }
 
     public void changeonclick(View view)

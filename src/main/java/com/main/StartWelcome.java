@@ -16,6 +16,7 @@ import com.common.AppManager;
 import com.landerex.AppConfig;
 import com.landerex.DialogHelper;
 import com.g.AppUpdater;
+import io.yunba.android.manager.YunBaManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,15 +44,15 @@ public class StartWelcome extends Activity {
 	 */
 	final void startYunba() {
 		new DialogHelper().logDebug("执行");
-		if (io.yunba.android.b.a_2.d(getApplicationContext())) {
-			io.yunba.android.b.a_2.c(getApplicationContext());
+		if (YunBaManager.isStopped(getApplicationContext())) {
+			YunBaManager.resume(getApplicationContext());
 			new DialogHelper().logDebug("云吧重新启动");
 		} else {
-			io.yunba.android.b.a_2.a(getApplicationContext());
+			YunBaManager.start(getApplicationContext());
 			new DialogHelper().logDebug("云吧首次启动");
 		}
-		io.yunba.android.b.a_2
-				.a(getApplicationContext(), AppConfig.memberCode,
+		YunBaManager
+				.setAlias(getApplicationContext(), AppConfig.memberCode,
 						new StartAliasCallback(this));
 	}
 

@@ -6,6 +6,7 @@ import com.common.ActivityNavigator;
 import com.main.MainLogin;
 import com.landerex.AppConfig;
 import com.landerex.DbHelper;
+import io.yunba.android.manager.YunBaManager;
 
 // 退出登录监听器
 class MainLogoutListener implements DialogInterface.OnClickListener {
@@ -23,7 +24,7 @@ class MainLogoutListener implements DialogInterface.OnClickListener {
 		AppConfig.clear();
 		
 		// 通知推送库（Yunba）
-		io.yunba.android.b.a_2.b(activity.getApplicationContext());
+		YunBaManager.stop(activity.getApplicationContext());
 		DbHelper dbHelper = new DbHelper();
 		dbHelper.execSQL("delete  from r_value");
 

@@ -21,6 +21,7 @@ import com.landerex.DbHelper;
 import com.main.MainActivity;
 import com.main.MainLogin;
 import com.main.StartWelcome;
+import io.yunba.android.manager.YunBaManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +77,7 @@ public class PersonalMainTest {
 	@Test
 	public void logoutClearsTheSessionStopsPushAndForgetsTheSignIn() {
 		PersonalMain main = PersonalSteps.signIn("zhangsan");
-		assertFalse(io.yunba.android.b.a_2.d(main));
+		assertFalse(YunBaManager.isStopped(main));
 		click(main, R.id.RelativeLayout_outUser);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -89,7 +90,7 @@ public class PersonalMainTest {
 		TestSupport.settle();
 		assertEquals(MainLogin.class.getName(), next(main));
 		assertEquals("", AppConfig.memberCode);
-		assertTrue(io.yunba.android.b.a_2.d(RuntimeEnvironment.getApplication()));
+		assertTrue(YunBaManager.isStopped(RuntimeEnvironment.getApplication()));
 		assertNull(new DbHelper().getValue("userid"));
 	}
 }

@@ -1,4 +1,4 @@
-package io.yunba.android.b;
+package io.yunba.android.manager;
 
 import android.content.Context;
 
@@ -6,31 +6,30 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.MqttToken;
 
 /**
- * Stand-in for the Yunba push manager (YunBaManager, called here under its obfuscated name).
+ * Stand-in for the Yunba push SDK's manager (YunBaManager).
  * There is no push server: it keeps the service state in this process.
- * a(Context) start, b stop, c resume, d is-stopped, a(Context, alias, listener) set-alias.
  */
-public class a_2 {
+public class YunBaManager {
 	private static boolean stopped = true;
 
-	public static void a(Context context) {
+	public static void start(Context context) {
 		stopped = false;
 	}
 
-	public static void b(Context context) {
+	public static void stop(Context context) {
 		stopped = true;
 	}
 
-	public static void c(Context context) {
+	public static void resume(Context context) {
 		stopped = false;
 	}
 
-	public static boolean d(Context context) {
+	public static boolean isStopped(Context context) {
 		return stopped;
 	}
 
 	/** Binds the alias; the listener hears success, or failure while the service is stopped or the alias is empty. */
-	public static void a(Context context, String newAlias, IMqttActionListener listener) {
+	public static void setAlias(Context context, String newAlias, IMqttActionListener listener) {
 		MqttToken token = new MqttToken("yunba");
 		if (stopped || newAlias == null || newAlias.length() == 0) {
 			listener.onFailure(token, new IllegalStateException("push service not started or empty alias"));
