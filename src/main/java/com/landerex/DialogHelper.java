@@ -27,26 +27,26 @@ public class DialogHelper {
     }
 
     public void logDebug(String message) {
-        Log.d("ColonelNet", ((new StringBuilder(String.valueOf(message)))).toString());
+        Log.d("ColonelNet", String.valueOf(message));
     }
 
     public AlertDialog showConfirmDialog(final Context context, final String title, String confirmText, String cancelText, View.OnClickListener confirmListener, View.OnClickListener cancelListener) {
         LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(AppConfig2.screenWidth * 9 / 10, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-        AlertDialog mAlertDialog = new AlertDialog.Builder(context).show();
-        View alertDialog = View.inflate(context, R.layout.alertdialog, null);
-        mAlertDialog.setContentView(alertDialog, dialogParams);
-        TextView confirmTextView = (TextView) alertDialog.findViewById(R.id.textView3);
-        TextView cancelTextView = (TextView) alertDialog.findViewById(R.id.textView4);
-        TextView confirmTextView1 = (TextView) alertDialog.findViewById(R.id.textView5);
-        LinearLayout layout1 = (LinearLayout) alertDialog.findViewById(R.id.linearLayout1);
-        LinearLayout layout2 = (LinearLayout) alertDialog.findViewById(R.id.linearLayout2);
-        TextView title1 = (TextView) alertDialog.findViewById(R.id.textView2);
-        title1.setText(title);
+        AlertDialog dialog = new AlertDialog.Builder(context).show();
+        View dialogView = View.inflate(context, R.layout.alertdialog, null);
+        dialog.setContentView(dialogView, dialogParams);
+        TextView confirmTextView = (TextView) dialogView.findViewById(R.id.textView3);
+        TextView cancelTextView = (TextView) dialogView.findViewById(R.id.textView4);
+        TextView singleButtonView = (TextView) dialogView.findViewById(R.id.textView5);
+        LinearLayout twoButtonLayout = (LinearLayout) dialogView.findViewById(R.id.linearLayout1);
+        LinearLayout singleButtonLayout = (LinearLayout) dialogView.findViewById(R.id.linearLayout2);
+        TextView titleView = (TextView) dialogView.findViewById(R.id.textView2);
+        titleView.setText(title);
         if (confirmText.length() > 0 && cancelText.length() == 0) {
-            confirmTextView1.setText(confirmText);
-            confirmTextView1.setOnClickListener(confirmListener);
-            layout1.setVisibility(View.GONE);
-            layout2.setVisibility(View.VISIBLE);
+            singleButtonView.setText(confirmText);
+            singleButtonView.setOnClickListener(confirmListener);
+            twoButtonLayout.setVisibility(View.GONE);
+            singleButtonLayout.setVisibility(View.VISIBLE);
         } else {
             if (confirmText.length() > 0) {
                 confirmTextView.setText(confirmText);
@@ -61,8 +61,8 @@ public class DialogHelper {
             confirmTextView.setOnClickListener(confirmListener);
             cancelTextView.setOnClickListener(cancelListener);
         }
-        mAlertDialog.setCancelable(false);
-        mAlertDialog.setOnKeyListener(new BackKeyListener(this));
-        return mAlertDialog;
+        dialog.setCancelable(false);
+        dialog.setOnKeyListener(new BackKeyListener(this));
+        return dialog;
     }
 }
