@@ -13,13 +13,13 @@ import java.net.URL;
 import java.text.DecimalFormat;
 
 public class ApkDownloader {
-	public static File download(String pathurl, ProgressDialog progressDialog)
+	public static File download(String apkUrl, ProgressDialog progressDialog)
 			throws IOException {
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			return null;
 		}
-		URL url = new URL(pathurl);
+		URL url = new URL(apkUrl);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(50000);
 		conn.setRequestMethod("GET");
@@ -50,10 +50,10 @@ public class ApkDownloader {
 				progress += read;// 获取当前下载量
 				progressDialog.setProgress(progress / 1024);// 更新程序
 				// 显示下载到多少k
-				long change = conn.getContentLength();
-				StringBuilder text = new StringBuilder(String.valueOf(formatSize(progress)));
+				long total = conn.getContentLength();
+				StringBuilder text = new StringBuilder(formatSize(progress));
 				text.append("/");
-				text.append(formatSize(change));
+				text.append(formatSize(total));
 				progressDialog.setProgressNumberFormat(text.toString());
 			}
 		} finally {

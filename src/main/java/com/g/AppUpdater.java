@@ -118,16 +118,16 @@ public class AppUpdater {
 	 * 显示warning
 	 */
 	public void showExitWarning() {
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
-		builder2.setMessage("下载中退出可能会使下载程序错误导致无法安装。");
-		builder2.setTitle("警告");
-		builder2.setPositiveButton("我不管，我要退出",new ExitConfirmClickListener(this));
-		builder2.setNegativeButton("在等等", new DismissClickListener(this));
-		AlertDialog dialog2 = builder2.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setMessage("下载中退出可能会使下载程序错误导致无法安装。");
+		builder.setTitle("警告");
+		builder.setPositiveButton("我不管，我要退出",new ExitConfirmClickListener(this));
+		builder.setNegativeButton("在等等", new DismissClickListener(this));
+		AlertDialog dialog = builder.create();
 		// 点击空白处无法关闭dialog
-		dialog2.setCancelable(false);
+		dialog.setCancelable(false);
 		// 捕获返回键无法关闭dialog
-		dialog2.setOnKeyListener(new WarningDialogKeyListener(this));
-		dialog2.show();
+		dialog.setOnKeyListener(new WarningDialogKeyListener(this));
+		dialog.show();
 	}
 }

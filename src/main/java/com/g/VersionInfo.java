@@ -22,8 +22,8 @@ public class VersionInfo {
 		return version;
 	}
 
-	public void setVersion(String Version) {
-		this.version = Version;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 	
 	public String getUrl() {
