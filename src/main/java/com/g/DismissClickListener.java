@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DismissClickListener implements DialogInterface.OnClickListener {
 	final AppUpdater updater;
 	
-	DismissClickListener(AppUpdater ver) {
-		updater = ver;
+	DismissClickListener(AppUpdater updater) {
+		this.updater = updater;
 		
 	}
 

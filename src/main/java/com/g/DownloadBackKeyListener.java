@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 class DownloadBackKeyListener implements DialogInterface.OnKeyListener {
 	final AppUpdater updater;
 	
-	DownloadBackKeyListener(AppUpdater ver) {
-		updater = ver;
+	DownloadBackKeyListener(AppUpdater updater) {
+		this.updater = updater;
 	}
 
 	@Override

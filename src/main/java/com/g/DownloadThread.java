@@ -10,8 +10,8 @@ class DownloadThread extends Thread {
 	private final ProgressDialog dialog;
 	final AppUpdater updater;
 	
-	DownloadThread(AppUpdater ver, ProgressDialog dialog) {
-		updater = ver;
+	DownloadThread(AppUpdater updater, ProgressDialog dialog) {
+		this.updater = updater;
 		this.dialog = dialog;
 	}
 

@@ -7,8 +7,8 @@ import com.common.AppManager;
 class ExitAppClickListener implements DialogInterface.OnClickListener{
 	final AppUpdater updater;
 	
-	ExitAppClickListener(AppUpdater ver) {
-		updater = ver;
+	ExitAppClickListener(AppUpdater updater) {
+		this.updater = updater;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.common.AppManager;
 class ExitConfirmClickListener implements DialogInterface.OnClickListener {
 	final AppUpdater updater;
 	
-	ExitConfirmClickListener(AppUpdater ver) {
-		updater = ver;
+	ExitConfirmClickListener(AppUpdater updater) {
+		this.updater = updater;
 	}
 
 	@Override

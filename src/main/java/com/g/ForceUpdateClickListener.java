@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ForceUpdateClickListener implements DialogInterface.OnClickListener {
 	final AppUpdater updater;
 	
-	ForceUpdateClickListener(AppUpdater ver) {
-		updater = ver;
+	ForceUpdateClickListener(AppUpdater updater) {
+		this.updater = updater;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.main.StartWelcome;
 class SkipUpdateClickListener implements DialogInterface.OnClickListener {
 	final AppUpdater updater;
 	
-	SkipUpdateClickListener(AppUpdater ver) {
-		updater = ver;
+	SkipUpdateClickListener(AppUpdater updater) {
+		this.updater = updater;
 	}
 
 	@Override

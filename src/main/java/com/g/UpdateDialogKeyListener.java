@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class UpdateDialogKeyListener implements DialogInterface.OnKeyListener {
 	final AppUpdater updater;
 	
-	UpdateDialogKeyListener(AppUpdater ver) {
-		updater = ver;
+	UpdateDialogKeyListener(AppUpdater updater) {
+		this.updater = updater;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.landerex.DialogHelper;
 class UpdateHandler extends Handler {
 	final AppUpdater updater;
 	
-	UpdateHandler(AppUpdater ver) {
-		updater = ver;
+	UpdateHandler(AppUpdater updater) {
+		this.updater = updater;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 class UpdateNowClickListener implements DialogInterface.OnClickListener {
 	final AppUpdater updater;
 	
-	UpdateNowClickListener(AppUpdater ver) {
-		updater = ver;
+	UpdateNowClickListener(AppUpdater updater) {
+		this.updater = updater;
 	}
 
 	@Override

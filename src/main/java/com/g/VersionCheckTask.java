@@ -17,8 +17,8 @@ public class VersionCheckTask implements Runnable {
 
 	final AppUpdater updater;
 	
-	public VersionCheckTask(AppUpdater ver) {
-		updater = ver;
+	public VersionCheckTask(AppUpdater updater) {
+		this.updater = updater;
 	}
 
 	@Override

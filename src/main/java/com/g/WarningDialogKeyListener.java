@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class WarningDialogKeyListener implements DialogInterface.OnKeyListener {
 	final AppUpdater updater;
 	
-	WarningDialogKeyListener(AppUpdater ver) {
-		updater = ver;
+	WarningDialogKeyListener(AppUpdater updater) {
+		this.updater = updater;
 	}
 
 	@Override
