@@ -101,7 +101,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		buildReport(ex);
 
 			// Only the mail thread deletes the log, so offline crashes leave the file on storage.
-			if (NetworkUtils.isConnected(context) == true) {
+			if (NetworkUtils.isConnected(context)) {
 	
 				mailThread = new CrashMailThread(this);
 				mailThread.start();
@@ -143,9 +143,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			// returned.
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				String errPath = Environment.getExternalStorageDirectory() + AppConfig2.errorCachePath;
-				File fileName = new File(errPath);
-				if (!fileName.exists()) {
-					fileName.mkdirs();
+				File errDir = new File(errPath);
+				if (!errDir.exists()) {
+					errDir.mkdirs();
 				}
 				// The stream does not append, so each crash overwrites the previous log.
 				FileOutputStream out = new FileOutputStream(logFilePath);
@@ -200,7 +200,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			int maxMemory = (int) (Runtime.getRuntime().maxMemory()) / 1024
 					/ 1024;
 			// This holds totalMemory, the heap obtained so far, not free memory.
-			long freeMemory = (int) (Runtime.getRuntime().totalMemory()) / 1024
+			long totalMemory = (int) (Runtime.getRuntime().totalMemory()) / 1024
 					/ 1024;
 			
 			PackageManager pm = ctx.getPackageManager();
@@ -232,7 +232,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				infoMap.put("设备参数",android.os.Build.DEVICE);
 				infoMap.put("硬件名称",android.os.Build.FINGERPRINT);
 				infoMap.put("最大可用内存", String.valueOf(maxMemory));
-				infoMap.put("已获得内存", String.valueOf(freeMemory));
+				infoMap.put("已获得内存", String.valueOf(totalMemory));
 				infoMap.put("=====设备信息end====", "");
 				infoMap.put("=====异常报告====", "");
 			}

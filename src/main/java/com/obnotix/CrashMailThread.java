@@ -28,11 +28,11 @@ class CrashMailThread extends Thread {
 
 			crashHandler.mailSender.sendMail(crashHandler.mailTitle, crashHandler.reportBody,
 					new File(crashHandler.logFilePath).exists() ? crashHandler.logFilePath : "", crashHandler.recipients);
-			File fileName = new File(Environment
+			File logFile = new File(Environment
 					.getExternalStorageDirectory()
 					+ AppConfig2.errorCachePath
 					+ crashHandler.logFileName);
-			crashHandler.deleteRecursively(fileName);
+			crashHandler.deleteRecursively(logFile);
 
 		} catch (Exception e) {
 			e.printStackTrace();

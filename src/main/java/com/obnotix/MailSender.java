@@ -65,17 +65,17 @@ public class MailSender extends Authenticator {
 	synchronized public void sendMail(String title, String content, String fileName, String recipients) {
 		try {
 			MimeMultipart mainPart = new MimeMultipart();
-			MimeBodyPart part1 = new MimeBodyPart();
-			MimeBodyPart part2 = new MimeBodyPart();
-			part1.setText(content);
-			mainPart.addBodyPart(part1);
+			MimeBodyPart textPart = new MimeBodyPart();
+			MimeBodyPart attachmentPart = new MimeBodyPart();
+			textPart.setText(content);
+			mainPart.addBodyPart(textPart);
 			// An empty fileName means no attachment.
 			if (!fileName.equals("")) {
-				FileDataSource fds = new FileDataSource(fileName);
+				FileDataSource dataSource = new FileDataSource(fileName);
 
-				part2.setDataHandler(new DataHandler(fds));
-				part2.setFileName(fds.getName());
-				mainPart.addBodyPart(part2);
+				attachmentPart.setDataHandler(new DataHandler(dataSource));
+				attachmentPart.setFileName(dataSource.getName());
+				mainPart.addBodyPart(attachmentPart);
 			}
 			MimeMessage msg = new MimeMessage(session);
 			try {
@@ -90,14 +90,14 @@ public class MailSender extends Authenticator {
 			try {
 
 				// split drops trailing empty entries, so "a;b;" gives two addresses.
-				String[] mailserivers = recipients.split(";");
-				InternetAddress[] ads = new InternetAddress[mailserivers.length];
+				String[] addresses = recipients.split(";");
+				InternetAddress[] recipientAddresses = new InternetAddress[addresses.length];
 
-				for (int i = 0; i < mailserivers.length; i++) {
-					ads[i] = new InternetAddress(mailserivers[i]);
+				for (int i = 0; i < addresses.length; i++) {
+					recipientAddresses[i] = new InternetAddress(addresses[i]);
 				}
 
-				msg.setRecipients(Message.RecipientType.TO, ads);
+				msg.setRecipients(Message.RecipientType.TO, recipientAddresses);
 			} catch (AddressException e) {
 				e.printStackTrace();
 			} catch (MessagingException e) {
