@@ -19,8 +19,8 @@ public class ArrayAdapterSpinner extends ArrayAdapter {
 	 * The second argument goes to ArrayAdapter as its resource id. Both overrides inflate their
 	 * own layouts instead.
 	 */
-	public ArrayAdapterSpinner(Context context, int selectedIndex, List items) {
-		super(context, selectedIndex, items);
+	public ArrayAdapterSpinner(Context context, int resource, List items) {
+		super(context, resource, items);
 		this.context = context;
 		this.items = items;
 	}

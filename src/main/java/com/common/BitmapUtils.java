@@ -83,17 +83,17 @@ public final class BitmapUtils {
 	 * after quality 0 the loop stops. The last encoding is decoded.
 	 */
 	public static Bitmap compressToLimit(Bitmap bitmap) {
-		int options = 100;
+		int quality = 100;
 		int limit = 300;
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, options, baos);
+		bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);
 
 		try {
-			while (baos.toByteArray().length / 1024 > limit && options >= 0) {
+			while (baos.toByteArray().length / 1024 > limit && quality >= 0) {
 				baos.reset();
-				bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-				options -= 10;
+				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+				quality -= 10;
 			}
 		} catch (Exception e) {
 		}
@@ -158,10 +158,10 @@ public final class BitmapUtils {
 		if (height > 400 || width > 450) {
 			if (height > maxHeight || width > maxWidth) {
 
-				final int halfHeight = Math.round((float) height / (float) maxHeight);
-				final int halfWidth = Math.round((float) width / (float) maxWidth);
+				final int heightRatio = Math.round((float) height / (float) maxHeight);
+				final int widthRatio = Math.round((float) width / (float) maxWidth);
 
-				inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+				inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 			}
 		}
 

@@ -1,7 +1,6 @@
 package com.common;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 /**
  * 显示工具类
@@ -13,20 +12,14 @@ public final class DisplayUtils {
 	 * the current orientation.
 	 */
 	public static int getScreenWidth(Context context) {
-		final DisplayMetrics metrics = new DisplayMetrics();
-
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public static int getScreenHeight(Context context) {
-		final DisplayMetrics metrics = new DisplayMetrics();
-
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
 	public static int getScreenDensity(Context context) {
-		final DisplayMetrics metrics = new DisplayMetrics();
-
 		return context.getResources().getDisplayMetrics().densityDpi;
 	}
 
