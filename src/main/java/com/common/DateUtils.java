@@ -28,21 +28,21 @@ public final class DateUtils {
 		cal.setTime(new Date(time));
 
 		// Calendar numbers the days from 1 = Sunday to 7 = Saturday.
-		int seq = cal.get(Calendar.DAY_OF_WEEK);
+		int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 
-		if (seq == 1) {
+		if (dayOfWeek == Calendar.SUNDAY) {
 			week = "周日";
-		} else if (seq == 2) {
+		} else if (dayOfWeek == Calendar.MONDAY) {
 			week = "周一";
-		} else if (seq == 3) {
+		} else if (dayOfWeek == Calendar.TUESDAY) {
 			week = "周二";
-		} else if (seq == 4) {
+		} else if (dayOfWeek == Calendar.WEDNESDAY) {
 			week = "周三";
-		} else if (seq == 5) {
+		} else if (dayOfWeek == Calendar.THURSDAY) {
 			week = "周四";
-		} else if (seq == 6) {
+		} else if (dayOfWeek == Calendar.FRIDAY) {
 			week = "周五";
-		} else if (seq == 7) {
+		} else if (dayOfWeek == Calendar.SATURDAY) {
 			week = "周六";
 		}
 

@@ -15,13 +15,13 @@ public final class StringValidator {
 	 * @return
 	 */
 	public static boolean isPhoneNumber(String phoneNumber) {
-		boolean mathes = false;
+		boolean matches = false;
 
 		// Matches 11 characters: a 1, one of the listed characters, then nine digits. A null
 		// argument throws.
-		mathes = phoneNumber.matches("^1[34578]\\d{9}$");
+		matches = phoneNumber.matches("^1[34578]\\d{9}$");
 
-		return mathes;
+		return matches;
 	}
 
 	/**
@@ -31,11 +31,11 @@ public final class StringValidator {
 	 * @return
 	 */
 	public static boolean isDigits(String str) {
-		boolean mathes = false;
+		boolean matches = false;
 
-		mathes = str.matches("^[0-9]+$");
+		matches = str.matches("^[0-9]+$");
 
-		return mathes;
+		return matches;
 	}
 
 	/**
@@ -45,13 +45,13 @@ public final class StringValidator {
 	 * @return
 	 */
 	public static boolean isIdCardNumber(String cardNumber) {
-		boolean mathes = false;
+		boolean matches = false;
 
 		// Only the 18-character shape is checked, with an optional final x or X. No checksum is
 		// computed.
-		mathes = cardNumber.matches("^[0-9]{17}[0-9xX]$");
+		matches = cardNumber.matches("^[0-9]{17}[0-9xX]$");
 
-		return mathes;
+		return matches;
 	}
 
 	/**
@@ -61,13 +61,13 @@ public final class StringValidator {
 	 * @return
 	 */
 	public static boolean isWord(String str) {
-		boolean mathes = false;
+		boolean matches = false;
 
 		// \w covers ASCII letters, digits and underscore. Because of '*', the empty string also
 		// matches.
-		mathes = str.matches("^(\\w|[\u4e00-\u9fa5]|-)*$");
+		matches = str.matches("^(\\w|[\u4e00-\u9fa5]|-)*$");
 
-		return mathes;
+		return matches;
 	}
 
 	/* 判断字符串为非空 */
