@@ -68,25 +68,25 @@ public class ApkDownloader {
 	/**
 	 * 转换文件大小
 	 */
-	public static String formatSize(long fileS) {
+	public static String formatSize(long size) {
 		DecimalFormat df = new DecimalFormat();
 		df.setMaximumFractionDigits(2);
 		String fileSizeString = "";
 		try {
-			if (fileS < 1024) {
-				fileSizeString = df.format((double) fileS) + " Byte(s)";
-			} else if (fileS < 1048576) {
-				fileSizeString = df.format((double) fileS / 1024) + " KB";
-			} else if (fileS < 1073741824) {
-				fileSizeString = df.format((double) fileS / 1048576) + " MB";
-			} else if (fileS < 1099511627776.0) {
-				fileSizeString = df.format((double) fileS / 1073741824) + " GB";
+			if (size < 1024) {
+				fileSizeString = df.format((double) size) + " Byte(s)";
+			} else if (size < 1048576) {
+				fileSizeString = df.format((double) size / 1024) + " KB";
+			} else if (size < 1073741824) {
+				fileSizeString = df.format((double) size / 1048576) + " MB";
+			} else if (size < 1099511627776.0) {
+				fileSizeString = df.format((double) size / 1073741824) + " GB";
 			} else {
-				fileSizeString = df.format((double) fileS / 1099511627776.0)
+				fileSizeString = df.format((double) size / 1099511627776.0)
 						+ " TB";
 			}
 		} catch (Exception e) {
-			fileSizeString = fileS + " Byte(s)";
+			fileSizeString = size + " Byte(s)";
 		}
 		return fileSizeString;
 
