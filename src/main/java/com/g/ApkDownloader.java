@@ -13,13 +13,13 @@ import java.net.URL;
 import java.text.DecimalFormat;
 
 public class ApkDownloader {
-	public static File download(String pathurl, ProgressDialog progressDialog)
+	public static File download(String apkUrl, ProgressDialog progressDialog)
 			throws IOException {
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			return null;
 		}
-		URL url = new URL(pathurl);
+		URL url = new URL(apkUrl);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(50000);
 		conn.setRequestMethod("GET");
@@ -50,10 +50,10 @@ public class ApkDownloader {
 				progress += read;// 获取当前下载量
 				progressDialog.setProgress(progress / 1024);// 更新程序
 				// 显示下载到多少k
-				long change = conn.getContentLength();
-				StringBuilder text = new StringBuilder(String.valueOf(formatSize(progress)));
+				long total = conn.getContentLength();
+				StringBuilder text = new StringBuilder(formatSize(progress));
 				text.append("/");
-				text.append(formatSize(change));
+				text.append(formatSize(total));
 				progressDialog.setProgressNumberFormat(text.toString());
 			}
 		} finally {
@@ -68,25 +68,25 @@ public class ApkDownloader {
 	/**
 	 * 转换文件大小
 	 */
-	public static String formatSize(long fileS) {
+	public static String formatSize(long size) {
 		DecimalFormat df = new DecimalFormat();
 		df.setMaximumFractionDigits(2);
 		String fileSizeString = "";
 		try {
-			if (fileS < 1024) {
-				fileSizeString = df.format((double) fileS) + " Byte(s)";
-			} else if (fileS < 1048576) {
-				fileSizeString = df.format((double) fileS / 1024) + " KB";
-			} else if (fileS < 1073741824) {
-				fileSizeString = df.format((double) fileS / 1048576) + " MB";
-			} else if (fileS < 1099511627776.0) {
-				fileSizeString = df.format((double) fileS / 1073741824) + " GB";
+			if (size < 1024) {
+				fileSizeString = df.format((double) size) + " Byte(s)";
+			} else if (size < 1048576) {
+				fileSizeString = df.format((double) size / 1024) + " KB";
+			} else if (size < 1073741824) {
+				fileSizeString = df.format((double) size / 1048576) + " MB";
+			} else if (size < 1099511627776.0) {
+				fileSizeString = df.format((double) size / 1073741824) + " GB";
 			} else {
-				fileSizeString = df.format((double) fileS / 1099511627776.0)
+				fileSizeString = df.format((double) size / 1099511627776.0)
 						+ " TB";
 			}
 		} catch (Exception e) {
-			fileSizeString = fileS + " Byte(s)";
+			fileSizeString = size + " Byte(s)";
 		}
 		return fileSizeString;
 
