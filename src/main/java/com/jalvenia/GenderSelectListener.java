@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Maps the chosen label to NewClothes.selectedBuildingId, which holds the gender code: "1", "2",
- * or "0" for the placeholder.
+ * Maps the chosen label to NewClothes.genderCode: "1", "2", or "0" for the placeholder.
  */
 class GenderSelectListener implements AdapterView.OnItemSelectedListener {
 	final NewClothes activity;
@@ -19,18 +18,18 @@ class GenderSelectListener implements AdapterView.OnItemSelectedListener {
 			long id) {
 		String itemValue = parent.getItemAtPosition(position).toString();
 		if (itemValue.equals("男")) {
-			activity.selectedBuildingId = "1";
+			activity.genderCode = "1";
 		}
 		if (itemValue.equals("女")) {
-			activity.selectedBuildingId = "2";
+			activity.genderCode = "2";
 		}
 		if (itemValue.equals("请选择您的性别")) {
-			activity.selectedBuildingId = "0";
+			activity.genderCode = "0";
 		}
 	}
 
 	@Override
 	public void onNothingSelected(AdapterView<?> arg0) {
-		activity.selectedBuildingId = "0";
+		activity.genderCode = "0";
 	}
 }

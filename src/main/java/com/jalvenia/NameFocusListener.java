@@ -16,8 +16,8 @@ class NameFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (hasFocus && activity.formReady) {
-            activity.formReady = false;
+        if (hasFocus && activity.namePending) {
+            activity.namePending = false;
             activity.alertDialog = new DialogHelper().showConfirmDialog(
                     activity.context, "同学，请务必输入您的真实姓名！", "好的", "", new DismissClickListener2(activity), new DismissClickListener2(activity)
             );

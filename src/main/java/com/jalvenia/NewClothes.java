@@ -67,20 +67,20 @@ public class NewClothes extends Activity
 
   int selectedSetsIndex = 0;
   int selectedPackIndex = 0;
-  String buId;
-  String packId;
-  String selectedBuildingId = "0";
-  boolean formReady = true;
+  String memberName;
+  String room;
+  String genderCode = "0";
+  boolean namePending = true;
   boolean idCardEditable = true;
-  String operatorCode;
-  String schoolName;
-  String setsId;
-  String pendingSubmitInfo;
+  String buildingName;
+  String idCardNumber;
+  String studentNo;
+  String buildingId;
   private NewClothesLoadTask setsLoadTask;
   LoadSetsTask packageLoadTask;
-  SubmitOrderTask buildingLoadTask;
-  SubmitInfoTask lbidLoadTask;
-  IdCheckTask openingLoadTask;
+  SubmitOrderTask submitOrderTask;
+  SubmitInfoTask submitInfoTask;
+  IdCheckTask idCheckTask;
 
   private void hideKeyboard(IBinder token)
   {
@@ -258,7 +258,7 @@ final void loadPackages(String response)
       validationFailed = true;
     } else if (!StringValidator.isWord(this.nameEdit.getText().toString())) {
       validationFailed = true;
-    } else if (this.selectedBuildingId.equals("0")) {
+    } else if (this.genderCode.equals("0")) {
       validationFailed = true;
     } else if (!StringValidator.isIdCardNumber(this.idCardEdit.getText().toString())) {
       validationFailed = true;
@@ -315,10 +315,10 @@ final void loadPackages(String response)
 
   final void submitInfo()
   {
-    if ((this.lbidLoadTask != null) && 
-      (this.lbidLoadTask.getStatus() != AsyncTask.Status.FINISHED)) this.lbidLoadTask.cancel(true);
-    this.lbidLoadTask = new SubmitInfoTask(this);
-    this.lbidLoadTask.execute(new String[] { "" });
+    if ((this.submitInfoTask != null) && 
+      (this.submitInfoTask.getStatus() != AsyncTask.Status.FINISHED)) this.submitInfoTask.cancel(true);
+    this.submitInfoTask = new SubmitInfoTask(this);
+    this.submitInfoTask.execute(new String[] { "" });
   }
 
   @SuppressWarnings("unchecked")
@@ -436,8 +436,8 @@ public void loadBuildings(String response)
         (this.setsLoadTask.getStatus() != AsyncTask.Status.FINISHED)) this.setsLoadTask.cancel(true);
       if ((this.packageLoadTask != null) && 
         (this.packageLoadTask.getStatus() != AsyncTask.Status.FINISHED)) this.packageLoadTask.cancel(true);
-      if ((this.buildingLoadTask != null) && 
-        (this.buildingLoadTask.getStatus() != AsyncTask.Status.FINISHED)) this.buildingLoadTask.cancel(true);
+      if ((this.submitOrderTask != null) && 
+        (this.submitOrderTask.getStatus() != AsyncTask.Status.FINISHED)) this.submitOrderTask.cancel(true);
       if (this.setsNames != null) {
         this.setsNames.clear();
         this.setsNames = null;

@@ -24,12 +24,12 @@ class SubmitClickListener implements View.OnClickListener {
 		case R.id.button_in:
 			if (!activity.validateForm()) {
 				if (!StringValidator.isNotEmptyOrNull(AppConfig.memberSfz)) {
-					if (activity.openingLoadTask != null
-							&& activity.openingLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
-						activity.openingLoadTask.cancel(true);
+					if (activity.idCheckTask != null
+							&& activity.idCheckTask.getStatus() != AsyncTask.Status.FINISHED) {
+						activity.idCheckTask.cancel(true);
 					}
-					activity.openingLoadTask = new IdCheckTask(activity);
-					activity.openingLoadTask.execute("");
+					activity.idCheckTask = new IdCheckTask(activity);
+					activity.idCheckTask.execute("");
 				} else {
 					activity.submitInfo();
 				}

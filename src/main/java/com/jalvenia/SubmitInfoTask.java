@@ -47,22 +47,22 @@ class SubmitInfoTask extends AsyncTask<Object, Object, Object> {
         // here, before the background request reads them.
         activity.loadingDialog = new LoadingDialog(activity.activity,
                 "正在提交个人信息");
-        activity.buId = activity.nameEdit.getText().toString();
-        activity.setsId = activity.studentIdEdit.getText().toString();
-        activity.packId = activity.roomEdit.getText().toString();
-        activity.schoolName = activity.idCardEdit.getText().toString();
+        activity.memberName = activity.nameEdit.getText().toString();
+        activity.studentNo = activity.studentIdEdit.getText().toString();
+        activity.room = activity.roomEdit.getText().toString();
+        activity.idCardNumber = activity.idCardEdit.getText().toString();
         // A stored id card number takes precedence. The typed value is used only when
         // AppConfig.memberSfz is empty or null.
         if (!StringValidator.isNotEmptyOrNull(AppConfig.memberSfz)) {
-            activity.schoolName = activity.idCardEdit.getText().toString();
+            activity.idCardNumber = activity.idCardEdit.getText().toString();
         } else {
-            activity.schoolName = AppConfig.memberSfz;
+            activity.idCardNumber = AppConfig.memberSfz;
         }
-        activity.operatorCode = activity.buildingSpinner.getSelectedItem()
+        activity.buildingName = activity.buildingSpinner.getSelectedItem()
                 .toString();
         // Every spinner label must be a key in buildingIdMap, because toString is called on the
         // looked-up value.
-        activity.pendingSubmitInfo = activity.buildingIdMap.get(
+        activity.buildingId = activity.buildingIdMap.get(
                 activity.buildingSpinner.getSelectedItem().toString()).toString();
         super.onPreExecute();
     }
@@ -70,13 +70,13 @@ class SubmitInfoTask extends AsyncTask<Object, Object, Object> {
     protected String submitInfo(String... params) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("MEMBER_CODE", AppConfig.memberCode);
-        map.put("MEMBER_NAME", activity.buId);
-        map.put("MEMBER_XB", activity.selectedBuildingId);
-        map.put("MEMBER_SFZ", activity.schoolName);
-        map.put("MEMBER_XH", activity.setsId);
-        map.put("MEMBER_DZ", activity.packId);
-        map.put("BUILDING_ID", activity.pendingSubmitInfo);
-        map.put("BUILDING_NAME", activity.operatorCode);
+        map.put("MEMBER_NAME", activity.memberName);
+        map.put("MEMBER_XB", activity.genderCode);
+        map.put("MEMBER_SFZ", activity.idCardNumber);
+        map.put("MEMBER_XH", activity.studentNo);
+        map.put("MEMBER_DZ", activity.room);
+        map.put("BUILDING_ID", activity.buildingId);
+        map.put("BUILDING_NAME", activity.buildingName);
         map.put("MEMBER_TEL", AppConfig.memberTel);
         // Progress is sent as "1", the same value stored in AppConfig.memberProgress on success.
         map.put("MEMBER_PROGRESS","1");
@@ -93,24 +93,24 @@ class SubmitInfoTask extends AsyncTask<Object, Object, Object> {
         activity.loadingDialog.hide();
         try {
             if (response.has("success")) {
-              AppConfig.buildingId = activity.pendingSubmitInfo;
-                AppConfig.buildingName = activity.operatorCode;
-                AppConfig.memberXh = activity.setsId;
-                AppConfig.memberName = activity.buId;
-                AppConfig.memberXb = activity.selectedBuildingId;
-                AppConfig.memberDz = activity.packId;
-                AppConfig.memberSfz = activity.schoolName;
+              AppConfig.buildingId = activity.buildingId;
+                AppConfig.buildingName = activity.buildingName;
+                AppConfig.memberXh = activity.studentNo;
+                AppConfig.memberName = activity.memberName;
+                AppConfig.memberXb = activity.genderCode;
+                AppConfig.memberDz = activity.room;
+                AppConfig.memberSfz = activity.idCardNumber;
                 AppConfig.memberProgress="1";
                 // An unfinished order task is cancelled before a new one starts, so repeated
                 // submits leave only one running.
-                if (activity.buildingLoadTask != null
-                        && activity.buildingLoadTask.getStatus() != Status.FINISHED) {
-                    activity.buildingLoadTask.cancel(true);
-                    activity.buildingLoadTask = new SubmitOrderTask(activity);
-                    activity.buildingLoadTask.execute("");
+                if (activity.submitOrderTask != null
+                        && activity.submitOrderTask.getStatus() != Status.FINISHED) {
+                    activity.submitOrderTask.cancel(true);
+                    activity.submitOrderTask = new SubmitOrderTask(activity);
+                    activity.submitOrderTask.execute("");
                 } else {
-                    activity.buildingLoadTask = new SubmitOrderTask(activity);
-                    activity.buildingLoadTask.execute("");
+                    activity.submitOrderTask = new SubmitOrderTask(activity);
+                    activity.submitOrderTask.execute("");
                 }
 
             } else if (response.has("errorMsg")) {
