@@ -33,13 +33,13 @@ public class BBActivity extends Activity {
 
     Context context;
     AlertDialog dialog;
-    int requestCode = 25;
+    int pageSize = 25;
 
-    OpenBroadbandCheckTask infoLoadTask;
+    OpenBroadbandCheckTask installCheckTask;
 
-    int loadState = 1;
+    int pageIndex = 1;
 
-    private NetInfoTask broadbandTask;
+    private NetInfoTask netInfoTask;
 
     private void initViews() {
 
@@ -103,14 +103,14 @@ public class BBActivity extends Activity {
         initViews();
         // On a freshly created instance the field is still null, so in practice the else branch
         // starts the task.
-        if (broadbandTask != null
-                && broadbandTask.getStatus() != AsyncTask.Status.FINISHED) {
-            broadbandTask.cancel(true);
-            broadbandTask = new NetInfoTask(BBActivity.this);
-            broadbandTask.execute("");
+        if (netInfoTask != null
+                && netInfoTask.getStatus() != AsyncTask.Status.FINISHED) {
+            netInfoTask.cancel(true);
+            netInfoTask = new NetInfoTask(BBActivity.this);
+            netInfoTask.execute("");
         } else {
-            broadbandTask = new NetInfoTask(BBActivity.this);
-            broadbandTask.execute("");
+            netInfoTask = new NetInfoTask(BBActivity.this);
+            netInfoTask.execute("");
         }
     }
 

@@ -40,13 +40,13 @@ class MainMenuClickListener implements View.OnClickListener {
             case R.id.rl_xinzhuang:
                 // An unfinished check is cancelled and a fresh OpenBroadbandCheckTask always
                 // starts, so every tap reruns the check.
-                if (activity.infoLoadTask != null && activity.infoLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
-                    activity.infoLoadTask.cancel(true);
-                    activity.infoLoadTask = new OpenBroadbandCheckTask(activity);
-                    activity.infoLoadTask.execute(new String[]{""});
+                if (activity.installCheckTask != null && activity.installCheckTask.getStatus() != AsyncTask.Status.FINISHED) {
+                    activity.installCheckTask.cancel(true);
+                    activity.installCheckTask = new OpenBroadbandCheckTask(activity);
+                    activity.installCheckTask.execute(new String[]{""});
                 } else {
-                    activity.infoLoadTask = new OpenBroadbandCheckTask(activity);
-                    activity.infoLoadTask.execute(new String[]{""});
+                    activity.installCheckTask = new OpenBroadbandCheckTask(activity);
+                    activity.installCheckTask.execute(new String[]{""});
                 }
                 break;
             case R.id.rl_xufei:

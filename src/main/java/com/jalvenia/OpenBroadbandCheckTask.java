@@ -28,10 +28,10 @@ class OpenBroadbandCheckTask extends AsyncTask {
    protected String fetchCheckResult(String... urls) { 
     	  Map<String, String> params = new HashMap<String, String>();	      
 	      params.put("XZ_SFZ", AppConfig.memberSfz);
-	      // ROWS and PAGE come from owner.requestCode and owner.loadState as they are when the
+	      // ROWS and PAGE come from owner.pageSize and owner.pageIndex as they are when the
 	      // background work runs.
-	      params.put("ROWS", String.valueOf(owner.requestCode));
-	      params.put("PAGE", String.valueOf(owner.loadState));
+	      params.put("ROWS", String.valueOf(owner.pageSize));
+	      params.put("PAGE", String.valueOf(owner.pageIndex));
 	      HttpClient httpClient = new HttpClient();	     
 	      // 提交参数	   
 	      response = httpClient.post(AppConfig2.xzkdMyListUrl,params);
