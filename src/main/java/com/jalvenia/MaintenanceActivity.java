@@ -36,18 +36,18 @@ import java.util.List;
 
 public class MaintenanceActivity extends FragmentActivity {
 
-	private LinearLayout chatTab, friendTab;
+	private LinearLayout faqTab, reportTab;
 
 	private TextView contactsText;
-	TextView chatText, friendText;
+	TextView faqTabText, reportTabText;
 	ImageView tabLine;
 	ViewPager viewPager;
 
 	int screenWidth;
 	int currentTab;
 
-	private FaqFragment chatFragment;
-	private MaintenanceReportFragment friendFragment;
+	private FaqFragment faqFragment;
+	private MaintenanceReportFragment reportFragment;
 	private List fragments = new ArrayList();
 
 	private HomeFragmentAdapter pagerAdapter;
@@ -100,15 +100,15 @@ public class MaintenanceActivity extends FragmentActivity {
 
 	private void bindViews() {
 		contactsText = (TextView) findViewById(R.id.id_contacts_tv);
-		chatText = (TextView) findViewById(R.id.id_chat_tv);
-		friendText = (TextView) findViewById(R.id.id_friend_tv);
+		faqTabText = (TextView) findViewById(R.id.id_chat_tv);
+		reportTabText = (TextView) findViewById(R.id.id_friend_tv);
 		tabLine = (ImageView) findViewById(R.id.id_tab_line_iv);
 		viewPager = (ViewPager) findViewById(R.id.id_page_vp);
 
-		chatTab = (LinearLayout) findViewById(R.id.id_tab_chat_ll);
-		friendTab = (LinearLayout) findViewById(R.id.id_tab_friend_ll);
-		chatTab.setOnClickListener(new MaintenanceTabClickListener(this));
-		friendTab.setOnClickListener(new MaintenanceTabClickListener(this));
+		faqTab = (LinearLayout) findViewById(R.id.id_tab_chat_ll);
+		reportTab = (LinearLayout) findViewById(R.id.id_tab_friend_ll);
+		faqTab.setOnClickListener(new MaintenanceTabClickListener(this));
+		reportTab.setOnClickListener(new MaintenanceTabClickListener(this));
 
 	}
 
@@ -116,11 +116,11 @@ public class MaintenanceActivity extends FragmentActivity {
 	 * List order sets the page index: 0 is the FAQ page and 1 is the report page.
 	 */
 	private void initPager() {
-		chatFragment = new FaqFragment();
-		friendFragment = new MaintenanceReportFragment();
+		faqFragment = new FaqFragment();
+		reportFragment = new MaintenanceReportFragment();
 
-		fragments.add(chatFragment);
-		fragments.add(friendFragment);
+		fragments.add(faqFragment);
+		fragments.add(reportFragment);
 		new DialogHelper().logDebug("mFragmentList" + fragments);
 		pagerAdapter = new HomeFragmentAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
@@ -145,8 +145,8 @@ public class MaintenanceActivity extends FragmentActivity {
 	}
 
 	final void resetTabColors() {
-		chatText.setTextColor(Color.BLACK);
-		friendText.setTextColor(Color.BLACK);
+		faqTabText.setTextColor(Color.BLACK);
+		reportTabText.setTextColor(Color.BLACK);
 	}
 
 	@Override

@@ -64,10 +64,10 @@ class MaintenancePageChangeListener implements ViewPager.OnPageChangeListener
     switch (position)
     {
       case 0:
-        activity.chatText.setTextColor(activity.getResources().getColor(R.color.background_main));
+        activity.faqTabText.setTextColor(activity.getResources().getColor(R.color.background_main));
         break;
       case 1:
-        activity.friendText.setTextColor(activity.getResources().getColor(R.color.background_main));
+        activity.reportTabText.setTextColor(activity.getResources().getColor(R.color.background_main));
         break;
     }
 

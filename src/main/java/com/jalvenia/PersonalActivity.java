@@ -28,7 +28,7 @@ import java.util.List;
 
 public class PersonalActivity extends FragmentActivity {
 
-	private TextView chatText, friendText, contactsText;
+	private TextView newInstallTabText, renewalTabText, repairTabText;
 	private ImageView tabLine;
 	ViewPager viewPager;
 
@@ -39,9 +39,9 @@ public class PersonalActivity extends FragmentActivity {
 	private Activity activity;
 
 	private void bindViews() {
-		chatText = (TextView) findViewById(R.id.id_chat_tv);
-		friendText = (TextView) findViewById(R.id.id_friend_tv);
-		contactsText = (TextView) findViewById(R.id.id_contacts_tv);
+		newInstallTabText = (TextView) findViewById(R.id.id_chat_tv);
+		renewalTabText = (TextView) findViewById(R.id.id_friend_tv);
+		repairTabText = (TextView) findViewById(R.id.id_contacts_tv);
 		tabLine = (ImageView) findViewById(R.id.id_tab_line_iv);
 		viewPager = (ViewPager) findViewById(R.id.id_page_vp);
 
@@ -76,7 +76,7 @@ public class PersonalActivity extends FragmentActivity {
 	}
 
 	void selectTab(int position) {
-		TextView[] texts = { chatText, friendText, contactsText };
+		TextView[] texts = { newInstallTabText, renewalTabText, repairTabText };
 		for (int i = 0; i < texts.length; i++) {
 			texts[i].setTextColor(i == position ? getResources().getColor(R.color.background_main) : Color.BLACK);
 		}
