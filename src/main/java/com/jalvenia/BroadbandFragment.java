@@ -32,7 +32,7 @@ public class BroadbandFragment extends Fragment {
 	ListLoadTask loadTask;
 	private View rootView = null;
 	private ArrayList items = new ArrayList();
-	boolean hasMore = true;
+	boolean noMoreData = true;
 
 	void parseList(JSONObject json) {
 		items = new ArrayList();
@@ -75,7 +75,7 @@ public class BroadbandFragment extends Fragment {
 			case 0:
 				if (items.size() > 0) {
 					adapter.setItems(items);
-					hasMore = false;
+					noMoreData = false;
 				}
 				break;
 			case 1:
@@ -84,16 +84,16 @@ public class BroadbandFragment extends Fragment {
 				break;
 			case 2:
 				if (items.size() > 0) {
-					hasMore = false;
+					noMoreData = false;
 					adapter.addItems(items);
 					listView.finishLoadMore();
 				} else {
 					if (loadMode != 0) {
-						hasMore = true;
+						noMoreData = true;
 						pageIndex--;
 						listView.finishLoadMore();
 					} else {
-						hasMore = true;
+						noMoreData = true;
 						listView.finishLoadMore();
 					}
 

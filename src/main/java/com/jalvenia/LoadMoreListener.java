@@ -14,7 +14,7 @@ class LoadMoreListener implements OnLoadListener {
 
 	@Override
 	public void onLoadMore(PullableListView pullableListView) {
-		if (fragment.hasMore) {
+		if (fragment.noMoreData) {
 			pullableListView.finishLoadMore();
 		} else {
 			fragment.loadMode = 2;

@@ -27,7 +27,7 @@ public class MaintenanceEvaluation extends Activity {
     private TextView staffText;
     private RatingBar ratingBar;
     private Bundle extras;
-    EvaluationSubmitTask loadTask;
+    EvaluationSubmitTask submitTask;
     Context context;
     Activity activity;
     String score;
@@ -71,8 +71,8 @@ public class MaintenanceEvaluation extends Activity {
     @Override
     protected void onDestroy() {
         // Cancels an unfinished submit task before the activity goes away.
-        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-            loadTask.cancel(true);
+        if (submitTask != null && submitTask.getStatus() != AsyncTask.Status.FINISHED) {
+            submitTask.cancel(true);
         }
         if (extras != null) {
             extras = null;

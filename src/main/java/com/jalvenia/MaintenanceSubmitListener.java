@@ -23,15 +23,15 @@ class MaintenanceSubmitListener implements View.OnClickListener
       case R.id.button_in:
         // Each press submits afresh. A still-running submit is cancelled first, so only the newest
         // task's onPostExecute runs.
-        if (evaluation.loadTask != null && evaluation.loadTask.getStatus() != AsyncTask.Status.FINISHED)
+        if (evaluation.submitTask != null && evaluation.submitTask.getStatus() != AsyncTask.Status.FINISHED)
         {
-          evaluation.loadTask.cancel(true);
-          evaluation.loadTask = new EvaluationSubmitTask(evaluation);
-          evaluation.loadTask.execute("");
+          evaluation.submitTask.cancel(true);
+          evaluation.submitTask = new EvaluationSubmitTask(evaluation);
+          evaluation.submitTask.execute("");
         } else
         {
-          evaluation.loadTask = new EvaluationSubmitTask(evaluation);
-          evaluation.loadTask.execute("");
+          evaluation.submitTask = new EvaluationSubmitTask(evaluation);
+          evaluation.submitTask.execute("");
         }
         break;
 

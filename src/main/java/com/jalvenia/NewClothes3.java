@@ -43,7 +43,7 @@ public class NewClothes3 extends Activity
 	private Activity activity;
 
 	Context context;
-	CheckIdCardTask idCardHelper;
+	CheckIdCardTask idCheckTask;
 	private EditText nameEdit;
 	EditText idCardEdit;
 	private EditText studentIdEdit;

@@ -33,7 +33,7 @@ public class Renewal extends Activity
 	TextView feeView;
 	ArrayList packList = new ArrayList();
 	int selectedIndex = 0;
-	RenewalSubmitTask queryTask;
+	RenewalSubmitTask submitTask;
 
 	/**
 	 * PACK_ID 优惠类型ID PACK_NAME 优惠类型名称 PACK_PRICE 费用

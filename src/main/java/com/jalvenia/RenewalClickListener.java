@@ -25,16 +25,16 @@ class RenewalClickListener implements View.OnClickListener {
 		    {
                 // A submit that is still running is cancelled and replaced, so only the newest
                 // task reports back.
-                if (owner.queryTask == null) {
-                	owner.queryTask = new RenewalSubmitTask(owner);
-                	owner.queryTask.execute(new String[]{""});
-	   			} else if(owner.queryTask.getStatus() == AsyncTask.Status.FINISHED) {
-	   				owner.queryTask = new RenewalSubmitTask(owner);
-	   				owner.queryTask.execute(new String[]{""});
+                if (owner.submitTask == null) {
+                	owner.submitTask = new RenewalSubmitTask(owner);
+                	owner.submitTask.execute(new String[]{""});
+	   			} else if(owner.submitTask.getStatus() == AsyncTask.Status.FINISHED) {
+	   				owner.submitTask = new RenewalSubmitTask(owner);
+	   				owner.submitTask.execute(new String[]{""});
 	   			} else {
-	   				owner.queryTask.cancel(true);
-	   				owner.queryTask = new RenewalSubmitTask(owner);
-	   				owner.queryTask.execute(new String[]{""});
+	   				owner.submitTask.cancel(true);
+	   				owner.submitTask = new RenewalSubmitTask(owner);
+	   				owner.submitTask.execute(new String[]{""});
 	   			}			
 		    } 
 			break;			

@@ -27,18 +27,18 @@ class VerifyIdCardClickListener implements View.OnClickListener {
 				if (!StringValidator.isNotEmptyOrNull(AppConfig.memberSfz)) {
 					// An unfinished check is cancelled before a new one starts. CheckIdCardTask
 					// calls submitForm itself when the number is free.
-					if (activity.idCardHelper != null
-							&& activity.idCardHelper
+					if (activity.idCheckTask != null
+							&& activity.idCheckTask
 									.getStatus() != AsyncTask.Status.FINISHED) {
-						activity.idCardHelper.cancel(true);
-						activity.idCardHelper=new CheckIdCardTask(activity);
-						activity.idCardHelper
+						activity.idCheckTask.cancel(true);
+						activity.idCheckTask=new CheckIdCardTask(activity);
+						activity.idCheckTask
 								.execute("");
 					}
 					else
 					{
-						activity.idCardHelper=new CheckIdCardTask(activity);
-						activity.idCardHelper
+						activity.idCheckTask=new CheckIdCardTask(activity);
+						activity.idCheckTask
 								.execute("");
 					}
 					// 验证身份证的唯一性
