@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.autoview.MyListView;
 import com.jalvenia.adapter.RepairmanAdapter;
@@ -75,8 +77,8 @@ public class MaintenanceRepairMan extends Activity {
 
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		requestWindowFeature(1);
-		getWindow().setSoftInputMode(32);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.jalvenia_maintenance_repairman);
 		this.context = this;
 		this.activity = this;
@@ -109,7 +111,7 @@ public class MaintenanceRepairMan extends Activity {
 
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
 		boolean bool;
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+		if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
 			ActivityNavigator.finishRight(this.activity);
 			bool = true;
 		} else {

@@ -9,6 +9,8 @@ import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -86,8 +88,8 @@ public class NewClothes extends Activity
   {
     if (token != null)
     {
-      InputMethodManager imm = (InputMethodManager)super.getSystemService("input_method");
-      imm.hideSoftInputFromWindow(token, 2);
+      InputMethodManager imm = (InputMethodManager)super.getSystemService(Context.INPUT_METHOD_SERVICE);
+      imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
     }
   }
 
@@ -138,10 +140,10 @@ public class NewClothes extends Activity
 	      studentIdLayout = (RelativeLayout)findViewById(R.id.RL_xh);
 	          
 	      if ((AppConfig.schoolId.equals("3")) || (AppConfig.schoolId.equals("10")))
-	      studentIdLayout.setVisibility(0);
+	      studentIdLayout.setVisibility(View.VISIBLE);
 	      else 
 	      {
-	        studentIdLayout.setVisibility(8);
+	        studentIdLayout.setVisibility(View.GONE);
 	      }
 	      roomEdit = (EditText)findViewById(R.id.ET_room);
 	      passwordEdit = (EditText)findViewById(R.id.ET_net_password);
@@ -192,7 +194,7 @@ final void loadSets(String response)
         this.setsList.add(map);
         this.setsNames.add(jSonObjRank.getString("SETS_NAME"));
       }
-      ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, 17367048, this.setsNames);
+      ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, android.R.layout.simple_spinner_item, this.setsNames);
       this.setSpinner.setPrompt(this.context.getResources().getString(R.string.OPTION_SELECT_TAOCAN));
       this.setSpinner.setSelection(0);
       this.setSpinner.setAdapter(adapter);
@@ -225,14 +227,14 @@ final void loadPackages(String response)
         this.packageList.add(map);
         this.packageNames.add(jSonObjRank.getString("PACK_NAME"));
       }
-      ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, 17367048, this.packageNames);
+      ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, android.R.layout.simple_spinner_item, this.packageNames);
       this.discountSpinner.setPrompt(this.context.getResources().getString(R.string.OPTION_SELECT_YOUHUI));
       this.discountSpinner.setSelection(0);
       this.discountSpinner.setAdapter(adapter);
     } catch (Exception e) {
       this.packageNames = new ArrayList();
       this.packageNames.add("");
-      ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, 17367048, this.packageNames);
+      ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, android.R.layout.simple_spinner_item, this.packageNames);
       this.discountSpinner.setPrompt(this.context.getResources().getString(R.string.OPTION_SELECT_YOUHUI));
       this.discountSpinner.setSelection(0);
       this.discountSpinner.setAdapter(adapter);
@@ -351,7 +353,7 @@ final void loadLbName(String response)
 
     list.add("女");
 
-    ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, 17367048, list);
+    ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, android.R.layout.simple_spinner_item, list);
     this.genderSpinner.setPrompt(this.context.getResources().getString(R.string.OPTION_SELECT_XB));
     this.genderSpinner.setSelection(0);
     this.genderSpinner.setAdapter(adapter);
@@ -380,7 +382,7 @@ public void loadBuildings(String response)
         this.buildingList.add(
           jSonObjRank.getString("BUILDING_NAME"));
       }
-      this.buildingAdapter = new ArrayAdapterSpinner(this.context, 17367048, 
+      this.buildingAdapter = new ArrayAdapterSpinner(this.context, android.R.layout.simple_spinner_item, 
         this.buildingList);
       this.buildingSpinner.setPrompt(this.context.getResources().getString(R.string.OPTION_SELECT_BUILDERING));
       this.buildingSpinner.setSelection(0);
@@ -393,7 +395,7 @@ public void loadBuildings(String response)
   }
 
   public boolean dispatchTouchEvent(MotionEvent ev) {
-    if (ev.getAction() == 0) {
+    if (ev.getAction() == MotionEvent.ACTION_DOWN) {
       View v = getCurrentFocus();
       if (isTouchOutsideEditText(v, ev)) {
         hideKeyboard(v.getWindowToken());
@@ -406,8 +408,8 @@ public void loadBuildings(String response)
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    getWindow().setSoftInputMode(32);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
     setContentView(R.layout.jalvenia_newclothes_00);
 
@@ -464,7 +466,7 @@ public void loadBuildings(String response)
 
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean used = false;
-    if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       used = true;
       ActivityNavigator.startRight(this.activity, MainActivity.class, 
         null, true);
