@@ -11,12 +11,12 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         owner = man;
     }
     /**
-     * Any exception from showRemoveConfirm is logged and swallowed, so a bad row click cannot
+     * Any exception from showAssignConfirm is logged and swallowed, so a bad row click cannot
      * crash the list.
      */
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         try {
-            owner.showRemoveConfirm(position);
+            owner.showAssignConfirm(position);
         } catch (Exception e) {
             new DialogHelper().logDebug((new StringBuilder()).append("itme异常").append(e).toString());
         }

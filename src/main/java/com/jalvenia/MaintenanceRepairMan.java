@@ -66,17 +66,17 @@ public class MaintenanceRepairMan extends Activity {
 		}
 	}
 
-	public void showRemoveConfirm(int paramInt) {
+	public void showAssignConfirm(int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-		builder.setMessage("确定要" + (String) ((Map) this.repairList.get(paramInt)).get("OPERATOR_NAME") + "为您上门排除网络故障吗？");
+		builder.setMessage("确定要" + ((Map) this.repairList.get(position)).get("OPERATOR_NAME") + "为您上门排除网络故障吗？");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new AssignConfirmListener(this, paramInt));
+		builder.setPositiveButton("确定", new AssignConfirmListener(this, position));
 		builder.setNegativeButton("取消", new DismissListener(this));
 		builder.create().show();
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.jalvenia_maintenance_repairman);
@@ -109,13 +109,13 @@ public class MaintenanceRepairMan extends Activity {
 		super.onDestroy();
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean bool;
-		if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			ActivityNavigator.finishRight(this.activity);
 			bool = true;
 		} else {
-			bool = super.onKeyDown(paramInt, paramKeyEvent);
+			bool = super.onKeyDown(keyCode, event);
 		}
 		return bool;
 	}
