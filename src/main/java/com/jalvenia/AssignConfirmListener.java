@@ -20,7 +20,7 @@ class AssignConfirmListener implements android.content.DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         new DialogHelper()
-            .logDebug((new StringBuilder()).append("已确认指派").append((String) ((Map) owner.repairList.get(position)).get("OPERATOR_NAME")).append("单子  ").append(owner.buCode).toString());
+            .logDebug("已确认指派" + ((Map) owner.repairList.get(position)).get("OPERATOR_NAME") + "单子  " + owner.buCode);
         // At most one assignment task runs at a time.
         if (owner.submitTask == null
                 || owner.submitTask.getStatus() == AsyncTask.Status.FINISHED) {

@@ -37,8 +37,7 @@ class AssignOperatorTask extends AsyncTask {
         new DialogHelper().logDebug(paramMap.toString());
         response = client.post(AppConfig2.gzsgAssignByCodeUrl,
                 paramMap);
-        new DialogHelper().logDebug((new StringBuilder()).append("json")
-                .append(response.toString()).toString());
+        new DialogHelper().logDebug("json" + response.toString());
         return "";
     }
 

@@ -21,7 +21,7 @@ class FetchSchoolPageTask extends AsyncTask {
 
     protected String fetchSchoolPage(String... arg0) {
         // For schoolId 12 this requests buildingListUrl + "?schoolid=12".
-        result = new HttpClient().getString((new StringBuilder()).append(AppConfig2.buildingListUrl).append("?schoolid=").append(AppConfig.schoolId).toString());
+        result = new HttpClient().getString(AppConfig2.buildingListUrl + "?schoolid=" + AppConfig.schoolId);
         return "";
     }
 

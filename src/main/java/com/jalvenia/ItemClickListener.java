@@ -18,7 +18,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         try {
             owner.showAssignConfirm(position);
         } catch (Exception e) {
-            new DialogHelper().logDebug((new StringBuilder()).append("itme异常").append(e).toString());
+            new DialogHelper().logDebug("itme异常" + e);
         }
     }
 }
