@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.landerex.DialogHelper;
 import com.common.ActivityNavigator;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -23,11 +22,10 @@ class BroadbandItemClickListener implements AdapterView.OnItemClickListener {
 	    // Any failure, such as a bad position or a null item, is only logged, and the tap does
 	    // nothing.
 	    try{	       
-            Map<String, Object> map = new HashMap<String, Object>();  
-            map = (Map<String, Object>) owner.adapter.getItem(position);
+            Map<String, Object> map = (Map<String, Object>) owner.adapter.getItem(position);
             Bundle bundle = new Bundle();            
             bundle.putString("BU_ID", (String) map.get("BU_ID"));            
-            new DialogHelper().logDebug("BU_ID"+(String) map.get("BU_ID"));
+            new DialogHelper().logDebug("BU_ID"+map.get("BU_ID"));
             //启动新页面
             ActivityNavigator.startLeft(owner.activity, RenewalConfirm.class, bundle,false);
         }catch(Exception ex){

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.landerex.DialogHelper;
 import com.common.ActivityNavigator;
 
-import java.util.HashMap;
 import java.util.Map;
 
 class ListItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,12 +21,11 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adapter, View view, int position,
 			long id) {
 		try {
-			Map item = new HashMap();
-			item = (Map) fragment.adapter.getItem(position);
+			Map item = (Map) fragment.adapter.getItem(position);
 			Bundle bundle = new Bundle();
 			bundle.putString("BU_ID", (String) item.get("BU_ID"));
 			bundle.putString("back", "liebiao");
-			new DialogHelper().logDebug("BU_ID" + (String) item.get("BU_ID"));
+			new DialogHelper().logDebug("BU_ID" + item.get("BU_ID"));
 			ActivityNavigator.startLeft(fragment.activity,
 					NewClothesConfirm.class, bundle, false);
 		} catch (Exception e) {

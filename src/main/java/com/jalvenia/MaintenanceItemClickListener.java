@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.landerex.DialogHelper;
 import com.common.ActivityNavigator;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -23,8 +22,7 @@ class MaintenanceItemClickListener implements AdapterView.OnItemClickListener {
 	    // Errors such as a bad position or a null item are only logged, and nothing opens.
 	    try{
 	       
-            Map<String, Object> map = new HashMap<String, Object>();  
-            map = (Map<String, Object>) owner.adapter.getItem(position);
+            Map<String, Object> map = (Map<String, Object>) owner.adapter.getItem(position);
             Bundle bundle = new Bundle();            
             bundle.putString("BU_ID", (String) map.get("BU_ID"));             
             //启动新页面

@@ -93,7 +93,7 @@ public class MaintenanceNext extends Activity {
                 SimpleDateFormat formatter = new SimpleDateFormat("HH");
                 Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
                 String str = formatter.format(curDate);
-                int nowHour = Integer.valueOf(str.toString());
+                int nowHour = Integer.valueOf(str);
 
                 if (daySpinner.getSelectedItem().toString().equals("今日")) {
                     dayType = "1";

@@ -230,7 +230,7 @@ public class NewClothes1 extends Activity
 	{
 		// A list that failed to load or came back empty leaves its spinner with nothing selected.
 		if (packageSpinner.getSelectedItem() == null
-				|| ((String) packageSpinner.getSelectedItem().toString())
+				|| packageSpinner.getSelectedItem().toString()
 				.equals("请选择一个套餐类型"))
 		{
 			dialog = new DialogHelper().showConfirmDialog(context,
@@ -240,7 +240,7 @@ public class NewClothes1 extends Activity
 			return true;
 		}
 		else if (discountSpinner.getSelectedItem() == null
-				|| ((String) discountSpinner.getSelectedItem().toString())
+				|| discountSpinner.getSelectedItem().toString()
 				.equals(""))
 		{
 			// No discount (an empty list) or an empty discount name, as produced by the

@@ -289,8 +289,7 @@ public class NewClothes3 extends Activity
 		try
 		{
 			JSONObject obj = new JSONObject("{\"infos\":" + message + "}");
-			JSONArray arr;
-			arr = obj.getJSONArray("infos");
+			JSONArray arr = obj.getJSONArray("infos");
 
 			for (int i = 0; i < arr.length(); i++)
 			{

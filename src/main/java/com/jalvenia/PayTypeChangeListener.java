@@ -19,15 +19,13 @@ class PayTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
 		RadioButton checked = (RadioButton) payGo.findViewById(checkedId);
 		String s = payGo.getResources().getString(R.string.zhifu_zfb);
 		if (checked.getText().equals(s)) {
-			DialogHelper dh = new DialogHelper();
-			dh.logDebug("点击支付宝");
+			new DialogHelper().logDebug("点击支付宝");
 			payGo.payType = 1;
 		}
 				
 		s = payGo.getResources().getString(R.string.zhifu_wx);
 		if (checked.getText().equals(s)) {
-			DialogHelper dh = new DialogHelper();
-			dh.logDebug("点击微信支付");
+			new DialogHelper().logDebug("点击微信支付");
 			payGo.payType = 2;
 		}
 	}

@@ -1,6 +1,5 @@
 package com.jalvenia;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.common.AppManager;
@@ -20,7 +19,7 @@ class RenewalPayGoDialogListener implements android.content.DialogInterface.OnCl
   {
     // Any dialog button, whatever which is, finishes the payment screen's activity through
     // AppManager.
-    AppManager.getInstance().finishActivity((Context) payGo.context);
+    AppManager.getInstance().finishActivity(payGo.context);
   }
 
 }
