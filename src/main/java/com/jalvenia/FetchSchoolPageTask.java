@@ -19,7 +19,7 @@ class FetchSchoolPageTask extends AsyncTask {
         owner = next;
     }
 
-    protected String fetchSchoolPage(String... arg0) {
+    protected String fetchBuildings(String... arg0) {
         // For schoolId 12 this requests buildingListUrl + "?schoolid=12".
         result = new HttpClient().getString(AppConfig2.buildingListUrl + "?schoolid=" + AppConfig.schoolId);
         return "";
@@ -34,7 +34,7 @@ class FetchSchoolPageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        return fetchSchoolPage((String[]) arg0);
+        return fetchBuildings((String[]) arg0);
     }
 
     @Override

@@ -134,10 +134,10 @@ public class MaintenanceNext extends Activity {
     }
 
     /**
-     * betSetup must be a JSON array text; it is wrapped under the key "infos" so it can be read as
+     * buildings must be a JSON array text; it is wrapped under the key "infos" so it can be read as
      * an object.
      */
-    public void loadBuildings(String betSetup) {
+    public void loadBuildings(String buildings) {
         buildingItems = new ArrayList();
         buildingItems.add("请选择您的公寓楼号");
         // The placeholder maps to an empty id, so getBuildingId returns "" for it.
@@ -145,7 +145,7 @@ public class MaintenanceNext extends Activity {
         dayItems = new ArrayList();
         timeItems = new ArrayList();
         try {
-            JSONObject json = new JSONObject("{\"infos\":" + betSetup + "}");
+            JSONObject json = new JSONObject("{\"infos\":" + buildings + "}");
             JSONArray jArray = json.getJSONArray("infos");
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject d = (JSONObject) jArray.opt(i);

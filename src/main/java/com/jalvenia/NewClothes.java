@@ -65,7 +65,7 @@ public class NewClothes extends Activity
   ArrayList<Map<String, String>> packageList = new ArrayList<Map<String, String>>();
   private ArrayList setsNames = new ArrayList();
   ArrayList packageNames = new ArrayList();
-  String selectedPackageId = "";
+  String selectedSetsName = "";
 
   int selectedSetsIndex = 0;
   int selectedPackIndex = 0;
@@ -238,7 +238,7 @@ final void loadPackages(String response)
       this.discountSpinner.setPrompt(this.context.getResources().getString(R.string.OPTION_SELECT_YOUHUI));
       this.discountSpinner.setSelection(0);
       this.discountSpinner.setAdapter(adapter);
-      this.selectedPackageId = "";
+      this.selectedSetsName = "";
       this.packageList = new ArrayList();
       HashMap map = new HashMap();
       map.put("PACK_ID", "");

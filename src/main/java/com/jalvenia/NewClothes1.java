@@ -57,7 +57,7 @@ public class NewClothes1 extends Activity
 	private ArrayList packageNames = new ArrayList();
 	ArrayList discountNames = new ArrayList();
 
-	String selectedDiscountId = "";
+	String selectedSetsName = "";
 	int selectedPackageIndex = 0;
 	int selectedDiscountIndex = 0;
 
@@ -205,7 +205,7 @@ public class NewClothes1 extends Activity
 					R.string.OPTION_SELECT_YOUHUI));
 			discountSpinner.setSelection(0); // 默认项
 			discountSpinner.setAdapter(packageAdapter);
-			selectedDiscountId = "";
+			selectedSetsName = "";
 
 			discountList = new ArrayList();
 			HashMap pMap = new HashMap();

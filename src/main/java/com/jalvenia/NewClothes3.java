@@ -265,12 +265,12 @@ public class NewClothes3 extends Activity
 		xbNames.add("男");
 		xbNames.add("女");
 
-		ArrayAdapterSpinner packageAdapter = new ArrayAdapterSpinner(context,
+		ArrayAdapterSpinner genderAdapter = new ArrayAdapterSpinner(context,
 				android.R.layout.simple_spinner_item, xbNames);
 		genderSpinner.setPrompt(context.getResources().getString(
 				R.string.OPTION_SELECT_XB));
 		genderSpinner.setSelection(0); // 默认项
-		genderSpinner.setAdapter(packageAdapter);
+		genderSpinner.setAdapter(genderAdapter);
 		genderSpinner.setOnItemSelectedListener(new GenderSelectListener2(this));
 	}
 

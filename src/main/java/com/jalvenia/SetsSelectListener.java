@@ -34,10 +34,10 @@ class SetsSelectListener implements AdapterView.OnItemSelectedListener {
             activity.discountSpinner.setPrompt(activity.context.getResources().getString(R.string.OPTION_SELECT_YOUHUI));
             activity.discountSpinner.setSelection(0);
             activity.discountSpinner.setAdapter(adapter);
-            activity.selectedPackageId = "";
-        } else if (activity.selectedPackageId
+            activity.selectedSetsName = "";
+        } else if (activity.selectedSetsName
                 .equals(activity.setsList.get(position - 1).get("SETS_NAME"))
-                && !activity.selectedPackageId.equals("")) {
+                && !activity.selectedSetsName.equals("")) {
             // 套餐未变化，无需重新加载
         } else {
             if (activity.packageLoadTask != null
@@ -47,7 +47,7 @@ class SetsSelectListener implements AdapterView.OnItemSelectedListener {
             activity.packageLoadTask = new LoadSetsTask(activity);
             activity.packageLoadTask.execute(activity.setsList.get(position - 1).get("SETS_ID"));
             // Position 0 is the placeholder, so spinner position n maps to setsList index n-1.
-            activity.selectedPackageId = activity.setsList.get(position - 1).get("SETS_NAME");
+            activity.selectedSetsName = activity.setsList.get(position - 1).get("SETS_NAME");
             activity.selectedSetsIndex = position - 1;
         }
     }

@@ -37,11 +37,11 @@ class SetsSelectListener2 implements AdapterView.OnItemSelectedListener {
             activity.discountSpinner.setPrompt(activity.context.getResources().getString(R.string.OPTION_SELECT_YOUHUI));
             activity.discountSpinner.setSelection(0);
             activity.discountSpinner.setAdapter(adapter);
-            activity.selectedDiscountId = "";
-        } else if (activity.selectedDiscountId
+            activity.selectedSetsName = "";
+        } else if (activity.selectedSetsName
                 .equals(activity.packageList.get(position - 1).get(
                         "SETS_NAME"))
-                && !activity.selectedDiscountId
+                && !activity.selectedSetsName
                 .equals("")) {
             // 套餐未变化，无需重新加载
         } else {
@@ -63,9 +63,9 @@ class SetsSelectListener2 implements AdapterView.OnItemSelectedListener {
                                 "SETS_ID"));
             }
             // Position 0 is the placeholder, so spinner position n maps to packageList index n-1;
-            // position 3 maps to index 2. selectedDiscountId keeps this SETS_NAME for the
+            // position 3 maps to index 2. selectedSetsName keeps this SETS_NAME for the
             // unchanged-package check.
-            activity.selectedDiscountId = activity.packageList.get(
+            activity.selectedSetsName = activity.packageList.get(
                     position - 1).get("SETS_NAME");
             activity.selectedPackageIndex = position - 1;
         }
