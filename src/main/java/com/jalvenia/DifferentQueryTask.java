@@ -28,13 +28,11 @@ class DifferentQueryTask extends AsyncTask {
 	protected String queryDifferent(String... params) {
 		HttpClient hc = new HttpClient();
 		// 查询差异
-		String apiUrl1;
-		apiUrl1 = AppConfig2.differentListUrl + "?differentXm=DATA_MESSAGE_XZ";
+		String apiUrl1 = AppConfig2.differentListUrl + "?differentXm=DATA_MESSAGE_XZ";
 		differentResult = hc.getJson(apiUrl1);
 
 		// 查询缴费支付
-		String apiUrl2;
-		apiUrl2 = AppConfig2.payUpdateBuZtCodeUrl + "?bu_id=" + params[0];
+		String apiUrl2 = AppConfig2.payUpdateBuZtCodeUrl + "?bu_id=" + params[0];
 		payResult = new HttpClient().getJson(apiUrl2);
 		new DialogHelper().logDebug("支付成功回调" + payResult);
 		return "";
@@ -43,14 +41,13 @@ class DifferentQueryTask extends AsyncTask {
 	protected void onResult(String result) {
 		payGo.loader.hide();
 		try {
-			JSONObject nowSetting = null;
 			JSONObject json1 = new JSONObject(differentResult.toString());
 
-			JSONArray j1 = json1.getJSONArray("infos");
-			nowSetting = (JSONObject) j1.opt(0);
-			String s = nowSetting.get("DIFFERENT_LBNAME").toString();
+			JSONArray infos = json1.getJSONArray("infos");
+			JSONObject nowSetting = (JSONObject) infos.opt(0);
+			String message = nowSetting.get("DIFFERENT_LBNAME").toString();
 			payGo.dialog = new DialogHelper().showConfirmDialog(payGo.context,
-					s, "知道了", "", new DifferentDialogListener(this), null);
+					message, "知道了", "", new DifferentDialogListener(this), null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
