@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 class NewClothes1LoadTask extends AsyncTask<Object, Object, Object> {
     final NewClothes1 activity;
-    JSONObject schoolInfo = null;
+    JSONObject setsData = null;
     JSONObject khfyData = null;
-    String schoolData = null;
+    String buildingsData = null;
 
 
     NewClothes1LoadTask(NewClothes1 activity) {
@@ -47,21 +47,21 @@ class NewClothes1LoadTask extends AsyncTask<Object, Object, Object> {
      */
     protected String loadSchoolData(String... params) {
         HttpClient hp = new HttpClient();
-        schoolInfo = hp.getJson(AppConfig2.setsList1Url + "?schoolid="
+        setsData = hp.getJson(AppConfig2.setsList1Url + "?schoolid="
                 + AppConfig.schoolId);
         khfyData = hp.getJson(AppConfig2.differentListUrl + "?differentXm=DATA_KHFY");
-        schoolData = hp.getString(AppConfig2.buildingListUrl + "?schoolid="
+        buildingsData = hp.getString(AppConfig2.buildingListUrl + "?schoolid="
                 + AppConfig.schoolId);
         new DialogHelper().logDebug("jsonObject1" + khfyData);
         return "";
     }
 
     /**
-     * schoolInfo and khfyData must be non-null, since toString is called on them directly. The
+     * setsData and khfyData must be non-null, since toString is called on them directly. The
      * dialog is hidden after both are applied.
      */
     protected void handleSchoolData(String result) {
-        activity.applyPackages(schoolInfo.toString());
+        activity.applyPackages(setsData.toString());
         activity.applyLbDiscount(khfyData.toString());
         activity.loadingDialog.hide();
         super.onPostExecute(result);

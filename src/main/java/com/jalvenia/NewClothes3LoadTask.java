@@ -17,7 +17,7 @@ class NewClothes3LoadTask extends AsyncTask<Object, Object, Object> {
     final NewClothes3 activity;
     JSONObject response = null;
     JSONObject khfyData = null;
-    String schoolData = null;
+    String buildingsData = null;
 
 
     NewClothes3LoadTask(NewClothes3 activity) {
@@ -47,7 +47,7 @@ class NewClothes3LoadTask extends AsyncTask<Object, Object, Object> {
      */
     protected String loadSchoolData(String... params) {
         HttpClient hp = new HttpClient();
-        schoolData = hp.getString(AppConfig2.buildingListUrl + "?schoolid="
+        buildingsData = hp.getString(AppConfig2.buildingListUrl + "?schoolid="
                 + AppConfig.schoolId);
         new DialogHelper().logDebug("jsonObject1" + khfyData);
         return "";
@@ -58,7 +58,7 @@ class NewClothes3LoadTask extends AsyncTask<Object, Object, Object> {
      */
     protected void handleSchoolData(String result) {
         activity.initViews();
-        activity.loadBuildings(schoolData);
+        activity.loadBuildings(buildingsData);
         activity.loadingDialog.hide();
         super.onPostExecute(result);
     }

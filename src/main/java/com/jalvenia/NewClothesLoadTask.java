@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 class NewClothesLoadTask extends AsyncTask<Object, Object, Object> {
     final NewClothes activity;
-    JSONObject schoolInfo = null;
+    JSONObject setsData = null;
     JSONObject khfyData = null;
-    String schoolData = null;
+    String buildingsData = null;
 
 
     NewClothesLoadTask(NewClothes activity) {
@@ -49,24 +49,24 @@ class NewClothesLoadTask extends AsyncTask<Object, Object, Object> {
      */
     protected String loadSchoolData(String... params) {
         HttpClient hp = new HttpClient();
-        schoolInfo = hp.getJson(AppConfig2.setsList1Url + "?schoolid="
+        setsData = hp.getJson(AppConfig2.setsList1Url + "?schoolid="
                 + AppConfig.schoolId);
         khfyData = hp.getJson(AppConfig2.differentListUrl
                 + "?differentXm=DATA_KHFY");
-        schoolData = hp.getString(AppConfig2.buildingListUrl + "?schoolid="
+        buildingsData = hp.getString(AppConfig2.buildingListUrl + "?schoolid="
                 + AppConfig.schoolId);
         new DialogHelper().logDebug("jsonObject1" + khfyData);
         return "";
     }
 
     /**
-     * schoolInfo and khfyData must be non-null, since toString is called on them directly. The
+     * setsData and khfyData must be non-null, since toString is called on them directly. The
      * dialog is hidden after all three loaders run.
      */
     protected void handleSchoolData(String result) {
-        activity.loadSets(schoolInfo.toString());
+        activity.loadSets(setsData.toString());
         activity.loadLbName(khfyData.toString());
-        activity.loadBuildings(schoolData);
+        activity.loadBuildings(buildingsData);
         activity.loadingDialog.hide();
         super.onPostExecute(result);
     }
