@@ -39,32 +39,32 @@ public class MaintenanceConfirm extends Activity {
      * Every key is read with getString, so a missing key, or a RATE_STAR that does not parse as a
      * number, ends in the catch below. That shows a toast and sends the user to the login screen.
      */
-    final void bindDetail(JSONObject dd) {
+    final void bindDetail(JSONObject detail) {
         try {
-            faultText.setText(dd.getString("GZ_DESCRIPTION"));
-            timeText.setText(dd.getString("BU_DATE_Q_SHORT"));
-            replyText.setText(dd.getString("HZ_NR"));
-            nameText.setText(dd.getString("GZ_NAME"));
-            phoneText.setText(dd.getString("GZ_DH"));
-            buildingText.setText(dd.getString("GZ_BUILDING_NAME"));
-            roomText.setText(dd.getString("GZ_DZ"));
+            faultText.setText(detail.getString("GZ_DESCRIPTION"));
+            timeText.setText(detail.getString("BU_DATE_Q_SHORT"));
+            replyText.setText(detail.getString("HZ_NR"));
+            nameText.setText(detail.getString("GZ_NAME"));
+            phoneText.setText(detail.getString("GZ_DH"));
+            buildingText.setText(detail.getString("GZ_BUILDING_NAME"));
+            roomText.setText(detail.getString("GZ_DZ"));
             // GZ_YY_TIME is appended only when a non-empty GZ_YY_DAY exists.
-            if (StringValidator.isNotEmptyOrNull(dd.getString("GZ_YY_DAY"))) {
-                appointmentText.setText(dd.getString("GZ_YY_DAY") + " "
-                        + dd.getString("GZ_YY_TIME"));
+            if (StringValidator.isNotEmptyOrNull(detail.getString("GZ_YY_DAY"))) {
+                appointmentText.setText(detail.getString("GZ_YY_DAY") + " "
+                        + detail.getString("GZ_YY_TIME"));
             } else {
                 appointmentText.setText("无预约时间");
             }
 
             // A RATE_STAR of "-1" means no rating yet, so the whole rating section is hidden.
-            if (dd.getString("RATE_STAR").equals("-1")) {
+            if (detail.getString("RATE_STAR").equals("-1")) {
                 ratingLayout.setVisibility(View.GONE);
             } else {
-                staffText.setText("装维人员：" + dd.getString("OPERATOR_NAME"));
-                ratingBar.setRating(Float.valueOf(dd.getString("RATE_STAR")));
-                if (StringValidator.isNotEmptyOrNull(dd
+                staffText.setText("装维人员：" + detail.getString("OPERATOR_NAME"));
+                ratingBar.setRating(Float.valueOf(detail.getString("RATE_STAR")));
+                if (StringValidator.isNotEmptyOrNull(detail
                         .getString("RATE_CONTENT"))) {
-                    contentText.setText(dd.getString("RATE_CONTENT"));
+                    contentText.setText(detail.getString("RATE_CONTENT"));
                 } else {
                     contentText.setText("无内容");
                 }
