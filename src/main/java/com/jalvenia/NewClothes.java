@@ -43,7 +43,7 @@ public class NewClothes extends Activity
   Context context;
   Activity activity;
   TextView payAmountText;
-  TextView lbNameText;
+  TextView openingFeeText;
   EditText nameEdit;
   EditText idCardEdit;
   EditText studentIdEdit;
@@ -118,7 +118,7 @@ public class NewClothes extends Activity
   {
 	  try {
 	      payAmountText = (TextView)findViewById(R.id.tv_jfje);
-	      lbNameText = (TextView)findViewById(R.id.tv_khf);
+	      openingFeeText = (TextView)findViewById(R.id.tv_khf);
 	      nameEdit = (EditText)findViewById(R.id.ET_xm);
 	      nameEdit.setOnFocusChangeListener(new NameFocusListener(this));
 	      idCardEdit = (EditText)findViewById(R.id.ET_sfz);
@@ -305,10 +305,10 @@ final void loadPackages(String response)
     return validationFailed;
   }
 
-  final void goToConfirm(String bu_id)
+  final void goToConfirm(String buId)
   {
     Bundle param = new Bundle();
-    param.putString("BU_ID", bu_id);
+    param.putString("BU_ID", buId);
     param.putString("back", "newGO");
 
     ActivityNavigator.startLeft(this.activity, NewClothesConfirm.class, 
@@ -336,7 +336,7 @@ final void loadLbName(String response)
         if (AppConfig.schoolId.equals(jSonObjRank.getString("DIFFERENT_LBID"))) {
           new DialogHelper().logDebug("学校" + AppConfig.schoolId + "-开户费 " + 
             jSonObjRank.getString("DIFFERENT_LBID"));
-          this.lbNameText.setText(jSonObjRank.getString("DIFFERENT_LBNAME"));
+          this.openingFeeText.setText(jSonObjRank.getString("DIFFERENT_LBNAME"));
         }
       }
     } catch (Exception e) {

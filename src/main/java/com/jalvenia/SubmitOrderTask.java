@@ -69,7 +69,7 @@ class SubmitOrderTask extends AsyncTask<Object, Object, Object> {
         // Quantity is always sent as one.
         map.put("JF_SL", "1");
         map.put("JF_JE", activity.payAmountText.getText().toString());
-        map.put("KH_FY", activity.lbNameText.getText().toString());
+        map.put("KH_FY", activity.openingFeeText.getText().toString());
         map.put("XZ_XH", AppConfig.memberXh);
         map.put("XZ_PWD", activity.passwordEdit.getText().toString());
         // 日志中不输出密码
