@@ -24,16 +24,16 @@ class AssignOperatorTask extends AsyncTask {
         owner = man;
     }
 
-    protected String assignOperator(String... arg0) {
+    protected String assignOperator(String... params) {
         HttpClient client = new HttpClient();
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("BU_CODE", owner.buCode);
-        // arg0[0] is the row index from AssignConfirmListener. The same repairList entry supplies
+        // params[0] is the row index from AssignConfirmListener. The same repairList entry supplies
         // both code and name.
         paramMap.put("OPERATOR_CODE", (String) ((Map) owner.repairList
-                .get(Integer.parseInt(arg0[0]))).get("OPERATOR_CODE"));
+                .get(Integer.parseInt(params[0]))).get("OPERATOR_CODE"));
         paramMap.put("OPERATOR_NAME", (String) ((Map) owner.repairList
-                .get(Integer.parseInt(arg0[0]))).get("OPERATOR_NAME"));
+                .get(Integer.parseInt(params[0]))).get("OPERATOR_NAME"));
         new DialogHelper().logDebug(paramMap.toString());
         response = client.post(AppConfig2.gzsgAssignByCodeUrl,
                 paramMap);

@@ -12,10 +12,10 @@ class NoOpItemSelectedListener implements AdapterView.OnItemSelectedListener {
     NoOpItemSelectedListener(MaintenanceNext next) {
         owner = next;
     }
-    public void onItemSelected(AdapterView adapterview, View view, int i,
-            long l) {
+    public void onItemSelected(AdapterView parent, View view, int position,
+            long id) {
     }
 
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 }
