@@ -93,7 +93,7 @@ public class MaintenanceNext extends Activity {
                 SimpleDateFormat formatter = new SimpleDateFormat("HH");
                 Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
                 String str = formatter.format(curDate);
-                int nowHour = Integer.valueOf(str.toString());
+                int nowHour = Integer.valueOf(str);
 
                 if (daySpinner.getSelectedItem().toString().equals("今日")) {
                     dayType = "1";
@@ -134,10 +134,10 @@ public class MaintenanceNext extends Activity {
     }
 
     /**
-     * betSetup must be a JSON array text; it is wrapped under the key "infos" so it can be read as
+     * buildings must be a JSON array text; it is wrapped under the key "infos" so it can be read as
      * an object.
      */
-    public void loadBuildings(String betSetup) {
+    public void loadBuildings(String buildings) {
         buildingItems = new ArrayList();
         buildingItems.add("请选择您的公寓楼号");
         // The placeholder maps to an empty id, so getBuildingId returns "" for it.
@@ -145,7 +145,7 @@ public class MaintenanceNext extends Activity {
         dayItems = new ArrayList();
         timeItems = new ArrayList();
         try {
-            JSONObject json = new JSONObject("{\"infos\":" + betSetup + "}");
+            JSONObject json = new JSONObject("{\"infos\":" + buildings + "}");
             JSONArray jArray = json.getJSONArray("infos");
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject d = (JSONObject) jArray.opt(i);

@@ -9,6 +9,8 @@ import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -41,7 +43,7 @@ public class NewClothes extends Activity
   Context context;
   Activity activity;
   TextView payAmountText;
-  TextView lbNameText;
+  TextView openingFeeText;
   EditText nameEdit;
   EditText idCardEdit;
   EditText studentIdEdit;
@@ -63,31 +65,31 @@ public class NewClothes extends Activity
   ArrayList<Map<String, String>> packageList = new ArrayList<Map<String, String>>();
   private ArrayList setsNames = new ArrayList();
   ArrayList packageNames = new ArrayList();
-  String selectedPackageId = "";
+  String selectedSetsName = "";
 
   int selectedSetsIndex = 0;
   int selectedPackIndex = 0;
-  String buId;
-  String packId;
-  String selectedBuildingId = "0";
-  boolean formReady = true;
+  String memberName;
+  String room;
+  String genderCode = "0";
+  boolean namePending = true;
   boolean idCardEditable = true;
-  String operatorCode;
-  String schoolName;
-  String setsId;
-  String pendingSubmitInfo;
+  String buildingName;
+  String idCardNumber;
+  String studentNo;
+  String buildingId;
   private NewClothesLoadTask setsLoadTask;
   LoadSetsTask packageLoadTask;
-  SubmitOrderTask buildingLoadTask;
-  SubmitInfoTask lbidLoadTask;
-  IdCheckTask openingLoadTask;
+  SubmitOrderTask submitOrderTask;
+  SubmitInfoTask submitInfoTask;
+  IdCheckTask idCheckTask;
 
   private void hideKeyboard(IBinder token)
   {
     if (token != null)
     {
-      InputMethodManager imm = (InputMethodManager)super.getSystemService("input_method");
-      imm.hideSoftInputFromWindow(token, 2);
+      InputMethodManager imm = (InputMethodManager)super.getSystemService(Context.INPUT_METHOD_SERVICE);
+      imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
     }
   }
 
@@ -116,7 +118,7 @@ public class NewClothes extends Activity
   {
 	  try {
 	      payAmountText = (TextView)findViewById(R.id.tv_jfje);
-	      lbNameText = (TextView)findViewById(R.id.tv_khf);
+	      openingFeeText = (TextView)findViewById(R.id.tv_khf);
 	      nameEdit = (EditText)findViewById(R.id.ET_xm);
 	      nameEdit.setOnFocusChangeListener(new NameFocusListener(this));
 	      idCardEdit = (EditText)findViewById(R.id.ET_sfz);
@@ -138,10 +140,10 @@ public class NewClothes extends Activity
 	      studentIdLayout = (RelativeLayout)findViewById(R.id.RL_xh);
 	          
 	      if ((AppConfig.schoolId.equals("3")) || (AppConfig.schoolId.equals("10")))
-	      studentIdLayout.setVisibility(0);
+	      studentIdLayout.setVisibility(View.VISIBLE);
 	      else 
 	      {
-	        studentIdLayout.setVisibility(8);
+	        studentIdLayout.setVisibility(View.GONE);
 	      }
 	      roomEdit = (EditText)findViewById(R.id.ET_room);
 	      passwordEdit = (EditText)findViewById(R.id.ET_net_password);
@@ -192,7 +194,7 @@ final void loadSets(String response)
         this.setsList.add(map);
         this.setsNames.add(jSonObjRank.getString("SETS_NAME"));
       }
-      ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, 17367048, this.setsNames);
+      ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, android.R.layout.simple_spinner_item, this.setsNames);
       this.setSpinner.setPrompt(this.context.getResources().getString(R.string.OPTION_SELECT_TAOCAN));
       this.setSpinner.setSelection(0);
       this.setSpinner.setAdapter(adapter);
@@ -225,18 +227,18 @@ final void loadPackages(String response)
         this.packageList.add(map);
         this.packageNames.add(jSonObjRank.getString("PACK_NAME"));
       }
-      ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, 17367048, this.packageNames);
+      ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, android.R.layout.simple_spinner_item, this.packageNames);
       this.discountSpinner.setPrompt(this.context.getResources().getString(R.string.OPTION_SELECT_YOUHUI));
       this.discountSpinner.setSelection(0);
       this.discountSpinner.setAdapter(adapter);
     } catch (Exception e) {
       this.packageNames = new ArrayList();
       this.packageNames.add("");
-      ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, 17367048, this.packageNames);
+      ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, android.R.layout.simple_spinner_item, this.packageNames);
       this.discountSpinner.setPrompt(this.context.getResources().getString(R.string.OPTION_SELECT_YOUHUI));
       this.discountSpinner.setSelection(0);
       this.discountSpinner.setAdapter(adapter);
-      this.selectedPackageId = "";
+      this.selectedSetsName = "";
       this.packageList = new ArrayList();
       HashMap map = new HashMap();
       map.put("PACK_ID", "");
@@ -258,7 +260,7 @@ final void loadPackages(String response)
       validationFailed = true;
     } else if (!StringValidator.isWord(this.nameEdit.getText().toString())) {
       validationFailed = true;
-    } else if (this.selectedBuildingId.equals("0")) {
+    } else if (this.genderCode.equals("0")) {
       validationFailed = true;
     } else if (!StringValidator.isIdCardNumber(this.idCardEdit.getText().toString())) {
       validationFailed = true;
@@ -303,10 +305,10 @@ final void loadPackages(String response)
     return validationFailed;
   }
 
-  final void goToConfirm(String bu_id)
+  final void goToConfirm(String buId)
   {
     Bundle param = new Bundle();
-    param.putString("BU_ID", bu_id);
+    param.putString("BU_ID", buId);
     param.putString("back", "newGO");
 
     ActivityNavigator.startLeft(this.activity, NewClothesConfirm.class, 
@@ -315,10 +317,10 @@ final void loadPackages(String response)
 
   final void submitInfo()
   {
-    if ((this.lbidLoadTask != null) && 
-      (this.lbidLoadTask.getStatus() != AsyncTask.Status.FINISHED)) this.lbidLoadTask.cancel(true);
-    this.lbidLoadTask = new SubmitInfoTask(this);
-    this.lbidLoadTask.execute(new String[] { "" });
+    if ((this.submitInfoTask != null) && 
+      (this.submitInfoTask.getStatus() != AsyncTask.Status.FINISHED)) this.submitInfoTask.cancel(true);
+    this.submitInfoTask = new SubmitInfoTask(this);
+    this.submitInfoTask.execute(new String[] { "" });
   }
 
   @SuppressWarnings("unchecked")
@@ -334,7 +336,7 @@ final void loadLbName(String response)
         if (AppConfig.schoolId.equals(jSonObjRank.getString("DIFFERENT_LBID"))) {
           new DialogHelper().logDebug("学校" + AppConfig.schoolId + "-开户费 " + 
             jSonObjRank.getString("DIFFERENT_LBID"));
-          this.lbNameText.setText(jSonObjRank.getString("DIFFERENT_LBNAME"));
+          this.openingFeeText.setText(jSonObjRank.getString("DIFFERENT_LBNAME"));
         }
       }
     } catch (Exception e) {
@@ -351,7 +353,7 @@ final void loadLbName(String response)
 
     list.add("女");
 
-    ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, 17367048, list);
+    ArrayAdapterSpinner adapter = new ArrayAdapterSpinner(this.context, android.R.layout.simple_spinner_item, list);
     this.genderSpinner.setPrompt(this.context.getResources().getString(R.string.OPTION_SELECT_XB));
     this.genderSpinner.setSelection(0);
     this.genderSpinner.setAdapter(adapter);
@@ -380,7 +382,7 @@ public void loadBuildings(String response)
         this.buildingList.add(
           jSonObjRank.getString("BUILDING_NAME"));
       }
-      this.buildingAdapter = new ArrayAdapterSpinner(this.context, 17367048, 
+      this.buildingAdapter = new ArrayAdapterSpinner(this.context, android.R.layout.simple_spinner_item, 
         this.buildingList);
       this.buildingSpinner.setPrompt(this.context.getResources().getString(R.string.OPTION_SELECT_BUILDERING));
       this.buildingSpinner.setSelection(0);
@@ -393,7 +395,7 @@ public void loadBuildings(String response)
   }
 
   public boolean dispatchTouchEvent(MotionEvent ev) {
-    if (ev.getAction() == 0) {
+    if (ev.getAction() == MotionEvent.ACTION_DOWN) {
       View v = getCurrentFocus();
       if (isTouchOutsideEditText(v, ev)) {
         hideKeyboard(v.getWindowToken());
@@ -406,8 +408,8 @@ public void loadBuildings(String response)
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    getWindow().setSoftInputMode(32);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
     setContentView(R.layout.jalvenia_newclothes_00);
 
@@ -436,8 +438,8 @@ public void loadBuildings(String response)
         (this.setsLoadTask.getStatus() != AsyncTask.Status.FINISHED)) this.setsLoadTask.cancel(true);
       if ((this.packageLoadTask != null) && 
         (this.packageLoadTask.getStatus() != AsyncTask.Status.FINISHED)) this.packageLoadTask.cancel(true);
-      if ((this.buildingLoadTask != null) && 
-        (this.buildingLoadTask.getStatus() != AsyncTask.Status.FINISHED)) this.buildingLoadTask.cancel(true);
+      if ((this.submitOrderTask != null) && 
+        (this.submitOrderTask.getStatus() != AsyncTask.Status.FINISHED)) this.submitOrderTask.cancel(true);
       if (this.setsNames != null) {
         this.setsNames.clear();
         this.setsNames = null;
@@ -464,7 +466,7 @@ public void loadBuildings(String response)
 
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean used = false;
-    if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       used = true;
       ActivityNavigator.startRight(this.activity, MainActivity.class, 
         null, true);
