@@ -22,20 +22,20 @@ class OrderTouchListener implements View.OnTouchListener {
         adapter = orderAdapter;
         position = index;
     }
-    public boolean onTouch(View v, MotionEvent arg1) {
-        // 1 is ACTION_UP and 0 is ACTION_DOWN. Every event returns true. Consuming DOWN is what
-        // lets this view receive the later UP.
-        switch (arg1.getAction()) {
-            case 1:
+    public boolean onTouch(View v, MotionEvent event) {
+        // Every event returns true. Consuming ACTION_DOWN is what lets this view receive the
+        // later ACTION_UP.
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP:
                 v.performClick();
                 switch (v.getId()) {
                     case R.id.tv_bt_zf:
                         Bundle bundle = new Bundle();
-                        new DialogHelper().logDebug((new StringBuilder()).append("新装点击：第 ").append(position).append("条去支付").toString());
+                        new DialogHelper().logDebug("新装点击：第 " + position + "条去支付");
                         // Sends the row's BU_ID and back="liebiao" to NewClothesConfirm.
                         bundle.putString("BU_ID", (String) ((Map) adapter.items.get(position)).get("BU_ID"));
                         bundle.putString("back", "liebiao");
-                        new DialogHelper().logDebug((new StringBuilder()).append("BU_ID").append((String) ((Map) adapter.items.get(position)).get("BU_ID")).toString());
+                        new DialogHelper().logDebug("BU_ID" + (String) ((Map) adapter.items.get(position)).get("BU_ID"));
                         ActivityNavigator.startLeft((Activity) adapter.context, NewClothesConfirm.class, bundle, false);
                         return true;
 
@@ -49,7 +49,7 @@ class OrderTouchListener implements View.OnTouchListener {
                         return true;
                 }
 
-            case 0:
+            case MotionEvent.ACTION_DOWN:
             default:
                 return true;
         }
