@@ -9,8 +9,8 @@ import android.widget.TextView;
 class OrderViewHolder {
     TextView dateText;
     TextView statusText;
-    TextView zfButton;
-    TextView delButton;
+    TextView payButton;
+    TextView deleteButton;
     ImageView picture;
     final PersonalOrderAdapter adapter;
 

@@ -41,8 +41,7 @@ public class PersonalOrderAdapter extends BaseAdapter {
     }
 
     public void removeItem(Object item) {
-        new DialogHelper().logDebug((new StringBuilder()).append("size")
-                .append(items.size()).toString());
+        new DialogHelper().logDebug("size" + items.size());
         // Positions after the item shift down by one, so every cached row would belong to the wrong
         // item. The cache is dropped first. An item no longer in the list changes nothing.
         viewCache.clear();
@@ -115,8 +114,8 @@ public class PersonalOrderAdapter extends BaseAdapter {
             holder = new OrderViewHolder(this);
             holder.dateText = (TextView) cv.findViewById(R.id.tv_ddsj);
             holder.statusText = (TextView) cv.findViewById(R.id.tv_zt);
-            holder.zfButton = (TextView) cv.findViewById(R.id.tv_bt_zf);
-            holder.delButton = (TextView) cv.findViewById(R.id.tv_bt_del);
+            holder.payButton = (TextView) cv.findViewById(R.id.tv_bt_zf);
+            holder.deleteButton = (TextView) cv.findViewById(R.id.tv_bt_del);
             holder.picture = (ImageView) cv.findViewById(R.id.iv_pic);
             // The row is cached before its data is bound. If binding throws below, this partly
             // bound row is what later calls return.
@@ -129,52 +128,50 @@ public class PersonalOrderAdapter extends BaseAdapter {
                     .get(position)).getTag()).dateText;
             TextView statusText = ((OrderViewHolder) ((View) viewCache
                     .get(position)).getTag()).statusText;
-            TextView zfButton = ((OrderViewHolder) ((View) viewCache
-                    .get(position)).getTag()).zfButton;
-            TextView delButton = ((OrderViewHolder) ((View) viewCache
-                    .get(position)).getTag()).delButton;
+            TextView payButton = ((OrderViewHolder) ((View) viewCache
+                    .get(position)).getTag()).payButton;
+            TextView deleteButton = ((OrderViewHolder) ((View) viewCache
+                    .get(position)).getTag()).deleteButton;
             // Each row gets its own listener that holds its position.
             OrderTouchListener onTouchListener = new OrderTouchListener(this, position);
             // Every "T" becomes a space. A null BU_DATE_Q throws here and leaves the row unbound.
             dateText.setText(((String) ((Map) items.get(position)).get("BU_DATE_Q"))
                     .replace("T", " "));
-            // Only "1100" shows both buttons (0 is VISIBLE) and attaches the touch listener. The
-            // codes below hide them (8 is GONE). Any other code leaves the buttons as inflated and
-            // the status text unset.
+            // Only "1100" shows both buttons and attaches the touch listener. The codes below hide
+            // them. Any other code leaves the buttons as inflated and the status text unset.
             if (((Map) items.get(position)).get("BU_ZT_CODE").equals("1100")) {
-                zfButton.setVisibility(0);
-                delButton.setVisibility(0);
-                delButton.setOnTouchListener(onTouchListener);
-                zfButton.setOnTouchListener(onTouchListener);
+                payButton.setVisibility(View.VISIBLE);
+                deleteButton.setVisibility(View.VISIBLE);
+                deleteButton.setOnTouchListener(onTouchListener);
+                payButton.setOnTouchListener(onTouchListener);
                 statusText.setText((String) ((Map) items.get(position)).get(
                         "CFG_ZT_NAME"));
             }
             if (((Map) items.get(position)).get("BU_ZT_CODE").equals("1150")) {
-                zfButton.setVisibility(8);
-                delButton.setVisibility(8);
+                payButton.setVisibility(View.GONE);
+                deleteButton.setVisibility(View.GONE);
                 statusText.setText((String) ((Map) items.get(position)).get(
                         "CFG_ZT_NAME"));
             }
             if (((Map) items.get(position)).get("BU_ZT_CODE").equals("1200")) {
-                zfButton.setVisibility(8);
-                delButton.setVisibility(8);
+                payButton.setVisibility(View.GONE);
+                deleteButton.setVisibility(View.GONE);
                 statusText.setText((String) ((Map) items.get(position)).get(
                         "CFG_ZT_NAME"));
             }
             if (((Map) items.get(position)).get("BU_ZT_CODE").equals("3000")) {
-                zfButton.setVisibility(8);
-                delButton.setVisibility(8);
+                payButton.setVisibility(View.GONE);
+                deleteButton.setVisibility(View.GONE);
                 statusText.setText((String) ((Map) items.get(position)).get(
                         "CFG_ZT_NAME"));
             }
             if (((Map) items.get(position)).get("BU_ZT_CODE").equals("4000")) {
-                zfButton.setVisibility(8);
-                delButton.setVisibility(8);
+                payButton.setVisibility(View.GONE);
+                deleteButton.setVisibility(View.GONE);
                 statusText.setText((String) ((Map) items.get(position)).get(
                         "CFG_ZT_NAME"));
             }
-            new DialogHelper().logDebug((new StringBuilder()).append("\u8F93\u51FA\u6570\u636E")
-                    .append(items.toString()).toString());
+            new DialogHelper().logDebug("\u8F93\u51FA\u6570\u636E" + items.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
