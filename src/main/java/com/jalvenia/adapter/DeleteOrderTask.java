@@ -28,28 +28,28 @@ class DeleteOrderTask extends AsyncTask {
         item = row;
     }
 
-    protected String deleteOrder(String... arg0) {
+    protected String deleteOrder(String... params) {
         HttpClient httpClient = new HttpClient();
         Map paramMap = new HashMap();
-        // arg0[0] is the row's BU_ID.
-        paramMap.put("BU_ID", arg0[0]);
+        // params[0] is the row's BU_ID.
+        paramMap.put("BU_ID", params[0]);
         response = httpClient.post(AppConfig2.xzkdDeleteUrl, paramMap);
-        return arg0[0];
+        return params[0];
     }
 
-    protected void handleResult(String string) {
+    protected void handleResult(String buId) {
         // The row goes only when the server answers success; otherwise its message is shown.
         if (response.has("success")) {
             adapter.removeItem(item);
         } else {
             new DialogHelper().showToast(adapter.context, response.optString("errorMsg"));
         }
-        super.onPostExecute(string);
+        super.onPostExecute(buId);
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
-        return deleteOrder((String[]) arg0);
+    protected Object doInBackground(Object... params) {
+        return deleteOrder((String[]) params);
     }
 
     @Override
