@@ -9,19 +9,19 @@ import java.util.List;
 public class HomeFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
     List fragments;
 
-    public HomeFragmentAdapter(android.support.v4.app.FragmentManager fm, List mFragment2) {
+    public HomeFragmentAdapter(android.support.v4.app.FragmentManager fm, List fragmentList) {
         super(fm);
         fragments = new ArrayList();
         // The empty list made on the line above is replaced at once. The caller's list is shared,
         // not copied.
-        fragments = mFragment2;
+        fragments = fragmentList;
     }
 
     /**
-     * arg0 must be in [0, size).
+     * position must be in [0, size).
      */
-    public android.support.v4.app.Fragment getItem(int arg0) {
-        return (android.support.v4.app.Fragment) fragments.get(arg0);
+    public android.support.v4.app.Fragment getItem(int position) {
+        return (android.support.v4.app.Fragment) fragments.get(position);
     }
 
     public int getCount() {

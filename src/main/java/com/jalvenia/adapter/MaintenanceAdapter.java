@@ -66,15 +66,15 @@ public class MaintenanceAdapter extends BaseAdapter {
 
 
     /**
-     * id is a list position. The confirm button of the dialog starts the delete for it.
+     * The confirm button of the dialog starts the delete for the row at position.
      */
-    public void confirmDelete(final int id) {
+    public void confirmDelete(final int position) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder((Activity) context);
         builder.setMessage("确定要删除吗？");
         builder.setTitle("提示");
 
-        builder.setPositiveButton("确认", new MaintenanceDeleteClickListener(this, id));
+        builder.setPositiveButton("确认", new MaintenanceDeleteClickListener(this, position));
         builder.setNegativeButton("取消", new MaintenanceCancelClickListener(this));
         builder.create().show();
 

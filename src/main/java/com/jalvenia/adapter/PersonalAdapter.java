@@ -63,15 +63,15 @@ public class PersonalAdapter extends BaseAdapter {
 
 
     /**
-     * id is a list position. The confirm button of the dialog starts the delete for it.
+     * The confirm button of the dialog starts the delete for the row at position.
      */
-    public void confirmDelete(final int id) {
+    public void confirmDelete(final int position) {
         // 提示是否删除
         AlertDialog.Builder builder = new AlertDialog.Builder((Activity) context);
         builder.setMessage("确定要删除吗？");
         builder.setTitle("提示");
 
-        builder.setPositiveButton("确认", new DeleteClickListener(this, id));
+        builder.setPositiveButton("确认", new DeleteClickListener(this, position));
         builder.setNegativeButton("取消", new CancelClickListener(this));
         builder.create().show();
 

@@ -11,15 +11,15 @@ public class ReportFragmentAdapter extends
     List fragments;
 
     public ReportFragmentAdapter(
-            android.support.v4.app.FragmentManager fm, List mFragment2) {
+            android.support.v4.app.FragmentManager fm, List fragmentList) {
         super(fm);
         fragments = new ArrayList();
         // The caller's list is shared, not copied; the new ArrayList is discarded.
-        fragments = mFragment2;
+        fragments = fragmentList;
     }
 
-    public android.support.v4.app.Fragment getItem(int arg0) {
-        return (android.support.v4.app.Fragment) fragments.get(arg0);
+    public android.support.v4.app.Fragment getItem(int position) {
+        return (android.support.v4.app.Fragment) fragments.get(position);
     }
 
     public int getCount() {
