@@ -54,8 +54,8 @@ public class IdCardActivity extends Activity {
 	PopupWindow popupWindow = null;
 	IdCardPhotoAdapter photoGridAdapter;
 	LoadingDialog helper;
-	UploadInfoTask photoHandler;
-	SubmitDataTask photoSelector;
+	UploadInfoTask uploadTask;
+	SubmitDataTask submitTask;
 	ArrayList photoPaths;
 	LinearLayout popupLayout;
 	View rootView;
@@ -85,13 +85,13 @@ public class IdCardActivity extends Activity {
 		}
 	}
 
-	void openConfirm(String custNo) {
+	void openConfirm(String buId) {
 		try {
 			// The cached bitmaps and the shared selection are cleared before leaving. This
 			// activity stays open because isFinish is false.
 			clearImages();
 			Bundle bundle = new Bundle();
-			bundle.putString("BU_ID", custNo);
+			bundle.putString("BU_ID", buId);
 			bundle.putString("back", "newGO");
 			ActivityNavigator.startLeft(activity, NewClothesConfirm.class,
 					bundle, false);
@@ -182,14 +182,14 @@ public class IdCardActivity extends Activity {
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setContentView(view);
 		RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-		Button button1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-		Button button2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-		Button button3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+		Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+		Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+		Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
 
 		parent.setOnClickListener(new PopupRootClickListener(this));
-		button1.setOnClickListener(new CameraClickListener(this));
-		button2.setOnClickListener(new AlbumClickListener(this));
-		button3.setOnClickListener(new PopupCancelClickListener(this));
+		cameraButton.setOnClickListener(new CameraClickListener(this));
+		albumButton.setOnClickListener(new AlbumClickListener(this));
+		cancelButton.setOnClickListener(new PopupCancelClickListener(this));
 
 		photoGrid = (GridView) findViewById(R.id.noScrollgridview);
 		// The transparent selector hides the grid's press highlight.

@@ -61,20 +61,20 @@ class SubmitClickListener implements View.OnClickListener
                 activity.photoPaths.add(encoder.encode(((PhotoItem)SelectedImages.selectedItems.get(i)).getPath()));
             }
 
-            // An unfinished upload is cancelled before a new one starts, so photoHandler tracks
+            // An unfinished upload is cancelled before a new one starts, so uploadTask tracks
             // one task at a time.
-            if (activity.photoHandler != null && activity.photoHandler.getStatus() != android.os.AsyncTask.Status.FINISHED)
+            if (activity.uploadTask != null && activity.uploadTask.getStatus() != android.os.AsyncTask.Status.FINISHED)
             {
-                activity.photoHandler.cancel(true);
-                activity.photoHandler = new UploadInfoTask(activity);
-                activity.photoHandler.execute(new String[] {
+                activity.uploadTask.cancel(true);
+                activity.uploadTask = new UploadInfoTask(activity);
+                activity.uploadTask.execute(new String[] {
                     ""
                 });
                 return;
             } else
             {
-                activity.photoHandler = new UploadInfoTask(activity);
-                activity.photoHandler.execute(new String[] {
+                activity.uploadTask = new UploadInfoTask(activity);
+                activity.uploadTask.execute(new String[] {
                     ""
                 });
                 return;

@@ -68,19 +68,19 @@ class UploadInfoTask extends AsyncTask
 				AppConfig.memberDz = (String)AppConfig.registrationData.get("XZ_DZ");
 				AppConfig.memberSfz = (String)AppConfig.registrationData.get("XZ_SFZ");
 				AppConfig.memberProgress = "1";
-				// Same cancel-then-restart rule as photoHandler, so one SubmitDataTask is tracked
+				// Same cancel-then-restart rule as uploadTask, so one SubmitDataTask is tracked
 				// at a time.
-				if (activity.photoSelector != null && activity.photoSelector.getStatus() != android.os.AsyncTask.Status.FINISHED)
+				if (activity.submitTask != null && activity.submitTask.getStatus() != android.os.AsyncTask.Status.FINISHED)
 				{
-					activity.photoSelector.cancel(true);
-					activity.photoSelector = new SubmitDataTask(activity);
-					activity.photoSelector.execute(new String[] {
+					activity.submitTask.cancel(true);
+					activity.submitTask = new SubmitDataTask(activity);
+					activity.submitTask.execute(new String[] {
 						""
 					});
 				} else
 				{
-					activity.photoSelector = new SubmitDataTask(activity);
-					activity.photoSelector.execute(new String[] {
+					activity.submitTask = new SubmitDataTask(activity);
+					activity.submitTask.execute(new String[] {
 						""
 					});
 				}
