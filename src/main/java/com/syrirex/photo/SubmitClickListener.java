@@ -47,12 +47,12 @@ class SubmitClickListener implements View.OnClickListener
             ImageEncoder encoder = new ImageEncoder();
             // A fresh list on each click, so paths from an earlier attempt are not sent again.
             activity.photoPaths = new ArrayList();
-            (new DialogHelper()).logDebug((new StringBuilder("照片数量")).append(SelectedImages.selectedItems.size()).toString());
+            new DialogHelper().logDebug("照片数量" + SelectedImages.selectedItems.size());
             // With fewer than three selected items it stops here with a toast, and nothing is
             // encoded or uploaded.
             if (SelectedImages.selectedItems.size() < 3)
             {
-                (new DialogHelper()).showToast(activity.context, "请选好三张图片在点击完成");
+                new DialogHelper().showToast(activity.context, "请选好三张图片在点击完成");
                 return;
             }
             for (int i = 0; i < SelectedImages.selectedItems.size(); i++)

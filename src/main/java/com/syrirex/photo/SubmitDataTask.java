@@ -11,7 +11,7 @@ import com.landerex.LoadingDialog;
 import org.json.JSONObject;
 
 /**
- * Sends AppConfig.assignInfo to xzkdStartAppUrl and, on success, passes the returned bu_id to
+ * Sends AppConfig.registrationData to xzkdStartAppUrl and, on success, passes the returned bu_id to
  * openConfirm.
  */
 class SubmitDataTask extends AsyncTask
@@ -25,15 +25,15 @@ class SubmitDataTask extends AsyncTask
 		activity = idcardActivity;
 	}
 
-	protected String submitData(String... as)
+	protected String submitData(String... params)
 	{
-		// assignInfo is sent as it stands; this task adds no fields.
-		response = (new HttpClient()).post(AppConfig2.xzkdStartAppUrl, AppConfig.registrationData);
-		(new DialogHelper()).logDebug((new StringBuilder("新装数据")).append(AppConfig.registrationData).toString());
+		// registrationData is sent as it stands; this task adds no fields.
+		response = new HttpClient().post(AppConfig2.xzkdStartAppUrl, AppConfig.registrationData);
+		new DialogHelper().logDebug("新装数据" + AppConfig.registrationData);
 		return "";
 	}
 
-	protected void handleSubmitResult(String s)
+	protected void handleSubmitResult(String result)
 	{
 		// The loading dialog is hidden rather than dismissed.
 		activity.helper.hide();
@@ -45,26 +45,26 @@ class SubmitDataTask extends AsyncTask
 				activity.openConfirm(response.getString("bu_id"));
 			} else
 			{
-				(new DialogHelper()).showToast(activity.context, response.getString("errorMsg"));
+				new DialogHelper().showToast(activity.context, response.getString("errorMsg"));
 			}
 		}
 		catch (Exception exception)
 		{
 			exception.printStackTrace();
 		}
-		super.onPostExecute(s);
+		super.onPostExecute(result);
 	}
 
 	@Override
-	protected Object doInBackground(Object... aobj)
+	protected Object doInBackground(Object... params)
 	{
-		return submitData((String[])aobj);
+		return submitData((String[])params);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
 	{
-		handleSubmitResult((String)obj);
+		handleSubmitResult((String)result);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Posts member info and the encoded ID photos to modifyMyInfoUrl. On success in assignMode 1, it
- * copies assignInfo into AppConfig and chains a SubmitDataTask.
+ * Posts member info and the encoded ID photos to modifyMyInfoUrl. On success in registrationStep 1,
+ * it copies registrationData into AppConfig and chains a SubmitDataTask.
  */
 class UploadInfoTask extends AsyncTask
 {
@@ -35,12 +35,12 @@ class UploadInfoTask extends AsyncTask
 	 * Runs on the worker thread. The argument strings are not read, and the empty result only
 	 * feeds onPostExecute.
 	 */
-	protected String uploadInfo(String... as)
+	protected String uploadInfo(String... args)
 	{
 		try
 		{
-			response = (new HttpClient()).post(AppConfig2.modifyMyInfoUrl, params);
-			(new DialogHelper()).logDebug((new StringBuilder("上传用户信息")).append(params.toString()).toString());
+			response = new HttpClient().post(AppConfig2.modifyMyInfoUrl, params);
+			new DialogHelper().logDebug("上传用户信息" + params.toString());
 		}
 		catch (Exception exception)
 		{
@@ -50,13 +50,13 @@ class UploadInfoTask extends AsyncTask
 		return "";
 	}
 
-	protected void handleUploadResult(String s)
+	protected void handleUploadResult(String result)
 	{
 		activity.helper.dismiss();
 		// Any reply with a "success" key counts as success, whatever its value.
 		if (response.has("success"))
 		{
-			// In assignMode 1 the assigned record becomes the current member, and progress is set
+			// In registrationStep 1 the assigned record becomes the current member, and progress is set
 			// to "1", matching the MEMBER_PROGRESS sent in onPreExecute.
 			if (AppConfig.registrationStep == 1)
 			{
@@ -86,28 +86,28 @@ class UploadInfoTask extends AsyncTask
 				}
 			} else
 			{
-				(new DialogHelper()).showToast(activity.context, "审核已重新提交！");
+				new DialogHelper().showToast(activity.context, "审核已重新提交！");
 				// Other modes clear the chosen images and return to MainActivity.
 				activity.clearImages();
 				ActivityNavigator.startLeft(activity.activity, MainActivity.class, null, true);
 			}
 		} else
 		{
-			(new DialogHelper()).showToast(activity.context, response.toString());
+			new DialogHelper().showToast(activity.context, response.toString());
 		}
-		super.onPostExecute(s);
+		super.onPostExecute(result);
 	}
 
 	@Override
-	protected Object doInBackground(Object... aobj)
+	protected Object doInBackground(Object... args)
 	{
-		return uploadInfo((String[])aobj);
+		return uploadInfo((String[])args);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
 	{
-		handleUploadResult((String)obj);
+		handleUploadResult((String)result);
 	}
 
 	@Override
