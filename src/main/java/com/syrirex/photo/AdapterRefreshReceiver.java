@@ -9,9 +9,9 @@ class AdapterRefreshReceiver extends BroadcastReceiver
 	final ShowAllPhoto photo;
 
 	
-	AdapterRefreshReceiver(ShowAllPhoto showallphoto)
+	AdapterRefreshReceiver(ShowAllPhoto showAllPhoto)
 	{
-		photo = showallphoto;
+		photo = showAllPhoto;
 	}
 
 	@Override

@@ -22,18 +22,18 @@ class AlbumCallback implements ToggleListener
 	}
 
 	@Override
-	public void onToggle(ToggleButton togglebutton, int i, boolean flag, Button button)
+	public void onToggle(ToggleButton toggleButton, int position, boolean checked, Button checkButton)
 	{
-		PhotoItem item = (PhotoItem)album.images.get(i);
-		if (flag && SelectedImages.selectedItems.size() < PhotoConfig.maxCount)
+		PhotoItem item = (PhotoItem)album.images.get(position);
+		if (checked && SelectedImages.selectedItems.size() < PhotoConfig.maxCount)
 		{
-			button.setVisibility(View.VISIBLE);
+			checkButton.setVisibility(View.VISIBLE);
 			SelectedImages.selectedItems.add(item);
 		} else
 		{
 			// Unticked, or full: only taking an item out is allowed.
-			togglebutton.setChecked(false);
-			button.setVisibility(View.GONE);
+			toggleButton.setChecked(false);
+			checkButton.setVisibility(View.GONE);
 			album.unselect(item);
 		}
 		album.updateButtons();

@@ -23,9 +23,9 @@ class IdCardPhotoAdapter extends BaseAdapter implements ImageLoadListener
 	private Context context;
 	private BitmapCache bitmapCache = new BitmapCache();
 
-	IdCardPhotoAdapter(Context context1, IdCardActivity idCardActivity)
+	IdCardPhotoAdapter(Context context, IdCardActivity idCardActivity)
 	{
-		context = context1;
+		this.context = context;
 		activity = idCardActivity;
 	}
 
@@ -42,27 +42,27 @@ class IdCardPhotoAdapter extends BaseAdapter implements ImageLoadListener
 	}
 
 	@Override
-	public Object getItem(int i)
+	public Object getItem(int position)
 	{
-		return i < SelectedImages.selectedItems.size() ? SelectedImages.selectedItems.get(i) : null;
+		return position < SelectedImages.selectedItems.size() ? SelectedImages.selectedItems.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int i)
+	public long getItemId(int position)
 	{
-		return i;
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup)
+	public View getView(int position, View view, ViewGroup parent)
 	{
 		ImageView imageView = new ImageView(context);
 		int size = (int)(80 * context.getResources().getDisplayMetrics().density);
 		imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		if (i < SelectedImages.selectedItems.size())
+		if (position < SelectedImages.selectedItems.size())
 		{
-			PhotoItem item = (PhotoItem)SelectedImages.selectedItems.get(i);
+			PhotoItem item = (PhotoItem)SelectedImages.selectedItems.get(position);
 			bitmapCache.displayBitmap(imageView, item.thumbnailPath, item.imagePath, this);
 		} else
 		{

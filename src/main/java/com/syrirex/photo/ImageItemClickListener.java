@@ -12,9 +12,9 @@ class ImageItemClickListener implements View.OnClickListener
 	final ImageFile imageFile;
 
 	
-	ImageItemClickListener(ImageFile imagefile)
+	ImageItemClickListener(ImageFile imageFile)
 	{
-		imageFile = imagefile;
+		this.imageFile = imageFile;
 	}
 
 	@Override

@@ -19,9 +19,9 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		if (i == SelectedImages.selectedItems.size())
+		if (position == SelectedImages.selectedItems.size())
 		{
 			activity.popupWindow.showAtLocation(activity.rootView, Gravity.BOTTOM, 0, 0);
 		}

@@ -26,9 +26,9 @@ public class FolderAdapter extends BaseAdapter
     BitmapCache bitmapCache = new BitmapCache();
     ImageLoadListener callback = new ThumbnailCallback(this);
 
-    public FolderAdapter(Context context1)
+    public FolderAdapter(Context context)
     {
-        context = context1;
+        this.context = context;
     }
 
     @Override
@@ -38,33 +38,33 @@ public class FolderAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return AlbumActivity.albums.get(i);
+        return AlbumActivity.albums.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         FolderViewHolder holder = new FolderViewHolder(this);
-        view = LayoutInflater.from(context).inflate(R.layout.idcard_plugin_camera_select_folder, viewgroup, false);
+        view = LayoutInflater.from(context).inflate(R.layout.idcard_plugin_camera_select_folder, parent, false);
         holder.thumbnail = (ImageView)view.findViewById(R.id.file_image);
         holder.title = (TextView)view.findViewById(R.id.file_name);
         holder.count = (TextView)view.findViewById(R.id.file_count);
         holder.checkMark = (ImageView)view.findViewById(R.id.choose_back);
-        AlbumFolder folder = (AlbumFolder)AlbumActivity.albums.get(i);
+        AlbumFolder folder = (AlbumFolder)AlbumActivity.albums.get(position);
         holder.title.setText(folder.folderName);
         holder.count.setText(String.valueOf(folder.images.size()));
         PhotoItem item = (PhotoItem)folder.images.get(0);
         holder.thumbnail.setTag(item.imagePath);
         bitmapCache.displayBitmap(holder.thumbnail, item.thumbnailPath, item.imagePath, callback);
-        view.setOnClickListener(new FolderClickListener(this, i, ((Activity)context).getIntent(), holder.checkMark));
+        view.setOnClickListener(new FolderClickListener(this, position, ((Activity)context).getIntent(), holder.checkMark));
         return view;
     }
 }

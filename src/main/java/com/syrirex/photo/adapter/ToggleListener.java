@@ -9,5 +9,5 @@ public interface ToggleListener
      * Receives the tapped toggle, its grid position, its new checked state and that cell's check
      * button.
      */
-    public abstract void onToggle(ToggleButton togglebutton, int i, boolean flag, Button button);
+    public abstract void onToggle(ToggleButton toggleButton, int position, boolean checked, Button checkButton);
 }
