@@ -35,14 +35,14 @@ public class PhotoGridAdapter extends BaseAdapter
     private ArrayList selected;
     ImageLoadListener callback;
 
-    public PhotoGridAdapter(Context context1, ArrayList arraylist, ArrayList arraylist1)
+    public PhotoGridAdapter(Context context, ArrayList items, ArrayList selected)
     {
         // One callback serves all cells; it matches each loaded bitmap against the ImageView tag.
         callback = new ImageViewCallback(this);
-        context = context1;
+        this.context = context;
         bitmapCache = new BitmapCache();
-        items = arraylist;
-        selected = arraylist1;
+        this.items = items;
+        this.selected = selected;
         metrics = new DisplayMetrics();
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
     }
@@ -59,63 +59,63 @@ public class PhotoGridAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // Every item reports id 0.
         return 0L;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        Object obj;
-        // A cell that scrolled out of sight comes back as view and is bound to position i again.
+        ImageViewHolder holder;
+        // A cell that scrolled out of sight comes back as view and is bound to position again.
         if (view == null)
         {
-            obj = new ImageViewHolder(this);
-            view = LayoutInflater.from(context).inflate(R.layout.idcard_camera_select_imageview, viewgroup, false);
-            ((ImageViewHolder) (obj)).thumbnail = (ImageView)view.findViewById(R.id.image_view);
-            ((ImageViewHolder) (obj)).toggleButton = (ToggleButton)view.findViewById(R.id.toggle_button);
-            ((ImageViewHolder) (obj)).checkButton = (Button)view.findViewById(R.id.choosedbt);
-            view.setTag(obj);
+            holder = new ImageViewHolder(this);
+            view = LayoutInflater.from(context).inflate(R.layout.idcard_camera_select_imageview, parent, false);
+            holder.thumbnail = (ImageView)view.findViewById(R.id.image_view);
+            holder.toggleButton = (ToggleButton)view.findViewById(R.id.toggle_button);
+            holder.checkButton = (Button)view.findViewById(R.id.choosedbt);
+            view.setTag(holder);
         } else
         {
-            obj = (ImageViewHolder)view.getTag();
+            holder = (ImageViewHolder)view.getTag();
         }
-        // Used when items is null or shorter than i, which shows the placeholder drawable.
+        // Used when items is null or has no item at position, which shows the placeholder drawable.
         String path = "camera_default";
-        if (items != null && items.size() > i)
+        if (items != null && items.size() > position)
         {
-            path = ((PhotoItem)items.get(i)).imagePath;
+            path = ((PhotoItem)items.get(position)).imagePath;
         }
         // Any path containing "camera_default" also gets the placeholder.
         if (path.contains("camera_default"))
         {
-            ((ImageViewHolder) (obj)).thumbnail.setImageResource(ResourceHelper.getDrawableId("plugin_camera_no_pictures"));
+            holder.thumbnail.setImageResource(ResourceHelper.getDrawableId("plugin_camera_no_pictures"));
         } else
         {
-            PhotoItem item = (PhotoItem)items.get(i);
-            ((ImageViewHolder) (obj)).thumbnail.setTag(item.imagePath);
-            bitmapCache.displayBitmap(((ImageViewHolder) (obj)).thumbnail, item.thumbnailPath, item.imagePath, callback);
+            PhotoItem item = (PhotoItem)items.get(position);
+            holder.thumbnail.setTag(item.imagePath);
+            bitmapCache.displayBitmap(holder.thumbnail, item.thumbnailPath, item.imagePath, callback);
         }
-        ((ImageViewHolder) (obj)).toggleButton.setTag(Integer.valueOf(i));
-        ((ImageViewHolder) (obj)).checkButton.setTag(Integer.valueOf(i));
-        ((ImageViewHolder) (obj)).toggleButton.setOnClickListener(new CheckClickListener(this, ((ImageViewHolder) (obj)).checkButton));
+        holder.toggleButton.setTag(position);
+        holder.checkButton.setTag(position);
+        holder.toggleButton.setOnClickListener(new CheckClickListener(this, holder.checkButton));
         // Membership is decided by PhotoItem.equals.
-        if (selected.contains(items.get(i)))
+        if (selected.contains(items.get(position)))
         {
-            ((ImageViewHolder) (obj)).toggleButton.setChecked(true);
-            ((ImageViewHolder) (obj)).checkButton.setVisibility(0);
+            holder.toggleButton.setChecked(true);
+            holder.checkButton.setVisibility(View.VISIBLE);
         } else
         {
-            ((ImageViewHolder) (obj)).toggleButton.setChecked(false);
-            ((ImageViewHolder) (obj)).checkButton.setVisibility(8);
+            holder.toggleButton.setChecked(false);
+            holder.checkButton.setVisibility(View.GONE);
         }
         return view;
     }
