@@ -13,10 +13,10 @@ class CheckClickListener implements android.view.View.OnClickListener
     Button button;
     final PhotoGridAdapter adapter;
 
-    public CheckClickListener(PhotoGridAdapter photogridadapter, Button button1)
+    public CheckClickListener(PhotoGridAdapter photoGridAdapter, Button checkButton)
     {
-        adapter = photogridadapter;
-        button = button1;
+        adapter = photoGridAdapter;
+        button = checkButton;
     }
 
     @Override
@@ -25,12 +25,12 @@ class CheckClickListener implements android.view.View.OnClickListener
         if (view instanceof ToggleButton)
         {
             ToggleButton toggleButton = (ToggleButton)view;
-            int i = ((Integer)toggleButton.getTag()).intValue();
+            int position = (Integer)toggleButton.getTag();
             // Nothing is forwarded when no listener is set, items is null, or the position is past
             // the end of items.
-            if (adapter.items != null && adapter.listener != null && i < adapter.items.size())
+            if (adapter.items != null && adapter.listener != null && position < adapter.items.size())
             {
-                adapter.listener.onToggle(toggleButton, i, toggleButton.isChecked(), button);
+                adapter.listener.onToggle(toggleButton, position, toggleButton.isChecked(), button);
             }
         }
     }

@@ -20,15 +20,15 @@ class ThumbnailCallback implements ImageLoadListener
     }
 
     @Override
-    public void onImageLoaded(ImageView imageview, Bitmap bitmap, Object... aobj)
+    public void onImageLoaded(ImageView imageView, Bitmap bitmap, Object... params)
     {
-        if (imageview != null && bitmap != null)
+        if (imageView != null && bitmap != null)
         {
             // Callers must pass the image path as the first extra argument.
-            String s = (String)aobj[0];
-            if (s != null && s.equals((String)imageview.getTag()))
+            String path = (String)params[0];
+            if (path != null && path.equals(imageView.getTag()))
             {
-                imageview.setImageBitmap(bitmap);
+                imageView.setImageBitmap(bitmap);
                 return;
             } else
             {
