@@ -9,8 +9,6 @@ import com.syrirex.photo.ShowAllPhoto;
 import com.syrirex.photo.util.AlbumFolder;
 import com.landerex.DialogHelper;
 
-import java.util.ArrayList;
-
 /**
  * Opens ShowAllPhoto for the album at a position fixed when the listener is built.
  */
@@ -21,12 +19,12 @@ class FolderClickListener implements android.view.View.OnClickListener
     private Intent intent;
     private ImageView imageView;
     
-    public FolderClickListener(FolderAdapter folderadapter, int i, Intent intent1, ImageView imageview)
+    public FolderClickListener(FolderAdapter folderAdapter, int position, Intent intent, ImageView imageView)
     {
-		owner = folderadapter;
-        position = i;
-        intent = intent1;
-        imageView = imageview;
+		owner = folderAdapter;
+        this.position = position;
+        this.intent = intent;
+        this.imageView = imageView;
     }
 
     @Override
@@ -34,14 +32,14 @@ class FolderClickListener implements android.view.View.OnClickListener
     {
         // The folder's images travel through the static ShowAllPhoto.dataList, set before the
         // activity starts. Only the folder name goes in the intent.
-        ShowAllPhoto.dataList = (ArrayList)((AlbumFolder)AlbumActivity.albums.get(position)).images;
+        ShowAllPhoto.dataList = ((AlbumFolder)AlbumActivity.albums.get(position)).images;
         Intent folderIntent = new Intent();
-        String s = ((AlbumFolder)AlbumActivity.albums.get(position)).folderName;
-        (new DialogHelper()).logDebug((new StringBuilder("folderName=")).append(s).toString());
-        folderIntent.putExtra("folderName", s);
+        String folderName = ((AlbumFolder)AlbumActivity.albums.get(position)).folderName;
+        new DialogHelper().logDebug("folderName=" + folderName);
+        folderIntent.putExtra("folderName", folderName);
         folderIntent.setClass(owner.context, ShowAllPhoto.class);
         owner.context.startActivity(folderIntent);
-        // After the launch, the given ImageView is made visible (0 is View.VISIBLE).
-        imageView.setVisibility(0);
+        // After the launch, the given ImageView is made visible.
+        imageView.setVisibility(View.VISIBLE);
     }
 }
