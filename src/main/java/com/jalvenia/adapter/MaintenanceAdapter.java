@@ -155,11 +155,11 @@ public class MaintenanceAdapter extends BaseAdapter {
             deleteButton.setOnTouchListener(listener);
 
             // Turns "yyyy-MM-ddTHH:mm:ss" into "yyyy-MM-dd HH:mm:ss"; every "T" is replaced.
-            time.setText(((String) ((Map<String, String>) items.get(position)).get("BU_DATE_Q")).replace("T", " "));
+            time.setText(((Map<String, String>) items.get(position)).get("BU_DATE_Q").replace("T", " "));
 
             // Status 1300 shows both buttons, with the evaluate button labelled 待指派. Tapping it
             // opens the repairman list.
-            if (((String) ((Map<String, String>) items.get(position)).get("BU_ZT_CODE")).equals("1300")) {
+            if (((Map<String, String>) items.get(position)).get("BU_ZT_CODE").equals("1300")) {
                 evaluateButton.setVisibility(View.VISIBLE);
                 deleteButton.setVisibility(View.VISIBLE);
 
@@ -169,13 +169,13 @@ public class MaintenanceAdapter extends BaseAdapter {
                 status.setText((CharSequence) ((Map) items.get(position)).get("CFG_ZT_NAME"));
             }
 
-            if (((String) ((Map<String, String>) items.get(position)).get("BU_ZT_CODE")).equals("1400")) {
+            if (((Map<String, String>) items.get(position)).get("BU_ZT_CODE").equals("1400")) {
                 evaluateButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.GONE);
                 status.setText((CharSequence) ((Map) items.get(position)).get("CFG_ZT_NAME"));
             }
 
-            if (((String) ((Map<String, String>) items.get(position)).get("BU_ZT_CODE")).equals("1500")) {
+            if (((Map<String, String>) items.get(position)).get("BU_ZT_CODE").equals("1500")) {
                 evaluateButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.GONE);
                 status.setText((CharSequence) ((Map) items.get(position)).get("CFG_ZT_NAME"));
@@ -184,7 +184,7 @@ public class MaintenanceAdapter extends BaseAdapter {
             // Status 2000 hides delete and turns the evaluate button into a right-aligned 去评价,
             // which opens the evaluation screen. An unlisted code keeps the layout defaults and
             // sets no status text.
-            if (((String) ((Map<String, String>) items.get(position)).get("BU_ZT_CODE")).equals("2000")) {
+            if (((Map<String, String>) items.get(position)).get("BU_ZT_CODE").equals("2000")) {
                 deleteButton.setVisibility(View.GONE);
                 evaluateButton.setVisibility(View.VISIBLE);
                 evaluateButton.setText("去评价");
@@ -193,7 +193,7 @@ public class MaintenanceAdapter extends BaseAdapter {
                 status.setText((CharSequence) ((Map) items.get(position)).get("CFG_ZT_NAME"));
             }
 
-            if (((String) ((Map<String, String>) items.get(position)).get("BU_ZT_CODE")).equals("3000")) {
+            if (((Map<String, String>) items.get(position)).get("BU_ZT_CODE").equals("3000")) {
                 evaluateButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.GONE);
                 status.setText((CharSequence) ((Map) items.get(position)).get("CFG_ZT_NAME"));

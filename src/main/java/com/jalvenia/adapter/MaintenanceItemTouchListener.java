@@ -40,14 +40,14 @@ class MaintenanceItemTouchListener implements View.OnTouchListener {
                         // The status is checked again at tap time. 2000 opens
                         // MaintenanceEvaluation with BU_ID and OPERATOR_NAME; 1300 opens
                         // MaintenanceRepairMan with BU_CODE.
-                        if(((String) ((Map<String, String>) adapter.items.get(position)).get("BU_ZT_CODE")).equals("2000")){
+                        if(((Map<String, String>) adapter.items.get(position)).get("BU_ZT_CODE").equals("2000")){
                             Bundle bundle = new Bundle();
-                            bundle.putString("BU_ID", (String) ((Map<String, String>) adapter.items.get(position)).get("BU_ID"));
-                            bundle.putString("OPERATOR_NAME", (String) ((Map<String, String>) adapter.items.get(position)).get("OPERATOR_NAME"));
+                            bundle.putString("BU_ID", ((Map<String, String>) adapter.items.get(position)).get("BU_ID"));
+                            bundle.putString("OPERATOR_NAME", ((Map<String, String>) adapter.items.get(position)).get("OPERATOR_NAME"));
                             ActivityNavigator.startLeft((Activity)adapter.context,MaintenanceEvaluation.class, bundle, false);
-                        } else if(((String) ((Map<String, String>) adapter.items.get(position)).get("BU_ZT_CODE")).equals("1300")){
+                        } else if(((Map<String, String>) adapter.items.get(position)).get("BU_ZT_CODE").equals("1300")){
                             Bundle bundle = new Bundle();
-                            bundle.putString("BU_CODE", (String) ((Map<String, String>) adapter.items.get(position)).get("BU_CODE"));
+                            bundle.putString("BU_CODE", ((Map<String, String>) adapter.items.get(position)).get("BU_CODE"));
                             ActivityNavigator.startLeft((Activity)adapter.context,MaintenanceRepairMan.class, bundle, false);
                         }
                     default:

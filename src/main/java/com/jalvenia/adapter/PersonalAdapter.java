@@ -152,11 +152,11 @@ public class PersonalAdapter extends BaseAdapter {
             deleteButton.setOnTouchListener(listener);
 
             // Turns "yyyy-MM-ddTHH:mm:ss" into "yyyy-MM-dd HH:mm:ss"; every "T" is replaced.
-            time.setText(((String) ((Map<String, String>) items.get(position)).get("BU_DATE_Q")).replace("T", " "));
+            time.setText(((Map<String, String>) items.get(position)).get("BU_DATE_Q").replace("T", " "));
 
             // Only status 1100 shows both buttons and the other listed codes hide them. An
             // unlisted code keeps the layout defaults and sets no status text.
-            if (((String) ((Map<String, String>) items.get(position)).get("BU_ZT_CODE")).equals("1100")) {
+            if (((Map<String, String>) items.get(position)).get("BU_ZT_CODE").equals("1100")) {
                 evaluateButton.setVisibility(View.VISIBLE);
                 deleteButton.setVisibility(View.VISIBLE);
 
@@ -166,25 +166,25 @@ public class PersonalAdapter extends BaseAdapter {
                 status.setText((CharSequence) ((Map) items.get(position)).get("CFG_ZT_NAME"));
             }
 
-            if (((String) ((Map<String, String>) items.get(position)).get("BU_ZT_CODE")).equals("1150")) {
+            if (((Map<String, String>) items.get(position)).get("BU_ZT_CODE").equals("1150")) {
                 evaluateButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.GONE);
                 status.setText((CharSequence) ((Map) items.get(position)).get("CFG_ZT_NAME"));
             }
 
-            if (((String) ((Map<String, String>) items.get(position)).get("BU_ZT_CODE")).equals("1200")) {
+            if (((Map<String, String>) items.get(position)).get("BU_ZT_CODE").equals("1200")) {
                 evaluateButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.GONE);
                 status.setText((CharSequence) ((Map) items.get(position)).get("CFG_ZT_NAME"));
             }
 
-            if (((String) ((Map<String, String>) items.get(position)).get("BU_ZT_CODE")).equals("2000")) {
+            if (((Map<String, String>) items.get(position)).get("BU_ZT_CODE").equals("2000")) {
                 evaluateButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.GONE);
                 status.setText((CharSequence) ((Map) items.get(position)).get("CFG_ZT_NAME"));
             }
 
-            if (((String) ((Map<String, String>) items.get(position)).get("BU_ZT_CODE")).equals("3000")) {
+            if (((Map<String, String>) items.get(position)).get("BU_ZT_CODE").equals("3000")) {
                 evaluateButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.GONE);
                 status.setText((CharSequence) ((Map) items.get(position)).get("CFG_ZT_NAME"));

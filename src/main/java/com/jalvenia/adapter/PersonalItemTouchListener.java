@@ -44,8 +44,8 @@ class PersonalItemTouchListener implements View.OnTouchListener {
                         // Opens RenewalConfirm with the row's BU_ID. The fall-through into default
                         // only breaks.
                         Bundle bundle = new Bundle();
-                        bundle.putString("BU_ID", (String) ((Map<String, String>) adapter.items.get(position)).get("BU_ID"));
-                        new DialogHelper().logDebug("BU_ID" + (String) ((Map<String, String>) adapter.items.get(position)).get("BU_ID"));
+                        bundle.putString("BU_ID", ((Map<String, String>) adapter.items.get(position)).get("BU_ID"));
+                        new DialogHelper().logDebug("BU_ID" + ((Map<String, String>) adapter.items.get(position)).get("BU_ID"));
                         ActivityNavigator.startLeft((Activity)adapter.context,RenewalConfirm.class, bundle, false);
                     default:
                         break;
