@@ -72,7 +72,7 @@ public class AlbumActivity extends Activity {
 	final boolean unselect(final PhotoItem item) {
 		// Returns true only when the item was selected and has now been removed.
 		// SelectedImages.selectedItems is a static list shared with IdCardActivity.
-		boolean toggle = false;
+		boolean removed = false;
 
 		if (SelectedImages.selectedItems.contains(item)) {
 			SelectedImages.selectedItems.remove(item);
@@ -82,10 +82,10 @@ public class AlbumActivity extends Activity {
 					+ SelectedImages.selectedItems.size() + "/"
 					+ PhotoConfig.maxCount + ")");
 
-			toggle = true;
+			removed = true;
 		}
 
-		return toggle;
+		return removed;
 	}
 
 	/**

@@ -63,7 +63,7 @@ class SubmitClickListener implements View.OnClickListener
 
             // An unfinished upload is cancelled before a new one starts, so uploadTask tracks
             // one task at a time.
-            if (activity.uploadTask != null && activity.uploadTask.getStatus() != android.os.AsyncTask.Status.FINISHED)
+            if (activity.uploadTask != null && activity.uploadTask.getStatus() != AsyncTask.Status.FINISHED)
             {
                 activity.uploadTask.cancel(true);
                 activity.uploadTask = new UploadInfoTask(activity);

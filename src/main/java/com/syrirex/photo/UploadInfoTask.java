@@ -70,7 +70,7 @@ class UploadInfoTask extends AsyncTask
 				AppConfig.memberProgress = "1";
 				// Same cancel-then-restart rule as uploadTask, so one SubmitDataTask is tracked
 				// at a time.
-				if (activity.submitTask != null && activity.submitTask.getStatus() != android.os.AsyncTask.Status.FINISHED)
+				if (activity.submitTask != null && activity.submitTask.getStatus() != AsyncTask.Status.FINISHED)
 				{
 					activity.submitTask.cancel(true);
 					activity.submitTask = new SubmitDataTask(activity);
