@@ -16,8 +16,8 @@ class FolderViewHolder
 	final FolderAdapter owner;
 
     
-	FolderViewHolder(FolderAdapter folderadapter)
+	FolderViewHolder(FolderAdapter folderAdapter)
 	{
-		owner = folderadapter;
+		owner = folderAdapter;
 	}
 }

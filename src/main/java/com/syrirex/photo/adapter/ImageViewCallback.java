@@ -14,9 +14,9 @@ class ImageViewCallback implements ImageLoadListener
 {
     final PhotoGridAdapter adapter;
 
-    ImageViewCallback(PhotoGridAdapter photogridadapter)
+    ImageViewCallback(PhotoGridAdapter photoGridAdapter)
     {
-        adapter = photogridadapter;
+        adapter = photoGridAdapter;
     }
 
     @Override

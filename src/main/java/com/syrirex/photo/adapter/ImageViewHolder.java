@@ -14,8 +14,8 @@ class ImageViewHolder
     public ImageView thumbnail;
     public ToggleButton toggleButton;
 
-    ImageViewHolder(PhotoGridAdapter photogridadapter)
+    ImageViewHolder(PhotoGridAdapter photoGridAdapter)
     {
-        adapter = photogridadapter;
+        adapter = photoGridAdapter;
     }
 }

@@ -47,9 +47,9 @@ public class PhotoGridAdapter extends BaseAdapter
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
     }
 
-    public void setToggleListener(ToggleListener togglelistener)
+    public void setToggleListener(ToggleListener toggleListener)
     {
-        listener = togglelistener;
+        listener = toggleListener;
     }
 
     @Override
@@ -121,12 +121,12 @@ public class PhotoGridAdapter extends BaseAdapter
     }
 
     @Override
-    public void unregisterDataSetObserver(DataSetObserver datasetobserver)
+    public void unregisterDataSetObserver(DataSetObserver observer)
     {
         // A null observer is ignored instead of being passed to the base class.
-        if (datasetobserver != null)
+        if (observer != null)
         {
-            super.unregisterDataSetObserver(datasetobserver);
+            super.unregisterDataSetObserver(observer);
         }
     }
 

@@ -14,9 +14,9 @@ class ThumbnailCallback implements ImageLoadListener
 {
     final FolderAdapter owner;
 
-    ThumbnailCallback(FolderAdapter folderadapter)
+    ThumbnailCallback(FolderAdapter folderAdapter)
     {
-        owner = folderadapter;
+        owner = folderAdapter;
     }
 
     @Override
