@@ -34,7 +34,7 @@ class AgeSubmitTask extends AsyncTask<String, String, String> {
 
 	@Override
 	protected void onPreExecute() {
-		page.requestTask = new LoadingDialog(page.activity, "正在提交");
+		page.loadingDialog = new LoadingDialog(page.activity, "正在提交");
 
 		page.formData.clear();
 		page.formData.put("MEMBER_CODE", AppConfig.memberCode);
@@ -49,7 +49,7 @@ class AgeSubmitTask extends AsyncTask<String, String, String> {
 	}
 
 	protected void handleResult(String result) {
-		page.requestTask.hide();
+		page.loadingDialog.hide();
 
 		if (response.has("success")) {
 			new DialogHelper().showToast(page.context, "修改成功");

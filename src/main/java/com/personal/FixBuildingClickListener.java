@@ -23,12 +23,12 @@ class FixBuildingClickListener implements View.OnClickListener {
                 // Saves only when validate() returns false. An unfinished save is cancelled and
                 // replaced with a new one.
                 if (!building.validate()) {
-                    if (building.queryTask != null
-                            && building.queryTask.getStatus() != AsyncTask.Status.FINISHED) {
-                        building.queryTask.cancel(true);
+                    if (building.saveTask != null
+                            && building.saveTask.getStatus() != AsyncTask.Status.FINISHED) {
+                        building.saveTask.cancel(true);
                     }
-                    building.queryTask = new BuildingQueryTask(building);
-                    building.queryTask.execute("");
+                    building.saveTask = new BuildingQueryTask(building);
+                    building.saveTask.execute("");
                 }
                 break;
 

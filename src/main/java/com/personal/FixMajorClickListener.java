@@ -24,18 +24,18 @@ class FixMajorClickListener implements View.OnClickListener {
                 new DialogHelper().logDebug("点击完成");
                 // Saving starts only when validate() returns false.
                 if (!major.validate()) {
-                    // loadTask holds a FixMajorSaveTask here. An unfinished one is cancelled and
+                    // An unfinished save is cancelled and
                     // replaced, since each task instance executes only once.
-                    if (major.loadTask != null
-                            && major.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-                        major.loadTask.cancel(true);
-                        major.loadTask = new FixMajorSaveTask(
+                    if (major.saveTask != null
+                            && major.saveTask.getStatus() != AsyncTask.Status.FINISHED) {
+                        major.saveTask.cancel(true);
+                        major.saveTask = new FixMajorSaveTask(
                                 major);
-                        major.loadTask.execute("");
+                        major.saveTask.execute("");
                     } else {
-                        major.loadTask = new FixMajorSaveTask(
+                        major.saveTask = new FixMajorSaveTask(
                                 major);
-                        major.loadTask.execute("");
+                        major.saveTask.execute("");
                     }
                 }
                 break;

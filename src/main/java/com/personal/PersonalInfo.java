@@ -55,10 +55,10 @@ public class PersonalInfo extends Activity {
 	private RelativeLayout LL_building;
 	private RelativeLayout LL_room;
 	private RelativeLayout LL_XH;
-	com.landerex.LoadingDialog pdialogHelper;
+	com.landerex.LoadingDialog loadingDialog;
 	private Bitmap myPhotoBitmap;
-	private PersonalInfoTask PersonalInfoTask;
-	Bundle savedInstanceState;
+	private PersonalInfoTask infoTask;
+	Bundle extras;
 	Map cache = new HashMap();
 	String photoUrl;
 	PhotoPicker photoPicker;
@@ -219,18 +219,18 @@ public class PersonalInfo extends Activity {
 				// Every branch starts a fresh task because an AsyncTask runs only once; an
 				// unfinished one is cancelled first. photoUrl is already assigned before the task
 				// starts.
-				if (PersonalInfoTask != null) {
-					if (PersonalInfoTask.getStatus() != AsyncTask.Status.FINISHED) {
-						PersonalInfoTask.cancel(true);
-						PersonalInfoTask = new PersonalInfoTask(this);
-						PersonalInfoTask.execute("");
+				if (infoTask != null) {
+					if (infoTask.getStatus() != AsyncTask.Status.FINISHED) {
+						infoTask.cancel(true);
+						infoTask = new PersonalInfoTask(this);
+						infoTask.execute("");
 					} else {
-						PersonalInfoTask = new PersonalInfoTask(this);
-						PersonalInfoTask.execute("");
+						infoTask = new PersonalInfoTask(this);
+						infoTask.execute("");
 					}
 				} else {
-					PersonalInfoTask = new PersonalInfoTask(this);
-					PersonalInfoTask.execute("");
+					infoTask = new PersonalInfoTask(this);
+					infoTask.execute("");
 				}
 			}
 			break;
@@ -251,9 +251,9 @@ public class PersonalInfo extends Activity {
 	protected void onDestroy() {
 		// The task is cancelled before the bitmap is recycled. Recycling frees the bitmap's pixel
 		// memory, and the field is nulled so nothing touches it afterwards.
-		if (PersonalInfoTask != null) {
-			if (PersonalInfoTask.getStatus() != AsyncTask.Status.FINISHED) {
-				PersonalInfoTask.cancel(true);
+		if (infoTask != null) {
+			if (infoTask.getStatus() != AsyncTask.Status.FINISHED) {
+				infoTask.cancel(true);
 			}
 		}
 		if (myPhotoBitmap != null && !myPhotoBitmap.isRecycled()) {

@@ -28,9 +28,9 @@ class PersonalInfoClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.LL_phone:
 			// 更新手机号
-			page.savedInstanceState = new Bundle();
-			page.savedInstanceState.putString("bbgo", "0");
-			ActivityNavigator.startLeft(page.act, PersonalTelEnsure.class, page.savedInstanceState, true);
+			page.extras = new Bundle();
+			page.extras.putString("bbgo", "0");
+			ActivityNavigator.startLeft(page.act, PersonalTelEnsure.class, page.extras, true);
 			break;
 		case R.id.LL_XH:
 			// 更新学号

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 class PersonalInfoTask extends AsyncTask<String, String, String> {
 
 	final PersonalInfo page;
-	JSONObject result = null;
+	JSONObject response = null;
 	JSONObject info = null;
 
 	PersonalInfoTask(PersonalInfo page) {
@@ -35,7 +35,7 @@ class PersonalInfoTask extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPreExecute() {
 		// 消除枯燥等待
-		page.pdialogHelper = new LoadingDialog(page.act, "正在提交");
+		page.loadingDialog = new LoadingDialog(page.act, "正在提交");
 
 		page.cache.clear();
 		page.cache.put("MEMBER_CODE", AppConfig.memberCode);
@@ -47,23 +47,23 @@ class PersonalInfoTask extends AsyncTask<String, String, String> {
 
 	protected String request(String... params) {
 		// 执行请求操作
-		result = new HttpClient().post(AppConfig2.modifyMyInfoUrl, page.cache);
+		response = new HttpClient().post(AppConfig2.modifyMyInfoUrl, page.cache);
 		// 读取头像信息
 		info = new HttpClient().getJson(AppConfig2.myInfoUrl);
 		return null;
 	}
 
-	protected void handleResult(String rs) {
+	protected void handleResult(String result) {
 		try {
 			// 隐藏加载框
-			page.pdialogHelper.hide();
-			if (result.has("success")) {
+			page.loadingDialog.hide();
+			if (response.has("success")) {
 				// 提示设置成功
 				new DialogHelper().showToast(page.context, "修改成功");
 				AppConfig.memberTx = info.getString("MEMBER_TX");
-			} else if (result.has("errorMsg")) {
+			} else if (response.has("errorMsg")) {
 				try {
-					new DialogHelper().showToast(page.context, result.getString("errorMsg"));
+					new DialogHelper().showToast(page.context, response.getString("errorMsg"));
 					return;
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -74,6 +74,6 @@ class PersonalInfoTask extends AsyncTask<String, String, String> {
 		}
 
 		// 交给基类处理
-		super.onPostExecute(rs);
+		super.onPostExecute(result);
 	}
 }

@@ -22,7 +22,7 @@ public class PersonalPassActivity extends Activity {
 	TextView passBox;
 	AlertDialog dialog = null;
 	private Button nextButton;
-	private LoadingDialog requestTask = null;
+	private LoadingDialog loadingDialog = null;
 	String softwareDesc = "软件密码修改描述";
 	String broadbandDesc = "宽带密码修改描述";
 	int mode = 0;

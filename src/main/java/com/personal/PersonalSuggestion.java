@@ -31,7 +31,7 @@ public class PersonalSuggestion extends Activity
 {
 	Activity activity ;
 	Context context ;
-	LoadingDialog requestTask = null;
+	LoadingDialog loadingDialog = null;
 	private SuggestionTask submitTask;
 	Map formData = new HashMap();
 	private EditText suggestionInput;

@@ -35,7 +35,7 @@ public class PersonalTelEnsure extends Activity
 	Context context = null;
 	EditText phoneInput;
 	String sentPhone = "";
-	LoadingDialog requestTask = null;
+	LoadingDialog loadingDialog = null;
 	private Button ensureButton;
 	EditText codeInput;
 	Map formData = new HashMap();
@@ -44,7 +44,7 @@ public class PersonalTelEnsure extends Activity
 	TelVerifyTask verifyTask;
 	private Bundle extras;
 	String sourceFlag;
-	TelChangeTask checkTask;
+	TelChangeTask changeTask;
 	View pendingView;
 	private void hideKeyboard(IBinder paramIBinder)
 	{

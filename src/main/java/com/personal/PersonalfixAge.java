@@ -32,7 +32,7 @@ public class PersonalfixAge extends Activity {
     private Button   ensureButton;
     Activity         activity;
     Context          context;
-    LoadingDialog       requestTask    = null;
+    LoadingDialog       loadingDialog    = null;
     Map              formData;
     AgeSubmitTask submitTask;
 

@@ -40,12 +40,12 @@ public class PersonalfixBuilding extends Activity{
 	public List buildingList;
 	public Map buildingIds=new HashMap();	
 	public ArrayAdapter adapter;
-	BuildingQueryTask queryTask;
+	BuildingQueryTask saveTask;
 	LoadingDialog helper=null;
 	
 	
 	Map cache=new HashMap();
-	private DialogHolder saveTask;
+	private DialogHolder loadTask;
 	/**
 	 * 设置屏幕层
 	 */
@@ -106,16 +106,16 @@ public class PersonalfixBuilding extends Activity{
 		ensureButton.setOnClickListener(new FixBuildingClickListener(this));
 		// An AsyncTask instance can execute only once, so a new one is built each time. An
 		// unfinished one is cancelled first so only one is kept.
-		if (saveTask==null ||saveTask.getStatus()==AsyncTask.Status.FINISHED)
+		if (loadTask==null ||loadTask.getStatus()==AsyncTask.Status.FINISHED)
 		{
-			saveTask=new  DialogHolder(this);
-			saveTask.execute("");
+			loadTask=new  DialogHolder(this);
+			loadTask.execute("");
 		}
 		else
 		{
-			saveTask.cancel(true);
-			saveTask=new DialogHolder(this);
-			saveTask.execute("");
+			loadTask.cancel(true);
+			loadTask=new DialogHolder(this);
+			loadTask.execute("");
 		}
 	}
 	 String getSelectedId()
@@ -156,13 +156,13 @@ public class PersonalfixBuilding extends Activity{
 		// Exceptions are swallowed so that super.onDestroy always runs.
 		try
 		{
-			if (queryTask!=null &&queryTask.getStatus()!=AsyncTask.Status.FINISHED)
-	        {
-				queryTask.cancel(true);
-	        }
 			if (saveTask!=null &&saveTask.getStatus()!=AsyncTask.Status.FINISHED)
 	        {
 				saveTask.cancel(true);
+	        }
+			if (loadTask!=null &&loadTask.getStatus()!=AsyncTask.Status.FINISHED)
+	        {
+				loadTask.cancel(true);
 	        }
 			if (buildingList!=null)
 	   		{   buildingList.clear();

@@ -48,8 +48,8 @@ public class PersonalfixMajor extends Activity{
 	public Map majorIds=new HashMap();	
 	
 	public StringListAdapter  adapter;
-	FixMajorSaveTask loadTask;
-	private FixMajorLoadTask searchTask;
+	FixMajorSaveTask saveTask;
+	private FixMajorLoadTask loadTask;
 	LoadingDialog helper=null;
 	Map cache=new HashMap();
 	/**
@@ -106,16 +106,16 @@ public class PersonalfixMajor extends Activity{
 		// clearIcon and doneView each get their own FixMajorClickListener instance.
 		clearIcon.setOnClickListener(new FixMajorClickListener(this));
 		// A fresh FixMajorLoadTask is needed per run. An unfinished one is cancelled first.
-		if (searchTask==null ||searchTask.getStatus()==AsyncTask.Status.FINISHED)
+		if (loadTask==null ||loadTask.getStatus()==AsyncTask.Status.FINISHED)
 		{
-			searchTask=new  FixMajorLoadTask(this);
-			searchTask.execute("");
+			loadTask=new  FixMajorLoadTask(this);
+			loadTask.execute("");
 		}
 		else
 		{
-			searchTask.cancel(true);
-			searchTask=new FixMajorLoadTask(this);
-			searchTask.execute("");
+			loadTask.cancel(true);
+			loadTask=new FixMajorLoadTask(this);
+			loadTask.execute("");
 		}
 	}
 	 public void clearSearch()
@@ -166,13 +166,13 @@ public class PersonalfixMajor extends Activity{
 	}
 	@Override
 	protected void onDestroy() {
+		if (saveTask!=null &&saveTask.getStatus()!=AsyncTask.Status.FINISHED)
+        {
+			saveTask.cancel(true);
+        }
 		if (loadTask!=null &&loadTask.getStatus()!=AsyncTask.Status.FINISHED)
         {
 			loadTask.cancel(true);
-        }
-		if (searchTask!=null &&searchTask.getStatus()!=AsyncTask.Status.FINISHED)
-        {
-			searchTask.cancel(true);
         }
 		if (items!=null)
    		{   items=null;

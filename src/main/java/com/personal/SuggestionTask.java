@@ -33,7 +33,7 @@ class SuggestionTask extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPreExecute() {
 		// 消除枯燥等待
-		page.requestTask = new LoadingDialog(page.activity, "正在提交反馈意见...");
+		page.loadingDialog = new LoadingDialog(page.activity, "正在提交反馈意见...");
 		// 直接交给基类处理
 		super.onPreExecute();
 	}
@@ -48,7 +48,7 @@ class SuggestionTask extends AsyncTask<String, String, String> {
 	protected void handleResult(String result) {
 
 		// 隐藏消除浮层
-		page.requestTask.hide();
+		page.loadingDialog.hide();
 
 		if (response.has("success")) {
 			// 提交成功

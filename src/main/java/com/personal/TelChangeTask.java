@@ -35,7 +35,7 @@ class TelChangeTask extends AsyncTask<String, String, String> {
 
 	protected void onPreExecute() {
 		// 消除枯燥等待
-		page.requestTask = new LoadingDialog(page.activity, "正在提交");
+		page.loadingDialog = new LoadingDialog(page.activity, "正在提交");
 
 		page.formData.clear();
 		page.formData.put("MEMBER_CODE", AppConfig.memberCode);
@@ -57,7 +57,7 @@ class TelChangeTask extends AsyncTask<String, String, String> {
 	protected void handleResult(String result) {
 
 		// 隐藏加载框
-		page.requestTask.hide();
+		page.loadingDialog.hide();
 		new DialogHelper().logDebug("电话返回" + response.toString());
 		if (response.has("success")) {
 			// 提示设置成功

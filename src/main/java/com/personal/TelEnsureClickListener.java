@@ -22,13 +22,13 @@ class TelEnsureClickListener implements View.OnClickListener {
 			if (!page.validateInput()) {
 				// 可以提交数据
 				// 如果已经存在提交任务
-				if (page.checkTask != null && page.checkTask.getStatus() != AsyncTask.Status.FINISHED) {
-					page.checkTask.cancel(true);
-					page.checkTask = new TelChangeTask(page);
-					page.checkTask.execute("");
+				if (page.changeTask != null && page.changeTask.getStatus() != AsyncTask.Status.FINISHED) {
+					page.changeTask.cancel(true);
+					page.changeTask = new TelChangeTask(page);
+					page.changeTask.execute("");
 				} else {
-					page.checkTask = new TelChangeTask(page);
-					page.checkTask.execute("");
+					page.changeTask = new TelChangeTask(page);
+					page.changeTask.execute("");
 				}
 			}
 			break;
