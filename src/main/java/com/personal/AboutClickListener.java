@@ -16,9 +16,9 @@ class AboutClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.RL_Aboutus:
                 // Passes no extras and false for the last flag, where the save tasks pass true.
                 ActivityNavigator.startLeft(about.act,

@@ -16,9 +16,9 @@ class FixBuildingClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.BT_fixBuilding_ensure:
                 // Saves only when validate() returns false. An unfinished save is cancelled and
                 // replaced with a new one.

@@ -17,9 +17,9 @@ class FixDegreeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.BT_fixDegree_ensure:
                 new DialogHelper().logDebug("点击完成");
                 // The save starts only when validate() returns false.

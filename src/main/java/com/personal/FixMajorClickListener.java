@@ -17,9 +17,9 @@ class FixMajorClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.TV_fixmajor_wancheng:
                 new DialogHelper().logDebug("点击完成");
                 // Saving starts only when validate() returns false.

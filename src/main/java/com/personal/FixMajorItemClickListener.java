@@ -14,9 +14,9 @@ class FixMajorItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2,
-            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
         // Setting the text fires any TextWatcher attached to searchInput.
-        major.searchInput.setText(major.adapter.getString(arg2));
+        major.searchInput.setText(major.adapter.getString(position));
     }
 }

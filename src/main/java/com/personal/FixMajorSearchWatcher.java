@@ -15,23 +15,23 @@ class FixMajorSearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-            int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+            int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Any exception thrown while filtering is swallowed, so typing carries on without
         // feedback.
         try {
 
             // Non-empty text shows the clear icon. Empty text hides it but still filters, with the
             // empty string. The list stays visible on both paths.
-            if ((major.searchInput.getText().toString().length()) > 0) {
+            if (major.searchInput.getText().toString().length() > 0) {
                 major.adapter.getFilter().filter(
                         major.searchInput.getText()
                                 .toString());

@@ -17,9 +17,9 @@ class FixNcClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.BT_fixNC_ensure:
 
                 // Proceeds only when validate() returns false.

@@ -16,8 +16,8 @@ class FixRoomClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.BT_fixRoom_ensure:
 
                 // Saving starts only when validate() returns false. An unfinished save is

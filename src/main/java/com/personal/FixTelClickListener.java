@@ -16,9 +16,9 @@ class FixTelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.BT_fixTel_ensure:
 
                 // Continues only when validate() returns false. An unfinished verify is cancelled

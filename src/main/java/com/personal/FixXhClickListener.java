@@ -16,9 +16,9 @@ class FixXhClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.BT_fixTel_ensure:
 
                 // Saves only when validate() returns false. An unfinished save is cancelled and

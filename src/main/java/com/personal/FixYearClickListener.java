@@ -19,7 +19,7 @@ class FixYearClickListener implements View.OnClickListener, DialogInterface.OnCl
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         yearPicker = new NumberPicker(page.activity);
         yearPicker.setMinValue(year - 10);

@@ -111,9 +111,9 @@ public class PersonalMain extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.ImgViewInfo1:
 		case R.id.RelativeLayout_Info:
 			ActivityNavigator.startLeft(activity, PersonalInfo.class, null, true);
@@ -206,7 +206,7 @@ public class PersonalMain extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean onWindowFocusChanged) {
-		super.onWindowFocusChanged(onWindowFocusChanged);
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
 	}
 }

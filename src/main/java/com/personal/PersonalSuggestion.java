@@ -70,16 +70,16 @@ public class PersonalSuggestion extends Activity
 		super.onDestroy();
 	}
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		boolean hasHandled = true;
-		if (paramInt == KeyEvent.KEYCODE_BACK && paramKeyEvent.getRepeatCount() == 0)
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 		{
 			ActivityNavigator.finishRight(activity);
 		}
 		else
 		{
-			hasHandled = super.onKeyDown(paramInt, paramKeyEvent);
+			hasHandled = super.onKeyDown(keyCode, event);
 		}
 		return hasHandled;
 	}
@@ -93,12 +93,12 @@ public class PersonalSuggestion extends Activity
 		}
 		else
 		{
-			SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss ");
-			String localDate = localSimpleDateFormat.format(new Date(System.currentTimeMillis()));
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss ");
+			String date = dateFormat.format(new Date(System.currentTimeMillis()));
 			formData.clear();
 			formData.put("MEMBER_CODE", AppConfig.memberCode);
 			formData.put("FEEDBACK_NR", suggestion);
-			formData.put("FEEDBACK_DATE", localDate);
+			formData.put("FEEDBACK_DATE", date);
 			if (submitTask != null && submitTask.getStatus() != AsyncTask.Status.FINISHED)
 			{
 				submitTask.cancel(true);

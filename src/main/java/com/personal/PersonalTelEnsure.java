@@ -46,25 +46,25 @@ public class PersonalTelEnsure extends Activity
 	String sourceFlag;
 	TelChangeTask changeTask;
 	View pendingView;
-	private void hideKeyboard(IBinder paramIBinder)
+	private void hideKeyboard(IBinder token)
 	{
-		if (paramIBinder != null)
-			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(paramIBinder,
+		if (token != null)
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(token,
 					InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
-	private boolean isOutsideEditText(View paramView, MotionEvent paramMotionEvent)
+	private boolean isOutsideEditText(View view, MotionEvent event)
 	{
 		boolean isOutside = false;
-		if ((paramView != null) && ((paramView instanceof EditText)))
+		if (view != null && view instanceof EditText)
 		{
 			int[] coordinate = new int[2];
-			paramView.getLocationInWindow(coordinate);
-			int i = coordinate[0];
-			int j = coordinate[1];
-			int k = paramView.getHeight() + j;
-			int m = i + paramView.getWidth();
-			if ((paramMotionEvent.getX() > i) && (paramMotionEvent.getX() < m) && (paramMotionEvent.getY() > j) && (paramMotionEvent.getY() < k))
+			view.getLocationInWindow(coordinate);
+			int left = coordinate[0];
+			int top = coordinate[1];
+			int bottom = view.getHeight() + top;
+			int right = left + view.getWidth();
+			if (event.getX() > left && event.getX() < right && event.getY() > top && event.getY() < bottom)
 				isOutside = false;
 			else
 				isOutside = true;
@@ -103,7 +103,7 @@ public class PersonalTelEnsure extends Activity
 		AppConfig.codeSent = false;
 		 
 		this.codeTimer = (TimeButtonFix) findViewById(R.id.bt_time);
-		codeTimer.init((Bundle) null);
+		codeTimer.init(null);
 		codeTimer.setTextAfter("秒后重新获取").setTextBefore("点击获取验证码").setLength(60000L);
 		this.codeTimer.setOnClickListener(new TelCheckClickListener(this));
 	}
@@ -113,7 +113,7 @@ public class PersonalTelEnsure extends Activity
 	 */
 	public boolean validateInput()
 	{
-		boolean isValid = true;
+		boolean hasError = true;
 		boolean isPhoneValid = StringValidator.isPhoneNumber(phoneInput.getText().toString());
 		if (!isPhoneValid)
 		{
@@ -132,9 +132,9 @@ public class PersonalTelEnsure extends Activity
 			new DialogHelper().logDebug("文本手机" + phoneInput.getText());
 		}
 		else
-			isValid = false;
+			hasError = false;
 
-		return isValid;
+		return hasError;
 	}
 
 	String getPhone()
@@ -144,15 +144,15 @@ public class PersonalTelEnsure extends Activity
 
 	// 当点击手机界面布局中的空白处，自动隐藏软键盘
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+	public boolean dispatchTouchEvent(MotionEvent event)
 	{
-		if (paramMotionEvent.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			View localView = getCurrentFocus();
-			if (this.isOutsideEditText(localView, paramMotionEvent))
-				this.hideKeyboard(localView.getWindowToken());
+			View focused = getCurrentFocus();
+			if (this.isOutsideEditText(focused, event))
+				this.hideKeyboard(focused.getWindowToken());
 		}
-		return super.dispatchTouchEvent(paramMotionEvent);
+		return super.dispatchTouchEvent(event);
 	}
 
 	@Override
@@ -180,10 +180,10 @@ public class PersonalTelEnsure extends Activity
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		boolean hasHandled = true;
-		if (paramInt == KeyEvent.KEYCODE_BACK && paramKeyEvent.getRepeatCount() == 0)
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 		{   
 			if(sourceFlag.equals("1"))
 			ActivityNavigator.startRight(activity, MainActivity.class, null, true);
@@ -194,7 +194,7 @@ public class PersonalTelEnsure extends Activity
 		}
 		else
 		{
-			hasHandled = super.onKeyDown(paramInt, paramKeyEvent);
+			hasHandled = super.onKeyDown(keyCode, event);
 		}
 		return hasHandled;
 	}

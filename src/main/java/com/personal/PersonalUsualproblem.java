@@ -36,12 +36,12 @@ public class PersonalUsualproblem extends Activity {
 		super.onDestroy();
 	}
 	 @Override
-	 public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent){
+	 public boolean onKeyDown(int keyCode, KeyEvent event){
 		 boolean hasHandled = true;
-		 if (paramInt == KeyEvent.KEYCODE_BACK && paramKeyEvent.getRepeatCount() == 0){
+		 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
 			 ActivityNavigator.finishRight(activity);
 		 }else{
-			 hasHandled=super.onKeyDown(paramInt, paramKeyEvent);
+			 hasHandled=super.onKeyDown(keyCode, event);
 		 }
 		return hasHandled;
 	 }

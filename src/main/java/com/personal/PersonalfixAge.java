@@ -88,8 +88,8 @@ public class PersonalfixAge extends Activity {
 	 *  初始化，启动活动时进行的处理
 	 */
     @Override
-    protected void onCreate(Bundle paramBundle){
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         initWindow();
         initViews();
     }
@@ -117,11 +117,11 @@ public class PersonalfixAge extends Activity {
 	 */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-        boolean flag = true;
+        boolean hasHandled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             ActivityNavigator.startRight(activity, PersonalInfo.class, null, true);
         else
-            flag = super.onKeyDown(keyCode, event);
-        return flag;
+            hasHandled = super.onKeyDown(keyCode, event);
+        return hasHandled;
     }
 }
