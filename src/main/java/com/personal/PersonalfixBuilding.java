@@ -134,13 +134,13 @@ public class PersonalfixBuilding extends Activity{
 	 * @return true 输入不合规范  false 通过
 	 */
 	public boolean validate(){
-		boolean valid = false;
+		boolean hasError = false;
 		if(getSelectedName().length()==0)
 		{
 			new DialogHelper().showToast(context, "新公寓不能为空");
-			valid=true;
+			hasError=true;
 		}
-		return valid;
+		return hasError;
 		
 	}
 	@Override

@@ -136,13 +136,13 @@ public class PersonalfixDegree extends Activity{
 	 * @return true 输入不合规范  false 通过
 	 */
 	public boolean validate(){
-		boolean valid = false;
+		boolean hasError = false;
 		if(getSelectedName().length()==0)
 		{
 			new DialogHelper().showToast(context, "学历不能为空");
-			valid=true;
+			hasError=true;
 		}
-		return valid;
+		return hasError;
 		
 	}
 	

@@ -139,18 +139,18 @@ public class PersonalfixMajor extends Activity{
 	 * @return true 输入不合规范  false 通过
 	 */
 	public boolean validate(){
-		boolean valid = false;
+		boolean hasError = false;
 		if(searchInput.getText().toString().length()==0)
 		{
 			new DialogHelper().showToast(context, "专业不能为空");
-			valid=true;
+			hasError=true;
 		}
 		else if(majorIds.get(searchInput.getText().toString())==null||majorIds.get(searchInput.getText().toString()).toString().length()==0)
 		{
 			new DialogHelper().showToast(context, "您输入的专业不存在请重新选择");
-			valid=true;
+			hasError=true;
 		}
-		return valid;
+		return hasError;
 		
 	}
 	

@@ -68,13 +68,13 @@ public class PersonalfixNC extends Activity{
 	 * @return true 输入不合规范  false 通过
 	 */
 	public boolean validate(){
-		boolean valid = false;
+		boolean hasError = false;
 		if(getNickname().length()==0)
 		{
 			new DialogHelper().showToast(context, "新昵称不能为空");
-			valid=true;
+			hasError=true;
 		}
-		return valid;
+		return hasError;
 		
 	}
 

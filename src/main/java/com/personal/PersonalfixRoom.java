@@ -61,18 +61,18 @@ public class PersonalfixRoom extends Activity{
 	 * @return true 输入不合规范  false 通过
 	 */
 	public boolean validate(){
-		boolean valid = false;
+		boolean hasError = false;
 		if(getRoomText().length()==0)
 		{
 			new DialogHelper().showToast(context, "新寝室不能为空");
-			valid=true;
+			hasError=true;
 		}
 		else if(!StringValidator.isWord(getRoomText()))
 		{
 			new DialogHelper().showToast(context, "请正确填写以上信息");
-			valid=true;
+			hasError=true;
 		}
-		return valid;
+		return hasError;
 		
 	}
 

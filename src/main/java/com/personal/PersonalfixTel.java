@@ -65,13 +65,13 @@ public class PersonalfixTel extends Activity{
 	 * @return true 输入不合规范  false 通过
 	 */
 	public boolean validate(){
-		boolean valid = false;
+		boolean hasError = false;
 		if(!StringValidator.isPhoneNumber(phoneInput.getText().toString()))
 		{
 			new DialogHelper().showToast(context, "手机号有误");
-			valid=true;
+			hasError=true;
 		}
-		return valid;
+		return hasError;
 		
 	}
 

@@ -66,13 +66,13 @@ public class PersonalfixXH extends Activity{
 	 * @return true 输入不合规范  false 通过
 	 */
 	public boolean validate(){
-		boolean valid = false;
+		boolean hasError = false;
 		if(!StringValidator.isNotEmptyOrNull(studentIdInput.getText().toString()))
 		{
 			new DialogHelper().showToast(context, "请正确填写学号");
-			valid=true;
+			hasError=true;
 		}
-		return valid;
+		return hasError;
 		
 	}
 

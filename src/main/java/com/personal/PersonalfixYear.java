@@ -63,13 +63,13 @@ public class PersonalfixYear extends Activity{
 	 * @return true 输入不合规范  false 通过
 	 */
 	public boolean validate(){
-		boolean valid = false;
+		boolean hasError = false;
 		if(getYearText().equals("点击这里修改入学年份"))
 		{
 			new DialogHelper().showToast(context, "新的入学年份不能为空");
-			valid=true;
+			hasError=true;
 		}
-		return valid;
+		return hasError;
 		
 	}
 	@Override
