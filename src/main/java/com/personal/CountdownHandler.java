@@ -1,5 +1,6 @@
 package com.personal;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
@@ -21,8 +22,8 @@ class CountdownHandler extends Handler {
 		
 		String stringInSeconds = String.valueOf(this.button.remainingMillis / 1000);
 		
-		this.button.spannable = new SpannableStringBuilder(String.valueOf(this.button.remainingMillis / 1000) + this.button.suffix);
-		this.button.spannable.setSpan(new ForegroundColorSpan(0xffff0000), 0, stringInSeconds.length(),
+		this.button.spannable = new SpannableStringBuilder(stringInSeconds + this.button.suffix);
+		this.button.spannable.setSpan(new ForegroundColorSpan(Color.RED), 0, stringInSeconds.length(),
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		this.button.setText(this.button.spannable);
 		this.button.remainingMillis -= 1000;

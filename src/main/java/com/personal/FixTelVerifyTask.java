@@ -52,7 +52,7 @@ class FixTelVerifyTask extends AsyncTask<String, String, String> {
                 // printed, so no toast appears.
                 new DialogHelper()
                         .showToast(tel.context,
-                                response.getString("errorMsg").toString());
+                                response.getString("errorMsg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

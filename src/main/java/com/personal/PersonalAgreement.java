@@ -24,9 +24,9 @@ public class PersonalAgreement extends Activity {
 	 */
 	private void loadWebView() {
 		wb = (WebView) findViewById(R.id.wb_xy);
-		final WebSettings localWebSettings = wb.getSettings();
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setAllowFileAccess(true); // 允许访问文件
+		final WebSettings settings = wb.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setAllowFileAccess(true); // 允许访问文件
 		// Renders this WebView in software rather than on a hardware layer.
 		wb.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		// Skips the cache so the agreement page is fetched from the network every time it opens.

@@ -25,7 +25,7 @@ class TelTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		try {
-			if (!StringValidator.isPhoneNumber((page.phoneInput.getText()).toString())) {
+			if (!StringValidator.isPhoneNumber(page.phoneInput.getText().toString())) {
 				AppConfig.phoneValid = false;
 			} else {
 				AppConfig.phoneValid = true;

@@ -59,7 +59,7 @@ class TelVerifyTask extends AsyncTask<String, String, String> {
 				}
 			} else {
 				// 弹出信息
-				new DialogHelper().showToast(page.context, response.getString("errorMsg").toString());
+				new DialogHelper().showToast(page.context, response.getString("errorMsg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
