@@ -46,7 +46,7 @@ public class PersonalInfo extends Activity {
 	private TextView TV_fixnetaccount;
 	private TextView TV_fixbuilding;
 	private TextView TV_fixroom;
-	private NameTextBinder NCTextBinder;
+	private NameTextBinder nameBinder;
 	private ImageView IV_Sex;
 	private ImageView IV_fen04;
 	private RelativeLayout LL_phone;
@@ -151,8 +151,8 @@ public class PersonalInfo extends Activity {
 			}
 
 			TV_NC = (TextView) findViewById(R.id.TV_NC);
-			NCTextBinder = new NameTextBinder();
-			NCTextBinder.bind(TV_NC);
+			nameBinder = new NameTextBinder();
+			nameBinder.bind(TV_NC);
 			IV_Sex = (ImageView) findViewById(R.id.IV_Sex);
 			// Empty or "1" uses the first icon and "2" the second. Any other value keeps the
 			// layout's default image.

@@ -67,18 +67,18 @@ public class PersonalfixBuilding extends Activity{
 	 * only the last id. A parse error leaves the spinner without an adapter while the lists stay
 	 * partly filled.
 	 */
-	public void loadBuildings(String JsonString)
+	public void loadBuildings(String json)
 	{
 		buildingList=new ArrayList();
 		buildingList.add("请选择您的公寓楼号");
 		buildingIds.put("请选择您的公寓楼号", "");
 		try {
 			// Wrapping the text as {"infos": ...} lets a bare array be read through JSONObject.
-			JSONObject mJsonObject=new JSONObject("{\"infos\":"+JsonString+"}");
-			JSONArray mJsonArray=mJsonObject.getJSONArray("infos");
-			for(int i=0;i<mJsonArray.length();i++)
+			JSONObject wrapper=new JSONObject("{\"infos\":"+json+"}");
+			JSONArray infos=wrapper.getJSONArray("infos");
+			for(int i=0;i<infos.length();i++)
 			{
-				JSONObject dataObject=(JSONObject) mJsonArray.opt(i);
+				JSONObject dataObject=(JSONObject) infos.opt(i);
 				buildingIds.put(dataObject.getString("BUILDING_NAME"), dataObject.getString("BUILDING_ID"));
 				buildingList.add(dataObject.getString("BUILDING_NAME"));
 			}

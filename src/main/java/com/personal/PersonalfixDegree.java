@@ -66,17 +66,17 @@ public class PersonalfixDegree extends Activity{
 	 * empty string with no id. items is rebuilt on each call but degreeIds is not, so names from
 	 * earlier loads keep their ids. A duplicate name keeps only the last id.
 	 */
-	public void loadDegrees(String JsonString)
+	public void loadDegrees(String json)
 	{
 		items=new ArrayList();
 		items.add("");
 		try {
 			// Wraps a bare array as {"infos": ...} so JSONObject can parse it.
-			JSONObject mJsonObject=new JSONObject("{\"infos\":"+JsonString+"}");
-			JSONArray mJsonArray=mJsonObject.getJSONArray("infos");
-			for(int i=0;i<mJsonArray.length();i++)
+			JSONObject wrapper=new JSONObject("{\"infos\":"+json+"}");
+			JSONArray infos=wrapper.getJSONArray("infos");
+			for(int i=0;i<infos.length();i++)
 			{
-				JSONObject dataObject=(JSONObject) mJsonArray.opt(i);
+				JSONObject dataObject=(JSONObject) infos.opt(i);
 				degreeIds.put(dataObject.getString("DIFFERENT_LBNAME"), dataObject.getString("DIFFERENT_LBID"));
 				items.add(dataObject.getString("DIFFERENT_LBNAME"));
 			}

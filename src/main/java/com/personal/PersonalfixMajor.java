@@ -68,17 +68,17 @@ public class PersonalfixMajor extends Activity{
 	 * that has no id. majorIds is never reset, so entries from earlier loads remain. A duplicate
 	 * name keeps only its last id. A parse error leaves majorList without this adapter.
 	 */
-	public void loadMajors(String JsonString)
+	public void loadMajors(String json)
 	{
 		items=new ArrayList();
 		items.add("");
 		try {
 			// Wrapping the bare array in {"infos": ...} lets JSONObject parse it.
-			JSONObject mJsonObject=new JSONObject("{\"infos\":"+JsonString+"}");
-			JSONArray mJsonArray=mJsonObject.getJSONArray("infos");
-			for(int i=0;i<mJsonArray.length();i++)
+			JSONObject wrapper=new JSONObject("{\"infos\":"+json+"}");
+			JSONArray infos=wrapper.getJSONArray("infos");
+			for(int i=0;i<infos.length();i++)
 			{
-				JSONObject dataObject=(JSONObject) mJsonArray.opt(i);
+				JSONObject dataObject=(JSONObject) infos.opt(i);
 				majorIds.put(dataObject.getString("FACULTY_NAME"), dataObject.getString("FACULTY_ID"));
 				items.add(dataObject.getString("FACULTY_NAME"));
 			}

@@ -29,12 +29,12 @@ public class PersonalfixNC extends Activity{
 	com.landerex.LoadingDialog helper=null;
 	Map cache=new HashMap();
 	 //正则表达式 
-    public static boolean isValidNickname(String strNickname)   
+    public static boolean isValidNickname(String nickname)   
     { 
             String regEx =  "^[a-z0-9A-Z\u4e00-\u9fa5]+$";
             // The pattern is compiled on every call.
             java.util.regex.Pattern p = java.util.regex.Pattern.compile(regEx);   
-            java.util.regex.Matcher m = p.matcher(strNickname);
+            java.util.regex.Matcher m = p.matcher(nickname);
             return  m.matches();
     } 
 	/**
