@@ -28,19 +28,19 @@ class FixDegreeClickListener implements View.OnClickListener {
                             .logDebug(degreePage
                                     .getSelectedId());
 
-                    // An unfinished save is cancelled before a new one replaces it, so pendingTask
+                    // An unfinished save is cancelled before a new one replaces it, so saveTask
                     // always holds the newest request. Both branches build a fresh task because an
                     // AsyncTask instance can execute only once.
-                    if (degreePage.pendingTask != null
-                            && degreePage.pendingTask.getStatus() != AsyncTask.Status.FINISHED) {
-                        degreePage.pendingTask.cancel(true);
-                        degreePage.pendingTask = new FixDegreeSaveTask(
+                    if (degreePage.saveTask != null
+                            && degreePage.saveTask.getStatus() != AsyncTask.Status.FINISHED) {
+                        degreePage.saveTask.cancel(true);
+                        degreePage.saveTask = new FixDegreeSaveTask(
                                 degreePage);
-                        degreePage.pendingTask.execute("");
+                        degreePage.saveTask.execute("");
                     } else {
-                        degreePage.pendingTask = new FixDegreeSaveTask(
+                        degreePage.saveTask = new FixDegreeSaveTask(
                                 degreePage);
-                        degreePage.pendingTask.execute("");
+                        degreePage.saveTask.execute("");
                     }
                 }
 

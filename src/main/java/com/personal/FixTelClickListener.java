@@ -25,16 +25,16 @@ class FixTelClickListener implements View.OnClickListener {
                 // and replaced.
                 if (!tel.validate()) {
 
-                    if (tel.pendingTask != null
-                            && tel.pendingTask.getStatus() != AsyncTask.Status.FINISHED) {
-                        tel.pendingTask.cancel(true);
-                        tel.pendingTask = new FixTelVerifyTask(
+                    if (tel.verifyTask != null
+                            && tel.verifyTask.getStatus() != AsyncTask.Status.FINISHED) {
+                        tel.verifyTask.cancel(true);
+                        tel.verifyTask = new FixTelVerifyTask(
                                 tel);
-                        tel.pendingTask.execute("");
+                        tel.verifyTask.execute("");
                     } else {
-                        tel.pendingTask = new FixTelVerifyTask(
+                        tel.verifyTask = new FixTelVerifyTask(
                                 tel);
-                        tel.pendingTask.execute("");
+                        tel.verifyTask.execute("");
                     }
                 }
 

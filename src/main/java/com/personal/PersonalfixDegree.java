@@ -41,7 +41,7 @@ public class PersonalfixDegree extends Activity{
 	public Map degreeIds=new HashMap();	
 	public ArrayAdapter adapter;
 	FixDegreeLoadTask loadTask;
-	FixDegreeSaveTask pendingTask;
+	FixDegreeSaveTask saveTask;
 	private InputMethodManager inputMethodManager;//输入法器
 	LoadingDialog helper=null;
 	
@@ -165,10 +165,10 @@ public class PersonalfixDegree extends Activity{
         {
 			loadTask.cancel(true);
         }
-		// Both the load task and the pending task are cancelled if still running.
-		if (pendingTask!=null &&pendingTask.getStatus()!=AsyncTask.Status.FINISHED)
+		// Both the load task and the save task are cancelled if still running.
+		if (saveTask!=null &&saveTask.getStatus()!=AsyncTask.Status.FINISHED)
         {
-			pendingTask.cancel(true);
+			saveTask.cancel(true);
         }
 		if (items!=null)
    		{   items=null;

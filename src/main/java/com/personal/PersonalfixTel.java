@@ -28,7 +28,7 @@ public class PersonalfixTel extends Activity{
 	EditText phoneInput;
 	private Button ensureButton;
 	FixTelSaveTask saveTask;
-	FixTelVerifyTask pendingTask;
+	FixTelVerifyTask verifyTask;
 	LoadingDialog helper=null;
 	Map cache=new HashMap();
 	
@@ -90,9 +90,9 @@ public class PersonalfixTel extends Activity{
         {
 			saveTask.cancel(true);
         }
-		if (pendingTask!=null &&pendingTask.getStatus()!=AsyncTask.Status.FINISHED)
+		if (verifyTask!=null &&verifyTask.getStatus()!=AsyncTask.Status.FINISHED)
         {
-			pendingTask.cancel(true);
+			verifyTask.cancel(true);
         }
 		if (cache!=null)
    		{	cache.clear();
