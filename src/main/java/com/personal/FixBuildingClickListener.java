@@ -16,19 +16,19 @@ class FixBuildingClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.BT_fixBuilding_ensure:
                 // Saves only when validate() returns false. An unfinished save is cancelled and
                 // replaced with a new one.
                 if (!building.validate()) {
-                    if (building.queryTask != null
-                            && building.queryTask.getStatus() != AsyncTask.Status.FINISHED) {
-                        building.queryTask.cancel(true);
+                    if (building.saveTask != null
+                            && building.saveTask.getStatus() != AsyncTask.Status.FINISHED) {
+                        building.saveTask.cancel(true);
                     }
-                    building.queryTask = new BuildingQueryTask(building);
-                    building.queryTask.execute("");
+                    building.saveTask = new BuildingQueryTask(building);
+                    building.saveTask.execute("");
                 }
                 break;
 

@@ -16,25 +16,25 @@ class FixTelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.BT_fixTel_ensure:
 
                 // Continues only when validate() returns false. An unfinished verify is cancelled
                 // and replaced.
                 if (!tel.validate()) {
 
-                    if (tel.pendingTask != null
-                            && tel.pendingTask.getStatus() != AsyncTask.Status.FINISHED) {
-                        tel.pendingTask.cancel(true);
-                        tel.pendingTask = new FixTelVerifyTask(
+                    if (tel.verifyTask != null
+                            && tel.verifyTask.getStatus() != AsyncTask.Status.FINISHED) {
+                        tel.verifyTask.cancel(true);
+                        tel.verifyTask = new FixTelVerifyTask(
                                 tel);
-                        tel.pendingTask.execute("");
+                        tel.verifyTask.execute("");
                     } else {
-                        tel.pendingTask = new FixTelVerifyTask(
+                        tel.verifyTask = new FixTelVerifyTask(
                                 tel);
-                        tel.pendingTask.execute("");
+                        tel.verifyTask.execute("");
                     }
                 }
 

@@ -46,7 +46,7 @@ public class PersonalInfo extends Activity {
 	private TextView TV_fixnetaccount;
 	private TextView TV_fixbuilding;
 	private TextView TV_fixroom;
-	private NameTextBinder NCTextBinder;
+	private NameTextBinder nameBinder;
 	private ImageView IV_Sex;
 	private ImageView IV_fen04;
 	private RelativeLayout LL_phone;
@@ -55,10 +55,10 @@ public class PersonalInfo extends Activity {
 	private RelativeLayout LL_building;
 	private RelativeLayout LL_room;
 	private RelativeLayout LL_XH;
-	com.landerex.LoadingDialog pdialogHelper;
+	com.landerex.LoadingDialog loadingDialog;
 	private Bitmap myPhotoBitmap;
-	private PersonalInfoTask PersonalInfoTask;
-	Bundle savedInstanceState;
+	private PersonalInfoTask infoTask;
+	Bundle extras;
 	Map cache = new HashMap();
 	String photoUrl;
 	PhotoPicker photoPicker;
@@ -151,8 +151,8 @@ public class PersonalInfo extends Activity {
 			}
 
 			TV_NC = (TextView) findViewById(R.id.TV_NC);
-			NCTextBinder = new NameTextBinder();
-			NCTextBinder.bind(TV_NC);
+			nameBinder = new NameTextBinder();
+			nameBinder.bind(TV_NC);
 			IV_Sex = (ImageView) findViewById(R.id.IV_Sex);
 			// Empty or "1" uses the first icon and "2" the second. Any other value keeps the
 			// layout's default image.
@@ -219,18 +219,18 @@ public class PersonalInfo extends Activity {
 				// Every branch starts a fresh task because an AsyncTask runs only once; an
 				// unfinished one is cancelled first. photoUrl is already assigned before the task
 				// starts.
-				if (PersonalInfoTask != null) {
-					if (PersonalInfoTask.getStatus() != AsyncTask.Status.FINISHED) {
-						PersonalInfoTask.cancel(true);
-						PersonalInfoTask = new PersonalInfoTask(this);
-						PersonalInfoTask.execute("");
+				if (infoTask != null) {
+					if (infoTask.getStatus() != AsyncTask.Status.FINISHED) {
+						infoTask.cancel(true);
+						infoTask = new PersonalInfoTask(this);
+						infoTask.execute("");
 					} else {
-						PersonalInfoTask = new PersonalInfoTask(this);
-						PersonalInfoTask.execute("");
+						infoTask = new PersonalInfoTask(this);
+						infoTask.execute("");
 					}
 				} else {
-					PersonalInfoTask = new PersonalInfoTask(this);
-					PersonalInfoTask.execute("");
+					infoTask = new PersonalInfoTask(this);
+					infoTask.execute("");
 				}
 			}
 			break;
@@ -251,9 +251,9 @@ public class PersonalInfo extends Activity {
 	protected void onDestroy() {
 		// The task is cancelled before the bitmap is recycled. Recycling frees the bitmap's pixel
 		// memory, and the field is nulled so nothing touches it afterwards.
-		if (PersonalInfoTask != null) {
-			if (PersonalInfoTask.getStatus() != AsyncTask.Status.FINISHED) {
-				PersonalInfoTask.cancel(true);
+		if (infoTask != null) {
+			if (infoTask.getStatus() != AsyncTask.Status.FINISHED) {
+				infoTask.cancel(true);
 			}
 		}
 		if (myPhotoBitmap != null && !myPhotoBitmap.isRecycled()) {

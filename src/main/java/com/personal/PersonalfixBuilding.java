@@ -40,12 +40,12 @@ public class PersonalfixBuilding extends Activity{
 	public List buildingList;
 	public Map buildingIds=new HashMap();	
 	public ArrayAdapter adapter;
-	BuildingQueryTask queryTask;
+	BuildingQueryTask saveTask;
 	LoadingDialog helper=null;
 	
 	
 	Map cache=new HashMap();
-	private DialogHolder saveTask;
+	private DialogHolder loadTask;
 	/**
 	 * 设置屏幕层
 	 */
@@ -67,18 +67,18 @@ public class PersonalfixBuilding extends Activity{
 	 * only the last id. A parse error leaves the spinner without an adapter while the lists stay
 	 * partly filled.
 	 */
-	public void loadBuildings(String JsonString)
+	public void loadBuildings(String json)
 	{
 		buildingList=new ArrayList();
 		buildingList.add("请选择您的公寓楼号");
 		buildingIds.put("请选择您的公寓楼号", "");
 		try {
 			// Wrapping the text as {"infos": ...} lets a bare array be read through JSONObject.
-			JSONObject mJsonObject=new JSONObject("{\"infos\":"+JsonString+"}");
-			JSONArray mJsonArray=mJsonObject.getJSONArray("infos");
-			for(int i=0;i<mJsonArray.length();i++)
+			JSONObject wrapper=new JSONObject("{\"infos\":"+json+"}");
+			JSONArray infos=wrapper.getJSONArray("infos");
+			for(int i=0;i<infos.length();i++)
 			{
-				JSONObject dataObject=(JSONObject) mJsonArray.opt(i);
+				JSONObject dataObject=(JSONObject) infos.opt(i);
 				buildingIds.put(dataObject.getString("BUILDING_NAME"), dataObject.getString("BUILDING_ID"));
 				buildingList.add(dataObject.getString("BUILDING_NAME"));
 			}
@@ -106,16 +106,16 @@ public class PersonalfixBuilding extends Activity{
 		ensureButton.setOnClickListener(new FixBuildingClickListener(this));
 		// An AsyncTask instance can execute only once, so a new one is built each time. An
 		// unfinished one is cancelled first so only one is kept.
-		if (saveTask==null ||saveTask.getStatus()==AsyncTask.Status.FINISHED)
+		if (loadTask==null ||loadTask.getStatus()==AsyncTask.Status.FINISHED)
 		{
-			saveTask=new  DialogHolder(this);
-			saveTask.execute("");
+			loadTask=new  DialogHolder(this);
+			loadTask.execute("");
 		}
 		else
 		{
-			saveTask.cancel(true);
-			saveTask=new DialogHolder(this);
-			saveTask.execute("");
+			loadTask.cancel(true);
+			loadTask=new DialogHolder(this);
+			loadTask.execute("");
 		}
 	}
 	 String getSelectedId()
@@ -134,13 +134,13 @@ public class PersonalfixBuilding extends Activity{
 	 * @return true 输入不合规范  false 通过
 	 */
 	public boolean validate(){
-		boolean valid = false;
+		boolean hasError = false;
 		if(getSelectedName().length()==0)
 		{
 			new DialogHelper().showToast(context, "新公寓不能为空");
-			valid=true;
+			hasError=true;
 		}
-		return valid;
+		return hasError;
 		
 	}
 	@Override
@@ -156,13 +156,13 @@ public class PersonalfixBuilding extends Activity{
 		// Exceptions are swallowed so that super.onDestroy always runs.
 		try
 		{
-			if (queryTask!=null &&queryTask.getStatus()!=AsyncTask.Status.FINISHED)
-	        {
-				queryTask.cancel(true);
-	        }
 			if (saveTask!=null &&saveTask.getStatus()!=AsyncTask.Status.FINISHED)
 	        {
 				saveTask.cancel(true);
+	        }
+			if (loadTask!=null &&loadTask.getStatus()!=AsyncTask.Status.FINISHED)
+	        {
+				loadTask.cancel(true);
 	        }
 			if (buildingList!=null)
 	   		{   buildingList.clear();

@@ -41,7 +41,7 @@ public class PersonalfixDegree extends Activity{
 	public Map degreeIds=new HashMap();	
 	public ArrayAdapter adapter;
 	FixDegreeLoadTask loadTask;
-	FixDegreeSaveTask pendingTask;
+	FixDegreeSaveTask saveTask;
 	private InputMethodManager inputMethodManager;//输入法器
 	LoadingDialog helper=null;
 	
@@ -66,17 +66,17 @@ public class PersonalfixDegree extends Activity{
 	 * empty string with no id. items is rebuilt on each call but degreeIds is not, so names from
 	 * earlier loads keep their ids. A duplicate name keeps only the last id.
 	 */
-	public void loadDegrees(String JsonString)
+	public void loadDegrees(String json)
 	{
 		items=new ArrayList();
 		items.add("");
 		try {
 			// Wraps a bare array as {"infos": ...} so JSONObject can parse it.
-			JSONObject mJsonObject=new JSONObject("{\"infos\":"+JsonString+"}");
-			JSONArray mJsonArray=mJsonObject.getJSONArray("infos");
-			for(int i=0;i<mJsonArray.length();i++)
+			JSONObject wrapper=new JSONObject("{\"infos\":"+json+"}");
+			JSONArray infos=wrapper.getJSONArray("infos");
+			for(int i=0;i<infos.length();i++)
 			{
-				JSONObject dataObject=(JSONObject) mJsonArray.opt(i);
+				JSONObject dataObject=(JSONObject) infos.opt(i);
 				degreeIds.put(dataObject.getString("DIFFERENT_LBNAME"), dataObject.getString("DIFFERENT_LBID"));
 				items.add(dataObject.getString("DIFFERENT_LBNAME"));
 			}
@@ -136,13 +136,13 @@ public class PersonalfixDegree extends Activity{
 	 * @return true 输入不合规范  false 通过
 	 */
 	public boolean validate(){
-		boolean valid = false;
+		boolean hasError = false;
 		if(getSelectedName().length()==0)
 		{
 			new DialogHelper().showToast(context, "学历不能为空");
-			valid=true;
+			hasError=true;
 		}
-		return valid;
+		return hasError;
 		
 	}
 	
@@ -165,10 +165,10 @@ public class PersonalfixDegree extends Activity{
         {
 			loadTask.cancel(true);
         }
-		// Both the load task and the pending task are cancelled if still running.
-		if (pendingTask!=null &&pendingTask.getStatus()!=AsyncTask.Status.FINISHED)
+		// Both the load task and the save task are cancelled if still running.
+		if (saveTask!=null &&saveTask.getStatus()!=AsyncTask.Status.FINISHED)
         {
-			pendingTask.cancel(true);
+			saveTask.cancel(true);
         }
 		if (items!=null)
    		{   items=null;

@@ -48,8 +48,8 @@ public class PersonalfixMajor extends Activity{
 	public Map majorIds=new HashMap();	
 	
 	public StringListAdapter  adapter;
-	FixMajorSaveTask loadTask;
-	private FixMajorLoadTask searchTask;
+	FixMajorSaveTask saveTask;
+	private FixMajorLoadTask loadTask;
 	LoadingDialog helper=null;
 	Map cache=new HashMap();
 	/**
@@ -68,17 +68,17 @@ public class PersonalfixMajor extends Activity{
 	 * that has no id. majorIds is never reset, so entries from earlier loads remain. A duplicate
 	 * name keeps only its last id. A parse error leaves majorList without this adapter.
 	 */
-	public void loadMajors(String JsonString)
+	public void loadMajors(String json)
 	{
 		items=new ArrayList();
 		items.add("");
 		try {
 			// Wrapping the bare array in {"infos": ...} lets JSONObject parse it.
-			JSONObject mJsonObject=new JSONObject("{\"infos\":"+JsonString+"}");
-			JSONArray mJsonArray=mJsonObject.getJSONArray("infos");
-			for(int i=0;i<mJsonArray.length();i++)
+			JSONObject wrapper=new JSONObject("{\"infos\":"+json+"}");
+			JSONArray infos=wrapper.getJSONArray("infos");
+			for(int i=0;i<infos.length();i++)
 			{
-				JSONObject dataObject=(JSONObject) mJsonArray.opt(i);
+				JSONObject dataObject=(JSONObject) infos.opt(i);
 				majorIds.put(dataObject.getString("FACULTY_NAME"), dataObject.getString("FACULTY_ID"));
 				items.add(dataObject.getString("FACULTY_NAME"));
 			}
@@ -106,16 +106,16 @@ public class PersonalfixMajor extends Activity{
 		// clearIcon and doneView each get their own FixMajorClickListener instance.
 		clearIcon.setOnClickListener(new FixMajorClickListener(this));
 		// A fresh FixMajorLoadTask is needed per run. An unfinished one is cancelled first.
-		if (searchTask==null ||searchTask.getStatus()==AsyncTask.Status.FINISHED)
+		if (loadTask==null ||loadTask.getStatus()==AsyncTask.Status.FINISHED)
 		{
-			searchTask=new  FixMajorLoadTask(this);
-			searchTask.execute("");
+			loadTask=new  FixMajorLoadTask(this);
+			loadTask.execute("");
 		}
 		else
 		{
-			searchTask.cancel(true);
-			searchTask=new FixMajorLoadTask(this);
-			searchTask.execute("");
+			loadTask.cancel(true);
+			loadTask=new FixMajorLoadTask(this);
+			loadTask.execute("");
 		}
 	}
 	 public void clearSearch()
@@ -139,18 +139,18 @@ public class PersonalfixMajor extends Activity{
 	 * @return true 输入不合规范  false 通过
 	 */
 	public boolean validate(){
-		boolean valid = false;
+		boolean hasError = false;
 		if(searchInput.getText().toString().length()==0)
 		{
 			new DialogHelper().showToast(context, "专业不能为空");
-			valid=true;
+			hasError=true;
 		}
 		else if(majorIds.get(searchInput.getText().toString())==null||majorIds.get(searchInput.getText().toString()).toString().length()==0)
 		{
 			new DialogHelper().showToast(context, "您输入的专业不存在请重新选择");
-			valid=true;
+			hasError=true;
 		}
-		return valid;
+		return hasError;
 		
 	}
 	
@@ -166,13 +166,13 @@ public class PersonalfixMajor extends Activity{
 	}
 	@Override
 	protected void onDestroy() {
+		if (saveTask!=null &&saveTask.getStatus()!=AsyncTask.Status.FINISHED)
+        {
+			saveTask.cancel(true);
+        }
 		if (loadTask!=null &&loadTask.getStatus()!=AsyncTask.Status.FINISHED)
         {
 			loadTask.cancel(true);
-        }
-		if (searchTask!=null &&searchTask.getStatus()!=AsyncTask.Status.FINISHED)
-        {
-			searchTask.cancel(true);
         }
 		if (items!=null)
    		{   items=null;

@@ -28,7 +28,7 @@ public class PersonalfixTel extends Activity{
 	EditText phoneInput;
 	private Button ensureButton;
 	FixTelSaveTask saveTask;
-	FixTelVerifyTask pendingTask;
+	FixTelVerifyTask verifyTask;
 	LoadingDialog helper=null;
 	Map cache=new HashMap();
 	
@@ -65,13 +65,13 @@ public class PersonalfixTel extends Activity{
 	 * @return true 输入不合规范  false 通过
 	 */
 	public boolean validate(){
-		boolean valid = false;
+		boolean hasError = false;
 		if(!StringValidator.isPhoneNumber(phoneInput.getText().toString()))
 		{
 			new DialogHelper().showToast(context, "手机号有误");
-			valid=true;
+			hasError=true;
 		}
-		return valid;
+		return hasError;
 		
 	}
 
@@ -90,9 +90,9 @@ public class PersonalfixTel extends Activity{
         {
 			saveTask.cancel(true);
         }
-		if (pendingTask!=null &&pendingTask.getStatus()!=AsyncTask.Status.FINISHED)
+		if (verifyTask!=null &&verifyTask.getStatus()!=AsyncTask.Status.FINISHED)
         {
-			pendingTask.cancel(true);
+			verifyTask.cancel(true);
         }
 		if (cache!=null)
    		{	cache.clear();
