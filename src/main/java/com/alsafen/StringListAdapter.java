@@ -23,15 +23,15 @@ public class StringListAdapter extends BaseAdapter
     List items;
     private Context context;
 
-    public StringListAdapter(Context context1, List list)
+    public StringListAdapter(Context context, List list)
     {
-        context = context1;
+        this.context = context;
         items = list;
     }
 
-    public String getString(int i)
+    public String getString(int position)
     {
-        return (String)items.get(i);
+        return (String)items.get(position);
     }
 
     public int getCount()
@@ -44,37 +44,37 @@ public class StringListAdapter extends BaseAdapter
         return new StringListFilter(this);
     }
 
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return getString(i);
+        return getString(position);
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        ViewHolder viewholder;
+        ViewHolder holder;
         if (view == null)
         {
-            viewholder = new ViewHolder(this);
+            holder = new ViewHolder(this);
             inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.list_adpter_style, null);
-            view.setTag(viewholder);
+            view.setTag(holder);
         } else
         {
-            viewholder = (ViewHolder)view.getTag();
+            holder = (ViewHolder)view.getTag();
         }
-        viewholder.textView = (TextView)view.findViewById(R.id.textInfo);
-        viewholder.textView.setText((CharSequence)items.get(i));
+        holder.textView = (TextView)view.findViewById(R.id.textInfo);
+        holder.textView.setText((CharSequence)items.get(position));
         return view;
     }
 
-    public void unregisterDataSetObserver(DataSetObserver datasetobserver)
+    public void unregisterDataSetObserver(DataSetObserver observer)
     {
-        if (datasetobserver != null)
-            super.unregisterDataSetObserver(datasetobserver);
+        if (observer != null)
+            super.unregisterDataSetObserver(observer);
     }
 }

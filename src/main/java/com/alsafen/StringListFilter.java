@@ -10,43 +10,43 @@ class StringListFilter extends Filter
 
     final StringListAdapter adapter;
 
-    StringListFilter(StringListAdapter stringlistadapter)
+    StringListFilter(StringListAdapter stringListAdapter)
     {
         super();
-        adapter = stringlistadapter;
+        adapter = stringListAdapter;
     }
 
-    protected FilterResults performFiltering(CharSequence charsequence)
+    protected FilterResults performFiltering(CharSequence constraint)
     {
-        FilterResults filterresults = new FilterResults();
-        ArrayList arraylist = new ArrayList();
+        FilterResults results = new FilterResults();
+        ArrayList matches = new ArrayList();
         // Keep a copy of the unfiltered items the first time a filter runs
         if (adapter.originalItems == null)
             adapter.originalItems = new ArrayList(adapter.items);
-        if (charsequence == null || charsequence.length() == 0)
+        if (constraint == null || constraint.length() == 0)
         {
-            filterresults.count = adapter.originalItems.size();
-            filterresults.values = adapter.originalItems;
+            results.count = adapter.originalItems.size();
+            results.values = adapter.originalItems;
         } else
         {
-            charsequence = charsequence.toString().toLowerCase();
+            constraint = constraint.toString().toLowerCase();
             int i = 0;
             while (i < adapter.originalItems.size()) 
             {
-                String s = (String)adapter.originalItems.get(i);
-                if (s.toLowerCase().startsWith(charsequence.toString()))
-                    arraylist.add(s);
+                String item = (String)adapter.originalItems.get(i);
+                if (item.toLowerCase().startsWith(constraint.toString()))
+                    matches.add(item);
                 i++;
             }
-            filterresults.count = arraylist.size();
-            filterresults.values = arraylist;
+            results.count = matches.size();
+            results.values = matches;
         }
-        return filterresults;
+        return results;
     }
 
-    protected void publishResults(CharSequence charsequence, FilterResults filterresults)
+    protected void publishResults(CharSequence constraint, FilterResults results)
     {
-        adapter.items = (List)filterresults.values;
+        adapter.items = (List)results.values;
         adapter.notifyDataSetChanged();
     }
 }
