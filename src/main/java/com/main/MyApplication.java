@@ -21,32 +21,31 @@ public class MyApplication extends Application {
 	 * @param message 内容
 	 */
 	public static void showNotification(String message) {
-		NotificationManager newmnotifymanager = (NotificationManager) appContext
+		NotificationManager notificationManager = (NotificationManager) appContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		long bjtime = System.currentTimeMillis();
-		Notification newChatNotification = new Notification(R.drawable.ic_launcher,
-				message, bjtime);
-		newChatNotification.flags = Notification.FLAG_AUTO_CANCEL;// 点击后自动关闭
+		long when = System.currentTimeMillis();
+		Notification notification = new Notification(R.drawable.ic_launcher,
+				message, when);
+		notification.flags = Notification.FLAG_AUTO_CANCEL;// 点击后自动关闭
 		Context context = appContext.getApplicationContext();
-		String newtitle = appContext.getResources().getString(R.string.app_name);
-		String newcontent = message;
-		Intent newinto = new Intent(appContext, MainActivity.class);
-		newinto.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		newinto.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		newinto.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		newinto.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		newinto.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		newChatNotification.defaults |= Notification.DEFAULT_SOUND;
-		newChatNotification.defaults |= Notification.DEFAULT_VIBRATE;
-		newinto.putExtra("showchat", message);
+		String title = appContext.getResources().getString(R.string.app_name);
+		Intent intent = new Intent(appContext, MainActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		notification.defaults |= Notification.DEFAULT_SOUND;
+		notification.defaults |= Notification.DEFAULT_VIBRATE;
+		intent.putExtra("showchat", message);
 		AppConfig.notificationFlag = 1;
 		noticeId++;
-		newinto.putExtra("noticeid", noticeId);
-		PendingIntent newcontentIntent = PendingIntent.getActivity(appContext,
-				noticeId, newinto, PendingIntent.FLAG_UPDATE_CURRENT);
-		newChatNotification.setLatestEventInfo(context, newtitle, newcontent,
-				newcontentIntent);
-		newmnotifymanager.notify(noticeId, newChatNotification);
+		intent.putExtra("noticeid", noticeId);
+		PendingIntent contentIntent = PendingIntent.getActivity(appContext,
+				noticeId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		notification.setLatestEventInfo(context, title, message,
+				contentIntent);
+		notificationManager.notify(noticeId, notification);
 	}
 
 	private int maxMemoryMb = (int) (Runtime.getRuntime().maxMemory() / 1024 / 1024);
