@@ -7,25 +7,25 @@ import com.colonelnet.R;
 class IndicatorPageListener implements ViewPager.OnPageChangeListener {
 	final StartPage page;
 
-	IndicatorPageListener(StartPage startpage) {
-		page = startpage;
+	IndicatorPageListener(StartPage startPage) {
+		page = startPage;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int i, float f, int j) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		for (int j = 0; j < page.indicators.length; j++) {
 			page.indicators[j]
 					.setImageDrawable(page.getResources().getDrawable(
 							R.drawable.page_indicator_focused));
-			if (i != j) {
+			if (position != j) {
 				page.indicators[j]
 						.setImageDrawable(page.getResources().getDrawable(
 								R.drawable.page_indicator_unfocused));

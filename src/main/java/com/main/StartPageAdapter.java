@@ -7,13 +7,13 @@ import android.view.View;
 class StartPageAdapter extends PagerAdapter {
 	final StartPage page;
 
-	StartPageAdapter(StartPage startpage) {
-		page = startpage;
+	StartPageAdapter(StartPage startPage) {
+		page = startPage;
 	}
 
 	@Override
-	public void destroyItem(View view, int i, Object obj) {
-		((ViewPager) view).removeView((View) page.pages.get(i));
+	public void destroyItem(View view, int position, Object object) {
+		((ViewPager) view).removeView((View) page.pages.get(position));
 	}
 
 	@Override
@@ -22,13 +22,13 @@ class StartPageAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View view, int i) {
-		((ViewPager) view).addView((View) page.pages.get(i));
-		return page.pages.get(i);
+	public Object instantiateItem(View view, int position) {
+		((ViewPager) view).addView((View) page.pages.get(position));
+		return page.pages.get(position);
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object obj) {
-		return view == obj;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }
