@@ -20,9 +20,9 @@ class SubmitDataTask extends AsyncTask
     JSONObject response = null;
 
 
-	SubmitDataTask(IdCardActivity idcardActivity)
+	SubmitDataTask(IdCardActivity idCardActivity)
 	{
-		activity = idcardActivity;
+		activity = idCardActivity;
 	}
 
 	protected String submitData(String... params)

@@ -25,9 +25,9 @@ class UploadInfoTask extends AsyncTask
     HashMap params = new HashMap();
 
 	
-	UploadInfoTask(IdCardActivity idcardActivity)
+	UploadInfoTask(IdCardActivity idCardActivity)
 	{
-		activity = idcardActivity;
+		activity = idCardActivity;
 	}
 
 	
